@@ -1,0 +1,7 @@
+package com.elvator.chat.sdk;
+
+public class BR {
+      public static final int _all = 0;
+      public static final int bean = 1;
+      public static final int model = 2;
+}

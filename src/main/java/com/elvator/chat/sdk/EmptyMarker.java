@@ -1,0 +1,4 @@
+package com.elvator.chat.sdk;
+
+public final class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com.elvator.chat.sdk;
+
+public interface ILoggerFactory {
+
+   jn0 a(String name);
+
+}

@@ -1,0 +1,6 @@
+package com.elvator.chat.sdk;
+
+/**
+ * Declared final with no members; nothing can extend this class.
+ */
+public final class ImageCacheKeys {}

@@ -1,0 +1,3 @@
+package com.elvator.chat.sdk;
+
+public final class LayoutMetrics {}

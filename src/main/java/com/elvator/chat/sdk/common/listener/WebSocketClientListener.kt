@@ -1,0 +1,12 @@
+package com.elvator.chat.sdk.common.listener
+
+import com.elvator.chat.sdk.HandshakeData
+
+interface WebSocketClientListener {
+    /**
+     * handshake may be null, so implementations must check before reading it.
+     */
+    fun onOpen(handshake: HandshakeData?)
+    fun onClose(code: Int, reason: String?, remote: Boolean)
+    fun onError(ex: Exception?)
+}

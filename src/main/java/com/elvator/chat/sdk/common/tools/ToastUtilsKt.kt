@@ -1,0 +1,13 @@
+package com.elvator.chat.sdk.common.tools
+
+import android.content.Context
+import com.elvator.chat.sdk.ChatApplication
+
+@Synchronized
+fun String.toast(context: Context? = ChatApplication.INSTANT) = ToastUtils.showShortToast(this, context)
+
+
+@Synchronized
+fun Int.toast(context: Context? = ChatApplication.INSTANT) {
+    context?.getString(this)?.let { ToastUtils.showShortToast(it, context) }
+}

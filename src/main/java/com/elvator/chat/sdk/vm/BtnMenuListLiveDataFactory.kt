@@ -1,0 +1,14 @@
+package com.elvator.chat.sdk.vm
+
+import com.elvator.chat.sdk.MutableLiveData
+import com.elvator.chat.sdk.bean.CustomerBtnMenuBean
+
+/**
+ * Each call returns a new, empty holder for the button menu list; nothing is shared.
+ */
+private object BtnMenuListLiveDataFactory : () -> MutableLiveData<List<CustomerBtnMenuBean>> {
+
+    override fun invoke(): MutableLiveData<List<CustomerBtnMenuBean>> {
+        return MutableLiveData()
+    }
+}

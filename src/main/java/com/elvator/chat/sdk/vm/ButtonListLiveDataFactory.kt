@@ -1,0 +1,14 @@
+package com.elvator.chat.sdk.vm
+
+import com.elvator.chat.sdk.MutableLiveData
+import com.elvator.chat.sdk.bean.CustomerButtonList
+
+/**
+ * Each call returns a new, empty holder for the customer button list; nothing is shared.
+ */
+private object ButtonListLiveDataFactory : () -> MutableLiveData<CustomerButtonList> {
+
+    override fun invoke(): MutableLiveData<CustomerButtonList> {
+        return MutableLiveData()
+    }
+}

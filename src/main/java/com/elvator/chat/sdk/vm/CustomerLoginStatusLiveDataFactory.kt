@@ -1,0 +1,13 @@
+package com.elvator.chat.sdk.vm
+
+import com.elvator.chat.sdk.MutableLiveData
+
+/**
+ * Each call returns a new, empty login status holder with no initial value.
+ */
+private object CustomerLoginStatusLiveDataFactory : () -> MutableLiveData<Int> {
+
+    override fun invoke(): MutableLiveData<Int> {
+        return MutableLiveData()
+    }
+}

@@ -1,0 +1,18 @@
+package com.elvator.chat.sdk.vm
+
+import com.star.sdk.network.net.fetchRequest
+import com.star.sdk.network.net.onFailure
+import com.star.sdk.network.net.onSuccess
+
+internal suspend fun ChatViewModel.fetchCustomerBottomButtons(
+    chatId: String
+) =
+    com.star.sdk.network.net.fetchRequest { fetchCustomerBottomButtonsRequest(chatId) }
+        .onSuccess {
+            // A missing body or list is posted as null too.
+            liveDataButtonList.l(it?.button_list)
+        }
+        .onFailure {
+            // A failed fetch posts null so observers clear any buttons left from before.
+            liveDataButtonList.l(null)
+        }

@@ -1,0 +1,10 @@
+package com.elvator.chat.sdk.vm
+
+private class FormsPlayerRejectFailureCallback(
+    private val callback: (Boolean) -> Unit,
+) : (Any?) -> Unit {
+    override fun invoke(response: Any?) {
+        // Reports false whatever the failure value holds.
+        callback.invoke(false)
+    }
+}

@@ -1,0 +1,10 @@
+package com.elvator.chat.sdk.vm
+
+private class FormsPlayerRejectSuccessCallback(
+    private val callback: (Boolean) -> Unit,
+) : (Any?) -> Unit {
+    override fun invoke(response: Any?) {
+        // Reports true whatever the response holds, even null.
+        callback.invoke(true)
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvator.chat.sdk.vm
+
+/**
+ * Takes no arguments; the result is handled by AppConfigInfoCallback.
+ */
+private suspend fun ChatViewModel.getAppConfigInfoRequest() =
+    netWorkApiOpenGateway.getAppConfigInfo()
