@@ -1,7 +1,7 @@
 package com.star.union.network;
 
-import com.elvator.chat.sdk.Request;
-import com.elvator.chat.sdk.RequestBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Every request sends "Connection: close", so connections are not reused.

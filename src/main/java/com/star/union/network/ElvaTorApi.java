@@ -46,14 +46,15 @@ import com.star.union.network.interceptor.RetryAndChangeUrlInterceptor;
 import com.star.union.network.sqlite.SQLiteDB;
 import com.star.union.network.utils.Logger;
 import com.star.union.network.utils.NetUtils;
-import com.star.union.network.utils.RSAUtil;
-import com.elvator.chat.sdk.HttpClient;
-import com.elvator.chat.sdk.LoggingInterceptor;
-import com.elvator.chat.sdk.MediaType;
-import com.elvator.chat.sdk.Response;
-import com.elvator.chat.sdk.Request;
-import com.elvator.chat.sdk.RequestBody;
-import com.elvator.chat.sdk.SignParams;
+import com.star.sdk.network.http.RSAUtil;
+import com.elvator.sdk.web.network.ElvaTorSSLSocketClient;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Headers;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
@@ -104,7 +105,7 @@ public class ElvaTorApi {
         }
         Logger.i("back task request: url:" + url + ", body:" + body);
         Request request = BuildRequest.getRequest(url, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body));
-        HttpClient client = getHttpClient();
+        OkHttpClient client = getHttpClient();
         try {
             Response response = client.newCall(request).execute();
             if (response.code() == 200) {
@@ -156,7 +157,7 @@ public class ElvaTorApi {
     private static String getIptCoinsPay(String url) {
         String result = "";
         Request request = BuildRequest.getRequestG(url);
-        HttpClient client = new HttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(false)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
@@ -246,9 +247,9 @@ public class ElvaTorApi {
 
     private static int requestCounter = 0;
 
-    private static HttpClient client;
+    private static OkHttpClient client;
 
-    private static HttpClient clientOpenGateway;
+    private static OkHttpClient clientOpenGateway;
 
     /**
      * 初始化广告模块
@@ -657,16 +658,16 @@ public class ElvaTorApi {
      * The client is built once and cached; the interceptor captures SERVER_URL and server_url as
      * they are at first use, so later setDebug calls do not reach it.
      */
-    private static HttpClient getHttpClient() {
+    private static OkHttpClient getHttpClient() {
         if (client != null) {
             return client;
         }
-        LoggingInterceptor httpLoggingInterceptor = new LoggingInterceptor();
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         RetryAndChangeUrlInterceptor retryAndChangeUrlInterceptor = new RetryAndChangeUrlInterceptor(SERVER_URL, server_url);
         // On API 24 and above the custom SSL socket factory and hostname verifier are installed;
         // older versions use the library defaults.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            client = new HttpClient.Builder()
+            client = new OkHttpClient.Builder()
                     .addInterceptor(httpLoggingInterceptor)
                     .addInterceptor(retryAndChangeUrlInterceptor)
                     .connectTimeout(15, TimeUnit.SECONDS)
@@ -676,7 +677,7 @@ public class ElvaTorApi {
                     .hostnameVerifier(ElvaTorSSLSocketClient.getHostnameVerifier())
                     .build();
         } else {
-            client = new HttpClient.Builder()
+            client = new OkHttpClient.Builder()
                     .addInterceptor(httpLoggingInterceptor) // 日志
                     .addInterceptor(retryAndChangeUrlInterceptor)
                     .connectTimeout(15, TimeUnit.SECONDS)
@@ -692,14 +693,14 @@ public class ElvaTorApi {
      * Separate cached client for the open gateway, with its own fallback list taken from
      * Constants.OPEN_GATEWAY_BASE_URLS.
      */
-    private static HttpClient getHttpClientOpenGateway() {
+    private static OkHttpClient getHttpClientOpenGateway() {
         if (clientOpenGateway != null) {
             return clientOpenGateway;
         }
-        LoggingInterceptor httpLoggingInterceptor = new LoggingInterceptor();
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         RetryAndChangeUrlInterceptor retryAndChangeUrlInterceptor = new RetryAndChangeUrlInterceptor(SERVER_URL_OPEN_GATEWAY, Constants.OPEN_GATEWAY_BASE_URLS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            clientOpenGateway = new HttpClient.Builder()
+            clientOpenGateway = new OkHttpClient.Builder()
                     .addInterceptor(httpLoggingInterceptor)
                     .addInterceptor(retryAndChangeUrlInterceptor)
                     .connectTimeout(15, TimeUnit.SECONDS)
@@ -709,7 +710,7 @@ public class ElvaTorApi {
                     .hostnameVerifier(ElvaTorSSLSocketClient.getHostnameVerifier())
                     .build();
         } else {
-            clientOpenGateway = new HttpClient.Builder()
+            clientOpenGateway = new OkHttpClient.Builder()
                     .addInterceptor(httpLoggingInterceptor) // 日志
                     .addInterceptor(retryAndChangeUrlInterceptor)
                     .connectTimeout(15, TimeUnit.SECONDS)
@@ -746,7 +747,7 @@ public class ElvaTorApi {
         Request request = BuildRequest.getRequest(url, requestBody, tag);
         // Only the exact openGatewayTag selects the open-gateway client; null or any other tag
         // uses the default client.
-        HttpClient client = openGatewayTag.equals(tag) ? getHttpClientOpenGateway() : getHttpClient();
+        OkHttpClient client = openGatewayTag.equals(tag) ? getHttpClientOpenGateway() : getHttpClient();
 
         Logger.d("request: url:" + url + ", body:" + json_str);
         try {
@@ -813,7 +814,7 @@ public class ElvaTorApi {
             Logger.d("request: url:" + url + ", body:" + json_str);
 
             Request request = BuildRequest.getRequest(url, requestBody, tag);
-            HttpClient client = getHttpClient();
+            OkHttpClient client = getHttpClient();
             Response response = client.newCall(request).execute();
             if (response.code() == 200) {
                 String body_str = response.body().string();
@@ -879,7 +880,7 @@ public class ElvaTorApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json_str);
         Logger.d("request: url:" + url + ", body:" + json_str);
         Request request = BuildRequest.getRequest(url, body, tag);
-        HttpClient client = getHttpClient();
+        OkHttpClient client = getHttpClient();
         try {
             Response response = client.newCall(request).execute();
             if (response.code() == 200) {
@@ -948,7 +949,7 @@ public class ElvaTorApi {
 
         Logger.d("request: url:" + url + ", body:" + json_str);
         Request request = BuildRequest.getDeleteRequest(url, body, tag);
-        HttpClient client = getHttpClient();
+        OkHttpClient client = getHttpClient();
 
         try {
             Response response = client.newCall(request).execute();
@@ -1017,7 +1018,7 @@ public class ElvaTorApi {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Request request = BuildRequest.getPutRequest(url, body, tag);
-        HttpClient client = getHttpClient();
+        OkHttpClient client = getHttpClient();
 
         try {
             Response response = client.newCall(request).execute();
@@ -1089,7 +1090,7 @@ public class ElvaTorApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json_str);
         Logger.d("request: url:" + url + ", body:" + json_str);
         Request request = BuildRequest.getRequest(url, body, tag );
-        HttpClient client = getHttpClient();
+        OkHttpClient client = getHttpClient();
 
         try {
             Response response = client.newCall(request).execute();
@@ -1121,7 +1122,7 @@ public class ElvaTorApi {
             Response response = getHttpClient().newCall(request).execute();
             if (response.code() == 200) {
                 String body_str = response.body().string();
-                SignParams headers = response.headers();
+                Headers headers = response.headers();
                 // Response headers are copied into a JSON object that is not read afterwards.
                 JSONObject headerJS = new JSONObject();
                 for (int i = 0; i < headers.size(); i++) {

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.star.union.network.BuildRequest;
-import com.elvator.chat.sdk.Interceptor;
-import com.elvator.chat.sdk.Request;
-import com.elvator.chat.sdk.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 请求失败后重新请求的拦截器
