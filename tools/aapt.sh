@@ -7,10 +7,13 @@ set -euo pipefail
 : "${BASE:?}" "${OUT:?}"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-# 1. Staged sources: src/main/java less the paths the pom lists as not yet in the build.
+# 1. Staged sources: src/main/java less the paths the pom lists as not yet in the build; a path
+#    written +path is kept although a folder above it is listed.
 rm -rf "$OUT/staged-src"; mkdir -p "$OUT/staged-src"
 cp -a "$BASE/src/main/java/." "$OUT/staged-src/"
-for p in ${EXCLUDED:-}; do rm -rf "$OUT/staged-src/$p"; done
+for p in ${EXCLUDED:-}; do case "$p" in +*) ;; *) rm -rf "$OUT/staged-src/$p" ;; esac; done
+for p in ${EXCLUDED:-}; do case "$p" in +*) p="${p#+}"; mkdir -p "$(dirname "$OUT/staged-src/$p")"
+  cp -a "$BASE/src/main/java/$p" "$OUT/staged-src/$p" ;; esac; done
 
 # 2. AAR classes onto the class paths.
 unpack(){ d="${1%.aar}"; rm -rf "$d"; mkdir -p "$d" "$2"; unzip -qo "$1" -d "$d"

@@ -21,7 +21,7 @@ import com.star.union.network.ElvaTorSDK;
 import com.star.union.network.plugin.interfaces.IElvaTorEvent;
 import com.star.union.network.utils.DeviceUtils;
 import com.star.union.network.utils.Logger;
-import com.star.union.elvator.Utils.ElvaTorUtil;
+import com.star.union.network.utils.ElvaTorUtil;
 import com.star.union.elvator.third.ThirdFB;
 import com.star.union.elvator.third.ThirdTikTokBusiness;
 

@@ -46,7 +46,7 @@ import com.star.union.network.plugin.interfaces.OnPayListener;
 import com.star.union.network.plugin.interfaces.OnQuerySkuListener;
 import com.star.union.network.plugin.interfaces.OnVerifyListener;
 import com.star.union.network.utils.Logger;
-import com.star.union.elvator.Utils.ElvaTorUtil;
+import com.star.union.network.utils.ElvaTorUtil;
 import com.elvator.chat.sdk.ContextHolder;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.star.union.network.plugin.interfaces.OnBindListener
 import com.star.union.network.plugin.interfaces.OnLoginListener
 import com.star.union.network.plugin.interfaces.OnVerifyAccountListener
 import com.star.union.network.utils.Logger
-import com.star.union.elvator.Utils.ElvaTorUtil
+import com.star.union.network.utils.ElvaTorUtil
 import com.elvator.chat.sdk.dw
 import com.elvator.chat.sdk.e90
 import com.elvator.chat.sdk.g90

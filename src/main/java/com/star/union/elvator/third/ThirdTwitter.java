@@ -12,8 +12,8 @@ import com.star.union.network.plugin.interfaces.OnBindListener;
 import com.star.union.network.plugin.interfaces.OnLoginListener;
 import com.star.union.network.plugin.interfaces.OnVerifyAccountListener;
 import com.star.union.network.utils.Logger;
-import com.star.union.elvator.Utils.ElvaTorUtil;
-import com.star.union.elvator.Utils.TwitterOauth;
+import com.star.union.network.utils.ElvaTorUtil;
+import com.star.union.starunion.Utils.TwitterOauth;
 
 import java.util.List;
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.star.union.elvator.Utils.StarResUtil;
 import com.star.union.network.utils.Logger;
 
 import java.security.SecureRandom;

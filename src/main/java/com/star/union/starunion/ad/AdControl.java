@@ -36,7 +36,7 @@ import com.star.union.network.plugin.interfaces.IElvaTorAd;
 import com.star.union.network.utils.Logger;
 import com.star.union.starunion.R;
 import com.star.union.starunion.ResUtils;
-import com.star.union.starunion.Utils.ElvaTorUtil;
+import com.star.union.network.utils.ElvaTorUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.star.union.network.ElvaTorSDK;
 import com.star.union.network.listener.IElvaTorListener;
 import com.star.union.network.utils.Logger;
-import com.star.union.starunion.Utils.ElvaTorUtil;
+import com.star.union.network.utils.ElvaTorUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

@@ -49,7 +49,7 @@ import com.star.union.network.utils.DeviceUtils;
 import com.star.union.network.utils.Logger;
 import com.star.union.starunion.R;
 import com.star.union.starunion.Utils.Share;
-import com.star.union.starunion.Utils.ElvaTorUtil;
+import com.star.union.network.utils.ElvaTorUtil;
 import com.star.union.starunion.Utils.SystemShareUtils;
 import com.star.union.starunion.Utils.TwitterOauth;
 import com.star.union.starunion.account.NLoadingDialog;
