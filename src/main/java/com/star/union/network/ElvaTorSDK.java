@@ -222,7 +222,7 @@ public final class ElvaTorSDK {
                     public void run() {
                         if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             initAdResponse = (InitAdResponse) responseWrapper.getObject();
-                            StarAd.getInstance().init("com.star.union.elvator.ad.AdControl", application, activity);
+                            StarAd.getInstance().init("com.star.union.starunion.ad.AdControl", application, activity);
                         }else{
                             startRetryInitAdModuleTask();
                         }

@@ -20,6 +20,7 @@ object WCommonUtil {
      * Returns false when the context or package name is null, or when the package is not
      * installed.
      */
+    @JvmStatic
     fun isAppInstalled(context: Context?, packageName: String?): Boolean {
         return try {
             val packageManager = context?.getPackageManager()

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
+import com.star.sdk.picselection.tools.WCommonUtil;
 import com.star.sdk.share.listener.ShareResultListener;
 
 import java.io.File;

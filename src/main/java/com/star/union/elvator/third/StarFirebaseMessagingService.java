@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.star.union.starunion.third.ThirdChat;
 
 /**
  * Receives Firebase pushes and token changes and fans both out to every listener registered with

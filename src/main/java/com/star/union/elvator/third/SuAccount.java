@@ -13,6 +13,8 @@ import com.star.union.network.plugin.interfaces.OnPayListener;
 import com.star.union.network.utils.Logger;
 
 import java.util.List;
+import com.star.union.starunion.third.ThirdLine;
+import com.star.union.starunion.third.ThirdCoins;
 
 /**
  * Routes account, payment and share calls to the per-channel Third* singletons by channel name.

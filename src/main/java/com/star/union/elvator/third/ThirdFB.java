@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.star.union.starunion.third.ThirdData;
 
 public class ThirdFB {
     private static ThirdFB instance;

@@ -25,6 +25,8 @@ import com.star.union.network.utils.Logger;
 import com.star.union.network.utils.ElvaTorUtil;
 
 import java.util.List;
+import com.star.union.starunion.third.ThirdEmail;
+import com.star.union.starunion.third.ThirdData;
 
 public class ThirdGPG {
 

@@ -27,6 +27,7 @@ import com.elvator.chat.sdk.oe
 import com.elvator.chat.sdk.so
 import com.elvator.chat.sdk.w11
 import com.elvator.chat.sdk.yq
+import com.star.union.starunion.third.ThirdData
 
 class ThirdGoogleAuth {
 

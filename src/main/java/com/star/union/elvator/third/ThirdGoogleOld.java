@@ -27,6 +27,7 @@ import com.star.union.network.utils.ElvaTorUtil;
 
 import java.util.List;
 import java.util.concurrent.Executors;
+import com.star.union.starunion.third.ThirdData;
 
 /**
  * One shared instance holds the activity, client, last token and pending type, so every caller

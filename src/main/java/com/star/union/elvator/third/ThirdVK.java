@@ -23,6 +23,7 @@ import com.vk.api.sdk.utils.VKUtils;
 
 import java.util.Arrays;
 import java.util.List;
+import com.star.union.starunion.third.ThirdData;
 
 /**
  * Singleton for VK login. 11 is the platform code this class always pairs with "vk". The flow type

@@ -1,5 +1,6 @@
 package com.star.union.starunion.third;
 
+import com.star.union.elvator.third.ThirdGPG;
 /**
  * Holds the last email credentials in public fields for the email login flow.
  */

@@ -21,6 +21,7 @@ import com.star.union.network.utils.ElvaTorUtil;
 
 import java.util.Arrays;
 import java.util.List;
+import com.star.union.elvator.third.ThirdGPG;
 
 /**
  * Singleton bridge to the LINE login SDK; one shared state (type, mActivity, last token and user

@@ -59,13 +59,13 @@ import com.star.union.starunion.third.ThirdCoins;
 import com.star.union.starunion.third.ThirdData;
 import com.star.union.starunion.third.ThirdDiagnose;
 import com.star.union.starunion.third.ThirdEmail;
-import com.star.union.starunion.third.ThirdFB;
-import com.star.union.starunion.third.ThirdGoogle;
-import com.star.union.starunion.third.ThirdIBT;
+import com.star.union.elvator.third.ThirdFB;
+import com.star.union.elvator.third.ThirdGoogle;
+import com.star.union.elvator.third.ThirdIBT;
 import com.star.union.starunion.third.ThirdQr;
 import com.star.union.starunion.third.ThirdStarWeb;
 import com.elvator.chat.sdk.ImageResultListener;
-import com.elvator.chat.sdk.WebTabIntent;
+import androidx.browser.customtabs.CustomTabsIntent;
 import com.elvator.imagepicker.SampleHeadActivity;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -1747,7 +1747,7 @@ public abstract class StarUnityActivity extends UnityPlayerActivity {
     //依赖custom tabs时在浏览器标签页中打开社区链接
     public void showCommunity(int x, int y, int width, int height, String url) {
         if (ElvaTorUtil.isPresent("androidx.browser.customtabs.CustomTabsIntent")) {
-            new WebTabIntent.Builder().build().launchUrl(this, Uri.parse(url));
+            new CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(url));
         } else {
             Logger.d("没有发现必要依赖项");
         }
