@@ -115,12 +115,13 @@ public final class ElvaTorSDK {
     }
 
     /**
-     * attachBaseContext must run first. If application is still null, init logs and returns
-     * without setting anything. The activity is stored before the initialized check, so a repeated
+     * attachBaseContext must run first. If application is still null, init logs, tells the
+     * listeners it failed and returns without setting anything. The activity is stored before the initialized check, so a repeated
      * call still refreshes it and then returns. The initialized flag is set only later, on the UI
      * thread, by notifyInitSuccess. Two quick calls can therefore both pass the check, although
      * the synchronized method keeps them from overlapping. Any Throwable is caught and reported as
-     * the star_init_sdk_failed event instead of propagating to the game.
+     * the star_init_sdk_failed event and an init failure to the listeners instead of propagating
+     * to the game.
      */
     public synchronized void init(Activity activity, int appId, int gameId) {
         try {
@@ -131,6 +132,7 @@ public final class ElvaTorSDK {
             }
             if (application == null) {
                 Logger.d("application不能为空！");
+                notifyInitFailed(ErrorCode.Sdk.INIT_UNKNOWN_SDK_PARAMS);
                 return;
             }
             this.activity = activity;
@@ -169,7 +171,21 @@ public final class ElvaTorSDK {
             tParams.put("error_info",""+throwable.getMessage());
             ElvaTorEvent.getInstance().trackEvent(activity, "star_init_sdk_failed", tParams);
             throwable.printStackTrace();
+            notifyInitFailed(ErrorCode.Sdk.INIT_UNKNOWN_PLUGIN);
         }
+    }
+
+    private void notifyInitFailed(ErrorCode.Sdk error) {
+        runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (elvaTorListeners) {
+                    for (int i = 0; i < elvaTorListeners.size(); i++) {
+                        elvaTorListeners.get(i).onInit(error.code, error.msg);
+                    }
+                }
+            }
+        });
     }
 
     /**

@@ -471,15 +471,13 @@ public abstract class StarUnityActivity extends UnityPlayerActivity {
             try {
                 Logger.d("SDK初始化结束，code：" + flag + ",msg:" + msg);
                 JSONObject jsonObject = new JSONObject();
-                // Both branches put the SUCCESS code into the payload. Unity can only tell success
-                // from failure by the event name.
                 if (flag == ErrorCode.Server.SUCCESS.code) {
                     jsonObject.put("code", ErrorCode.Server.SUCCESS.code);
                     jsonObject.put("message", "ok");
                     newCallUnity(jsonObject, "onInitSuccess");
                 } else {
-                    jsonObject.put("code", ErrorCode.Server.SUCCESS.code);
-                    jsonObject.put("message", "ok");
+                    jsonObject.put("code", flag);
+                    jsonObject.put("message", msg);
                     newCallUnity(jsonObject, "onInitFailed");
                 }
             } catch (Throwable e) {
