@@ -120,8 +120,7 @@ public final class ElvaTorSDK {
      * call still refreshes it and then returns. The initialized flag is set only later, on the UI
      * thread, by notifyInitSuccess. Two quick calls can therefore both pass the check, although
      * the synchronized method keeps them from overlapping. Any Throwable is caught and reported as
-     * the star_init_sdk_failed event and an init failure to the listeners instead of propagating
-     * to the game.
+     * the star_init_sdk_failed event instead of propagating to the game.
      */
     public synchronized void init(Activity activity, int appId, int gameId) {
         try {
@@ -171,7 +170,6 @@ public final class ElvaTorSDK {
             tParams.put("error_info",""+throwable.getMessage());
             ElvaTorEvent.getInstance().trackEvent(activity, "star_init_sdk_failed", tParams);
             throwable.printStackTrace();
-            notifyInitFailed(ErrorCode.Sdk.INIT_UNKNOWN_PLUGIN);
         }
     }
 
