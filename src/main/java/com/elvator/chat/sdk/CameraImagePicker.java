@@ -15,6 +15,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
@@ -38,7 +39,7 @@ public class CameraImagePicker {
     private int maxSizeKb = 55;
     private int compressQuality = 60;
     private final PickResultListener resultListener;
-    private ActivityLauncher<MediaRequest> pickLauncher;
+    private ActivityResultLauncher<MediaRequest> pickLauncher;
     private int pendingRequestCode;
     private final int cameraRequestCode = 2;
     private int cropWidth;
