@@ -1,0 +1,310 @@
+/*
+ * Stand-in for the game's backend (not production code). The app's servers can't be had, so this one plain JDK
+ * server answers, on 127.0.0.1, the endpoints the code calls: plain HTTP on port 30010 (the code's
+ * http://api.dev-env.example:30010/) and HTTPS on port 443 for every other placeholder host (src/test/hosts maps
+ * the *.example names to 127.0.0.1; tools/certs.sh makes the certificate and the trust store). Both ports serve the
+ * same routes. Answers are computed from each request and from what the server stored in memory (UnionBackend).
+ * Signed bodies are checked against the public half of the throwaway key in com/star/sdk/network/http/RSAUtil.kt.
+ *
+ * From tests: StandInServer.Handle h = StandInServer.start(); ... h.stop();  Start command: java standin.StandInServer
+ * (class path: target/test-classes, target/classes and the dependencies; run from the project directory).
+ * System properties: standin.http.port, standin.https.port, standin.keystore (default target/stand-in-server.jks).
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.lang.management.ManagementFactory;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.KeyStore;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+import javax.management.StandardMBean;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StandInServer {
+    static final int HTTP_PORT = Integer.getInteger("standin.http.port", 30010);
+    static final int HTTPS_PORT = Integer.getInteger("standin.https.port", 443);
+    static final Gson GSON = new Gson();
+    /** X.509 public half of the throwaway signing key in com/star/sdk/network/http/RSAUtil.kt. */
+    private static final String CLIENT_PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAqfyAB45rjMvAXBg0Bq0AapfSlnZfBz7mq5Bt"
+            + "MU1h73P+rYhLu97PJd63Yak+gc+8FU1OqZl/KdVVskhbkzoF6JRqCCc8DICh5EtlPZsvdnHCuCuces38I9QngbzIeoyVdt9AmWGWBfcjvXT5"
+            + "9STeGm7xF/ED6DZTFvxJXy4FmtdLXNimC4k9dDSZsQyqpOwJIE3Uomm+IAV37f+0AFAtHNyRKyWEjcrckWOcfG1Z7bNpE55h258Y+KHluN8J"
+            + "MR20q0621W5NwGzgwB7tXL+nOYp302BXVbaozTYx4SPUqojG9Hf9R8iQCX9lZDhmgxtslszBm4j9+J9quMPfu08vuwIDAQAB";
+    private static final String NAME = "standin:type=StandInServer";
+
+    /**
+     * What the running server offers to every class loader of this JVM (Robolectric loads test classes in its own
+     * loader), reached through the platform MBean server so a second start reuses the running instance.
+     */
+    public interface Control {
+        void retain();
+        void release();
+        String mail(String email);
+    }
+
+    /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
+    public static final class Handle {
+        private boolean stopped;
+
+        public synchronized void stop() {
+            if (!stopped) {
+                stopped = true;
+                call("release");
+            }
+        }
+
+        /** The last verification code the stand-in "mailed" to this address (each one is also printed). */
+        public String mail(String email) {
+            return (String) call("mail", email);
+        }
+    }
+
+    public static Handle start() {
+        MBeanServer mbs = ManagementFactory.getPlatformMBeanServer();
+        synchronized (mbs) {
+            try {
+                ObjectName name = new ObjectName(NAME);
+                if (!mbs.isRegistered(name)) {
+                    mbs.registerMBean(new StandardMBean(new Running(), Control.class), name);
+                }
+                call("retain");
+                return new Handle();
+            } catch (Exception e) {
+                throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException("stand-in server could not start: " + e, e);
+            }
+        }
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        Thread.currentThread().join();
+    }
+
+    private static Object call(String op, String... args) {
+        try {
+            String[] types = new String[args.length];
+            java.util.Arrays.fill(types, String.class.getName());
+            return ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName(NAME), op, args, types);
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server: " + op + " failed: " + e, e);
+        }
+    }
+
+    /** The servers themselves, with the union SDK's backend. */
+    private static final class Running implements Control {
+        private final UnionBackend union = new UnionBackend();
+        private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        });
+        private final HttpServer http;
+        private final HttpsServer https;
+        private int refs;
+
+        Running() throws Exception {
+            try {
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 0);
+            } catch (BindException e) {
+                throw new IllegalStateException("stand-in server: port " + HTTP_PORT + " is taken by another process", e);
+            }
+            try {
+                https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            } catch (Exception e) {
+                http.stop(0);
+                throw new IllegalStateException("stand-in server: HTTPS on port " + HTTPS_PORT + " failed (taken, or a port"
+                        + " below 1024 without root: set standin.https.port; key store from tools/certs.sh missing?)", e);
+            }
+            for (HttpServer s : new HttpServer[]{http, https}) {
+                s.createContext("/", this::serve);
+                s.setExecutor(pool);
+                s.start();
+            }
+            System.out.println("[stand-in] listening on http://127.0.0.1:" + HTTP_PORT + " and https://127.0.0.1:" + HTTPS_PORT);
+        }
+
+        @Override
+        public synchronized void retain() {
+            refs++;
+        }
+
+        @Override
+        public synchronized void release() {
+            if (--refs > 0) {
+                return;
+            }
+            http.stop(0);
+            https.stop(0);
+            pool.shutdownNow();
+            try {
+                ManagementFactory.getPlatformMBeanServer().unregisterMBean(new ObjectName(NAME));
+            } catch (Exception ignored) {
+                // already gone
+            }
+            System.out.println("[stand-in] stopped");
+        }
+
+        @Override
+        public String mail(String email) {
+            return union.mail(email);
+        }
+
+        private void serve(HttpExchange ex) {
+            try (ex) {
+                String method = ex.getRequestMethod();
+                String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+                String host = ex.getRequestHeaders().getFirst("Host");
+                String base = (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + host + "/";
+                byte[] in = ex.getRequestBody().readAllBytes();
+                String html = "GET".equals(method) ? union.page(path) : null;
+                if (html != null) {
+                    send(ex, 200, "text/html; charset=utf-8", html);
+                    return;
+                }
+                JsonObject reply;
+                if ("GET".equals(method)) {
+                    reply = union.get(path);
+                } else {
+                    JsonObject body = parse(new String(in, StandardCharsets.UTF_8));
+                    reply = body == null || !signed(body) ? UnionBackend.fail(UnionBackend.BAD_SIGNATURE, "missing or bad signature")
+                            : union.call(method, path, body, base, ex.getRemoteAddress().getAddress().getHostAddress());
+                }
+                int status = reply == null ? 404 : 200;
+                if (reply == null) {
+                    reply = UnionBackend.fail(UnionBackend.NO_SUCH_PATH, "no such endpoint: " + method + " /" + path);
+                }
+                System.out.println("[stand-in] " + method + " " + base + path + " -> " + reply.get("code"));
+                send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws java.io.IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
+        ex.getResponseBody().write(out);
+    }
+
+    private static JsonObject parse(String text) {
+        try {
+            JsonElement e = JsonParser.parseString(text);
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        String path = System.getProperty("standin.keystore", "target/stand-in-server.jks");
+        char[] pass = "changeit".toCharArray();
+        KeyStore ks = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(path)) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    /**
+     * Checks "signature" the way RSAUtil.buildSign makes it: SHA256withRSA over
+     * "ts$<ts>&k$v&...(keys sorted, minus ts and the key at position seed)&<seedKey>$<seedVal>".
+     */
+    static boolean signed(JsonObject body) {
+        JsonElement sig = body.get("signature");
+        if (sig == null || !sig.isJsonPrimitive()) {
+            return false;
+        }
+        TreeMap<String, JsonElement> sorted = new TreeMap<>();
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (!"signature".equals(e.getKey())) {
+                sorted.put(e.getKey(), e.getValue());
+            }
+        }
+        try {
+            int seed = sorted.containsKey("seed") ? sorted.get("seed").getAsInt() : 0;
+            String re = "", params = "", seedStr = "";
+            int position = 0;
+            for (Map.Entry<String, JsonElement> e : sorted.entrySet()) {
+                String key = e.getKey(), pair = key + "$" + text(e.getValue());
+                if (seed == position) {
+                    seedStr = pair;
+                    if ("ts".equals(key)) {
+                        re = pair;
+                    }
+                } else if (!"ts".equals(key)) {
+                    params = params.isEmpty() ? pair : params + "&" + pair;
+                } else {
+                    re = pair;
+                }
+                position++;
+            }
+            Signature verifier = Signature.getInstance("SHA256withRSA");
+            verifier.initVerify(publicKey());
+            verifier.update((re + "&" + params + "&" + seedStr).getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.getMimeDecoder().decode(sig.getAsString()));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** A value as buildSign writes it: strings bare, nested objects as key-sorted Gson JSON with = and ' unescaped. */
+    private static String text(JsonElement v) {
+        if (v.isJsonPrimitive()) {
+            return v.getAsString();
+        }
+        if (v.isJsonObject()) {
+            return GSON.toJson(sortKeys(v)).replace("\\u003d", "=").replace("\\u0027", "'");
+        }
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(v).replace("/", "\\/");
+    }
+
+    private static JsonElement sortKeys(JsonElement e) {
+        if (e.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            new TreeMap<>(e.getAsJsonObject().asMap()).forEach((k, v) -> out.add(k, sortKeys(v)));
+            return out;
+        }
+        if (e.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            e.getAsJsonArray().forEach(x -> out.add(sortKeys(x)));
+            return out;
+        }
+        return e;
+    }
+
+    private static PublicKey publicKey() throws Exception {
+        return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(CLIENT_PUBLIC_KEY)));
+    }
+}
