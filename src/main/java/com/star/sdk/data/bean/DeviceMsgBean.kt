@@ -3,7 +3,7 @@ package com.star.sdk.data.bean
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
-import com.star.sdk.data.utils.DeviceUtils
+import com.star.union.network.utils.DeviceUtils
 import com.star.sdk.data.utils.MConstant
 import com.star.sdk.data.utils.NetWorkUtil
 import com.star.sdk.data.utils.ScreenUtils
@@ -81,7 +81,7 @@ data class DeviceMsgBean(
              * 0: st_original_trace_id
              * 1: st_trace_id
              */
-            val ids: Array<String?>? = StarDeviceIdManager.generateCustomId(
+            val ids: Array<String>? = StarDeviceIdManager.generateCustomId(
                 context,
                 "st_device_sensor_list:$st_device_sensor_list\nappInstallTimeList:$appInstallTimeList"
             )

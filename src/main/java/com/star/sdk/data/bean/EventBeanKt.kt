@@ -3,13 +3,11 @@
 package com.star.sdk.data.bean
 
 import com.star.sdk.data.utils.WCommonUtil
-import com.elvator.chat.sdk.LazyFactory
-import com.elvator.chat.sdk.LazyValue
 
 /**
  * Time zone is read once on first use and cached for the process.
  */
-private val zoneLazy: LazyValue = LazyFactory.lazy { WCommonUtil.timeZone }
+private val zoneLazy: Lazy<Any?> = lazy { WCommonUtil.timeZone }
 
 internal fun getZone(): String {
     // Cast assumes the lazy value is a String.

@@ -3,7 +3,7 @@ package com.star.sdk.data.bean
 import android.content.Context
 import android.os.Build
 import android.view.MotionEvent
-import com.star.sdk.data.utils.DeviceUtils
+import com.star.union.network.utils.DeviceUtils
 import com.star.sdk.data.utils.MConstant
 import com.star.sdk.data.utils.ScreenUtils
 

@@ -16,15 +16,16 @@ import com.star.sdk.data.utils.encry.AesDataEncryptor
 import okhttp3.Call
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import com.elvator.chat.sdk.Request
-import com.elvator.chat.sdk.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request
+import okhttp3.RequestBody
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 
 object NetWorkApi {
 
     private val mediaType by lazy {
-        MediaType.parse("application/json; charset=utf-8")
+        "application/json; charset=utf-8".toMediaTypeOrNull()
     }
 
     /**
@@ -95,8 +96,8 @@ object NetWorkApi {
                     ("日志上传 响应结果：" + response).wLogD()
                     // Starts as the HTTP status. It is replaced by the body's code only on a 2xx
                     // reply with a non-empty body, so a 500 reaches the callback as 500.
-                    var errorCode: Int? = response.code()
-                    val bodyStr: String? = response.body()?.string()
+                    var errorCode: Int? = response.code
+                    val bodyStr: String? = response.body?.string()
                     ("响应的bodyStr：" + bodyStr).wLogD()
                     if (response.isSuccessful) {
                         if (!TextUtils.isEmpty(bodyStr)) {
@@ -139,7 +140,7 @@ object NetWorkApi {
                 syncRequest.execute().use { response ->
                     ("事件配置结果返回：" + response).wLogD()
                     if (response.isSuccessful) {
-                        val bodyStr = response.body()?.string()
+                        val bodyStr = response.body?.string()
                         var eventConfig: EventConfigResponseBean? = null
                         // Parse errors are swallowed, so malformed JSON and missing data both
                         // reach the callback as null rules.
@@ -182,7 +183,7 @@ object NetWorkApi {
                 val syncRequest: Call = okHttpClient.newCall(occipit)
                 syncRequest.execute().use { it ->
                     ("同步服务器时间 响应结果：" + it).wLogD()
-                    val bodyStr: String? = it.body()?.string()
+                    val bodyStr: String? = it.body?.string()
                     if (it.isSuccessful) {
                         if (!TextUtils.isEmpty(bodyStr)) {
                             val responseBean: SyncTimeResponseBean? = _gson.fromJson(

@@ -222,7 +222,7 @@ class SQLiteDB private constructor(context: Context) {
             val values = ContentValues()
             // configId is used when eventConfigId is null, so the stored key may differ from
             // bean.eventConfigId; updateEventConfig matches only on eventConfigId.
-            values.put("eventConfigId", bean.eventConfigId ?: bean.configId)
+            values.put("eventConfigId", bean.eventConfigId ?: bean.getConfigId())
             values.put("uid", bean.uid)
             values.put("event", bean.event)
             values.put("status", if (bean.status == true) 1 else 0)

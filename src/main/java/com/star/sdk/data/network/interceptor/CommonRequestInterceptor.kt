@@ -2,8 +2,8 @@ package com.star.sdk.data.network.interceptor
 
 import com.star.sdk.data.utils.MConstant
 import com.star.sdk.data.utils.WCommonUtil
-import com.elvator.chat.sdk.Interceptor
-import com.elvator.chat.sdk.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.io.IOException
 
 /**

@@ -29,12 +29,12 @@ class CrashProtect {
         WCommonUtil.wLogE("异常日志Exception：${ExceptionUtils.toLogString(e)}", isForce = true)
         var logStr = ExceptionUtils.toLogString(e)
         // The crash text reaches appCollapse only when StarDataManage has an instance.
-        StarDataManage.instance?.appCollapse(msg = logStr)
+        StarDataManage.getInstance()?.appCollapse(reason = logStr)
     }
 
     fun writeThrowable(e: Throwable) {
         WCommonUtil.wLogE("异常日志Throwable：${ExceptionUtils.toLogString(e)}", isForce = true)
         var logStr = ExceptionUtils.toLogString(e)
-        StarDataManage.instance?.appCollapse(msg = logStr)
+        StarDataManage.getInstance()?.appCollapse(reason = logStr)
     }
 }
