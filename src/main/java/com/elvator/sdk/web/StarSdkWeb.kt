@@ -33,17 +33,17 @@ class StarSdkWeb {
     private var isInit = false
 
     fun initConfig(context: Context){
-        if (!ClientConfigUtils.isInitClientSuccess){
+        if (!ClientConfigUtils.isInitClientSuccess()){
             ClientConfigUtils.initConfig(context)
         }
     }
     fun init(context: Context,gameId: Int? = null,deviceLanguage: String? = null){
         SWCommonUtils.wLog("准备读取配置文件>>gameId：$gameId\ndeviceLanguage：$deviceLanguage")
-        if (!ClientConfigUtils.isInitClientSuccess){
+        if (!ClientConfigUtils.isInitClientSuccess()){
             ClientConfigUtils.initConfig(context)
         }
-        if (ClientConfigUtils.isInitClientSuccess){
-            val appConfig = ClientConfigUtils.getAppConfig()
+        if (ClientConfigUtils.isInitClientSuccess()){
+            val appConfig = ClientConfigUtils.appConfig
             init(appConfig.gerEnvironmentType(), gameId,deviceLanguage,appConfig.sign_key?:"" ,appConfig.sign_pub_key?:"" )
         }
     }
@@ -56,7 +56,7 @@ class StarSdkWeb {
         MConstant.PUBLIC_KEY = publicKey
         MConstant.GAME_ID = gameId
         MConstant.deviceLanguage = deviceLanguage
-        SignUtil.publicKey = publicKey
+        SignUtil.setPublicKey(publicKey)
         isInit = true
     }
     fun init(environment: String,gameId: Int? = null,deviceLanguage: String? = null,signKey: String,publicKey: String){
@@ -94,7 +94,7 @@ class StarSdkWeb {
     }
 
     fun getDeviceLevel(context: Context,callback: DeviceLevelCallbackListener){
-        if (!ClientConfigUtils.isInitClientSuccess){
+        if (!ClientConfigUtils.isInitClientSuccess()){
             ClientConfigUtils.initConfig(context)
         }
         NetWorkApi.getDeviceLevel(context){code,deviceType,message->

@@ -4,7 +4,7 @@ import android.util.Base64
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.elvator.chat.sdk.SignParams
+import okhttp3.Headers as SignParams
 import com.elvator.sdk.web.utils.SWCommonUtils
 import java.nio.charset.Charset
 import java.security.KeyFactory

@@ -1,7 +1,7 @@
 package com.elvator.sdk.web.network;
 
-import com.elvator.chat.sdk.Request;
-import com.elvator.chat.sdk.RequestBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * 构建Request
@@ -16,10 +16,10 @@ public class StarBuildRequest {
 
   public static Request getRequest(String url, RequestBody body, Object tags) {
     return new Request.Builder()
-            .o(url)
-            .a("Connection", "close")
-            .i(body)
+            .url(url)
+            .addHeader("Connection", "close")
+            .post(body)
             .tag(tags)
-            .b();
+            .build();
   }
 }

@@ -37,4 +37,12 @@ object SWCommonUtils {
             Log.d(tag, this)
         }
     }
+
+    /** The same as [String.okLogE], called with the text as an argument. */
+    @JvmName("okLogEMsg")
+    fun okLogE(msg: String, tag: String? = "OkHttp", enabled: Boolean = MConstant.isDeBug) = msg.okLogE(tag, enabled)
+
+    /** The same as [String.wLog], called with the text as an argument; isShow = true forces output. */
+    @JvmName("wLogMsg")
+    fun wLog(msg: String, tag: String? = "STAR_SDK_WEB_LOG", isShow: Boolean = MConstant.isDeBug) = msg.wLog(tag, isShow)
 }

@@ -1,10 +1,10 @@
 package com.elvator.sdk.web.network.interceptor
 
-import com.elvator.chat.sdk.Buffer2
-import com.elvator.chat.sdk.Interceptor
-import com.elvator.chat.sdk.Request
-import com.elvator.chat.sdk.Response
-import com.elvator.chat.sdk.SignParams
+import okio.Buffer as Buffer2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Headers as SignParams
 import com.elvator.sdk.web.network.SignUtil
 import com.elvator.sdk.web.network.TraceIDGenerator
 import com.elvator.sdk.web.utils.MConstant
@@ -16,7 +16,7 @@ class CommonRequestInterceptor: Interceptor {
     private fun bodyToString(sd: Request): String? {
         return try {
             val buffer = Buffer2()
-            sd.body()?.writeTo(buffer)
+            sd.body?.writeTo(buffer)
             buffer.readUtf8()
         } catch (e: IOException) {
             SWCommonUtils.okLogE("获取body参数异常：${e.message}", null, true)
@@ -26,9 +26,9 @@ class CommonRequestInterceptor: Interceptor {
 
     private fun getSignStr(sd: Request, fc: SignParams): String? {
         // GET请求使用完整url参与签名，其他请求使用body
-        val bodyStr = if (sd.method() != "GET") {
+        val bodyStr = if (sd.method != "GET") {
             bodyToString(sd)
-        } else sd.url().urlString()
+        } else sd.url.toString()
         return SignUtil.getSignStr(bodyStr, fc)
     }
 
@@ -48,7 +48,7 @@ class CommonRequestInterceptor: Interceptor {
             newRequestBuilder.addHeader("Xh-Sdk-Version", "4.5.1")
 
             // 处理签名
-            val signParams: SignParams = newRequestBuilder.build().headers()
+            val signParams: SignParams = newRequestBuilder.build().headers
             val signStr = getSignStr(sd, signParams)
             // If signing fails the request still goes out, just without a Sign header.
             signStr?.let {

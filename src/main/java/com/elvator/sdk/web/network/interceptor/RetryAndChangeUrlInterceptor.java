@@ -3,9 +3,9 @@ package com.elvator.sdk.web.network.interceptor;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.elvator.chat.sdk.Interceptor;
-import com.elvator.chat.sdk.Response;
-import com.elvator.chat.sdk.Request;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.Request;
 import com.elvator.sdk.web.network.StarBuildRequest;
 
 /**
@@ -33,9 +33,9 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
   @Override
   public Response intercept(Chain chain) {
 
-    Request request = chain.a();
-    logE("tags:" + request.h());
-    Object tags = request.h();
+    Request request = chain.request();
+    logE("tags:" + request.tag());
+    Object tags = request.tag();
 
     Response response = doRequest(chain, request);
     //请求标记为禁止切换线路时直接返回
@@ -44,15 +44,15 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     }
 
     int retryNum = 0;
-    String src_url = request.j().toString();
+    String src_url = request.url().toString();
     logE("拦截器当前请求：" + "url:" + src_url + "\nisSuccessful:" + response);
 
-    while ((response == null || !response.n()) && retryNum < retryCount - 1) {
+    while ((response == null || !response.isSuccessful()) && retryNum < retryCount - 1) {
       src_url = switchServer(src_url, retryNum++ % AllBaseUrl.length, retryNum % AllBaseUrl.length);
       // 切换路线，传递新的 url
-      Request tempRequest = request.g().o(src_url)
-              .a("sign_version", "1.0.1")
-              .b();
+      Request tempRequest = request.newBuilder().url(src_url)
+              .addHeader("sign_version", "1.0.1")
+              .build();
       logE(">>>拦截器-切换地址：url:" + src_url);
       // 把改了线路的 Request 放进 chain 里面，给到拦截链执行请求
       response = doRequest(chain, tempRequest);
