@@ -51,6 +51,17 @@ public class GameSession {
         launch(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher);
     }
 
+    /** The program started and initialised as the game does it first. */
+    public static GameSession initialised() throws Exception {
+        GameSession game = new GameSession();
+        game.call("setUnityGameObjectName GameRoot");
+        game.call("requestInit 1001 1 false");
+        if (game.await("onInitSuccess") == null) {
+            throw new AssertionError("init did not reach the game: " + game.messages());
+        }
+        return game;
+    }
+
     public StandInServer.Handle server() {
         return server;
     }

@@ -252,7 +252,8 @@ public abstract class StarUnityActivity extends UnityPlayerActivity {
         Logger.d("开始调用登录，渠道为：" + loginChannel);
         Map<String, Object> eventMap = new HashMap<>();
         eventMap.put("device_id", DeviceUtils.getDeviceId(mContext));
-        eventMap.put("ad_id", ElvaTorSDK.getInstance().getSdkParams().getAdID());
+        // Before requestInit there are no SDK params yet, and so no ad id.
+        eventMap.put("ad_id", ElvaTorSDK.getInstance().getSdkParams() == null ? "" : ElvaTorSDK.getInstance().getSdkParams().getAdID());
         ElvaTorEvent.getInstance().trackEvent(mContext, "star_login_start", eventMap);
         // An empty channel opens the built-in login dialog. No loading indicator is shown on this
         // path.
