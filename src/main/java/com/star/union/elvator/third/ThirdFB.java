@@ -18,20 +18,20 @@ import com.star.union.network.plugin.interfaces.OnLoginListener;
 import com.star.union.network.plugin.interfaces.OnVerifyAccountListener;
 import com.star.union.network.utils.Logger;
 import com.star.union.elvator.Utils.ElvaTorUtil;
-import com.elvator.chat.sdk.AccessToken;
-import com.elvator.chat.sdk.AppEventsLogger;
-import com.elvator.chat.sdk.CallbackManager;
-import com.elvator.chat.sdk.FacebookCallback;
-import com.elvator.chat.sdk.FacebookDialogBase;
-import com.elvator.chat.sdk.FacebookException;
-import com.elvator.chat.sdk.FacebookSdk;
-import com.elvator.chat.sdk.GraphRequest;
-import com.elvator.chat.sdk.GraphResponse;
-import com.elvator.chat.sdk.LoginResult;
-import com.elvator.chat.sdk.ShareLinkContent;
-import com.elvator.chat.sdk.SharePhoto;
-import com.elvator.chat.sdk.SharePhotoContent;
-import com.elvator.chat.sdk.ShareResult;
+import com.facebook.AccessToken;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.Sharer;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -232,7 +232,7 @@ public class ThirdFB {
             // session is only logged out, no listener is notified and the caller waits for
             // nothing. Since init clears the current token, that branch is normally reached only
             // after another login in the same process.
-            LoginManager.getInstance().t(mActivity, Arrays.asList("public_profile", "email"));
+            LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("public_profile", "email"));
         } else {
             LoginManager.getInstance().logOut();
         }
@@ -448,9 +448,9 @@ public class ThirdFB {
 
     public void share(Activity activity, String url) { //分享网页链接
         FacebookDialogBase shareDialog = new ShareDialog(activity);
-        shareDialog.registerCallback(mCallbackManager, new FacebookCallback<ShareResult>() {
+        shareDialog.registerCallback(mCallbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
-            public void onSuccess(ShareResult result) {
+            public void onSuccess(Sharer.Result result) {
                 Logger.d("FaceBook分享onSuccess");
             }
 
@@ -476,9 +476,9 @@ public class ThirdFB {
 
     public void sharePhoto(Activity activity, String imgPath) {
         FacebookDialogBase shareDialog = new ShareDialog(activity);
-        shareDialog.registerCallback(mCallbackManager, new FacebookCallback<ShareResult>() {
+        shareDialog.registerCallback(mCallbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
-            public void onSuccess(ShareResult result) {
+            public void onSuccess(Sharer.Result result) {
                 Logger.d("FaceBook分享onSuccess");
             }
 

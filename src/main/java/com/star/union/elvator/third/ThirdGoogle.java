@@ -47,7 +47,6 @@ import com.star.union.network.plugin.interfaces.OnQuerySkuListener;
 import com.star.union.network.plugin.interfaces.OnVerifyListener;
 import com.star.union.network.utils.Logger;
 import com.star.union.elvator.Utils.ElvaTorUtil;
-import com.elvator.chat.sdk.ContextHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1533,7 +1532,7 @@ public class ThirdGoogle {
         if (finallySkuList == null) {
             url = PLAY_STORE_SUBSCRIPTION_URL;
         } else {
-            url = String.format(PLAY_STORE_SUBSCRIPTION_DEEPLINK_URL, finallySkuList, ContextHolder.getContext().getPackageName());
+            url = String.format(PLAY_STORE_SUBSCRIPTION_DEEPLINK_URL, finallySkuList, ElvaTorSDK.getInstance().getApplication().getPackageName());
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));

@@ -17,16 +17,16 @@ import com.star.union.network.plugin.interfaces.OnLoginListener
 import com.star.union.network.plugin.interfaces.OnVerifyAccountListener
 import com.star.union.network.utils.Logger
 import com.star.union.elvator.Utils.ElvaTorUtil
-import com.elvator.chat.sdk.dw
-import com.elvator.chat.sdk.e90
-import com.elvator.chat.sdk.g90
-import com.elvator.chat.sdk.h90
-import com.elvator.chat.sdk.i90
-import com.elvator.chat.sdk.lq
-import com.elvator.chat.sdk.oe
-import com.elvator.chat.sdk.so
-import com.elvator.chat.sdk.w11
-import com.elvator.chat.sdk.yq
+import kotlinx.coroutines.Dispatchers as dw
+import androidx.credentials.exceptions.GetCredentialException as e90
+import androidx.credentials.exceptions.NoCredentialException as g90
+import androidx.credentials.GetCredentialRequest as h90
+import androidx.credentials.GetCredentialResponse as i90
+import androidx.credentials.CredentialManager as lq
+import kotlinx.coroutines.launch as oe
+import kotlinx.coroutines.CoroutineScope as so
+import androidx.credentials.exceptions.GetCredentialProviderConfigurationException as w11
+import androidx.credentials.CustomCredential as yq
 
 class ThirdGoogleAuth {
 
@@ -68,15 +68,15 @@ class ThirdGoogleAuth {
      * Perform Google login operations
      */
     private fun auth(activity: Activity) {
-        val scope = so.a(dw.c())
+        val scope = so(dw.Main)
         // googleIdOption is set only when init found Play services and a non-empty server client
         // id; otherwise the !! here throws before any listener is told.
-        val request = h90.a().a(googleIdOption!!).b()
-        oe.d(scope) {
+        val request = h90.Builder().addCredentialOption(googleIdOption!!).build()
+        scope.oe {
             try {
-                credentialManager = lq.a(activity)
+                credentialManager = lq.create(activity)
                 val result: i90? =
-                    credentialManager?.a(activity,request)
+                    credentialManager?.getCredential(activity,request)
                 if (result != null){
                      handleSignInResult(result)
                 }else{
@@ -87,7 +87,7 @@ class ThirdGoogleAuth {
                 //监听
                 val elvaTorListeners: List<IElvaTorListener?> =
                     ElvaTorSDK.getInstance().getElvaTorListeners()
-                Logger.d("出现GetCredentialException：" + e.a())
+                Logger.d("出现GetCredentialException：" + e.type)
                 // Default failure code matches the user-cancel status used in handleSignInResult;
                 // a g90 failure overrides it with 919009.
                 var code: Int = 12501
@@ -101,7 +101,7 @@ class ThirdGoogleAuth {
                     ThirdGoogleOld.getInstance().login(type)
                     // A w11 failure hands the whole flow to ThirdGoogleOld with the same type and
                     // returns, so no failure callback is sent from this path.
-                    return@d
+                    return@oe
                 }
                 for (elvaTorListener in elvaTorListeners) {
                     // type selects the callback: 1 bind, 2 unbind, 3 and 8 login, 4 verify; any
@@ -139,7 +139,7 @@ class ThirdGoogleAuth {
      * Handling Google login results.
      */
     private fun handleSignInResult(response: i90) {
-        val credential = response.a()
+        val credential = response.credential
         // Only a Google ID token credential is handled; any other credential type returns silently
         // with no listener callback.
         if (credential is yq && credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {

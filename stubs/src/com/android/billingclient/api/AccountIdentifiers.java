@@ -1,0 +1,14 @@
+// Stand-in for com.android.billingclient.api.AccountIdentifiers (Play Billing).
+package com.android.billingclient.api;
+
+public final class AccountIdentifiers {
+    private final String obfuscatedAccountId, obfuscatedProfileId;
+
+    AccountIdentifiers(String obfuscatedAccountId, String obfuscatedProfileId) {
+        this.obfuscatedAccountId = obfuscatedAccountId; this.obfuscatedProfileId = obfuscatedProfileId;
+    }
+
+    public String getObfuscatedAccountId() { return obfuscatedAccountId; }
+
+    public String getObfuscatedProfileId() { return obfuscatedProfileId; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.applovin.mediation.MaxAd (AppLovin MAX).
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getAdUnitId();
+
+    MaxAdFormat getFormat();
+
+    String getNetworkName();
+}

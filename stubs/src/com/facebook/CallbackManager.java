@@ -1,0 +1,14 @@
+// Stand-in for com.facebook.CallbackManager (Facebook core).
+package com.facebook;
+
+import android.content.Intent;
+
+import com.facebook.internal.CallbackManagerImpl;
+
+public interface CallbackManager {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() { return new CallbackManagerImpl(); }
+    }
+}

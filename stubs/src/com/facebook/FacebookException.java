@@ -1,0 +1,6 @@
+// Stand-in for com.facebook.FacebookException (Facebook core).
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) { super(message); }
+}

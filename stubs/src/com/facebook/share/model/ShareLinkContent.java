@@ -1,0 +1,20 @@
+// Stand-in for com.facebook.share.model.ShareLinkContent (Facebook share).
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+public final class ShareLinkContent extends ShareContent {
+    private final Uri contentUrl;
+
+    private ShareLinkContent(Uri contentUrl) { this.contentUrl = contentUrl; }
+
+    public Uri getContentUrl() { return contentUrl; }
+
+    public static final class Builder {
+        private Uri contentUrl;
+
+        public Builder setContentUrl(Uri contentUrl) { this.contentUrl = contentUrl; return this; }
+
+        public ShareLinkContent build() { return new ShareLinkContent(contentUrl); }
+    }
+}

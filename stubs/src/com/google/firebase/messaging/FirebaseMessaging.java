@@ -1,0 +1,17 @@
+// Stand-in for com.google.firebase.messaging.FirebaseMessaging (firebase-messaging): hands out a registration
+// token made once per process.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    private final String token = "fcm-standin-" + UUID.randomUUID();
+
+    public static FirebaseMessaging getInstance() { return INSTANCE; }
+
+    public Task<String> getToken() { return Tasks.forResult(token); }
+}
