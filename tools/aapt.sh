@@ -21,6 +21,7 @@ RES=(); PKGS="${EXTRA:-}"
 for a in "$OUT"/aars/*.aar; do [ -f "$a" ] || continue; d="${a%.aar}"; unpack "$a" "$OUT/classes"
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     grep -rl '<id ' "$d/res" --include='*.xml' | xargs -r sed -i -E 's#<id (name="[^"]*")\s*/>#<item type="id" \1/>#g' || true
+    find "$d/res" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r python3 "$BASE/tools/values_order.py"
     RES+=(-S "$d/res"); p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2); PKGS="$PKGS:$p"; fi; done
 
 # 3. Resources. A first pass lists what res declares; public.xml then pins the given values.
