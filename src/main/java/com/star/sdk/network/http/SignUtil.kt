@@ -5,8 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.star.sdk.network.net.okLogE
 import com.star.sdk.network.tools.NConstant
-import com.elvator.chat.sdk.LazyFactory
-import com.elvator.chat.sdk.SignParams
+import okhttp3.Headers as SignParams
 import java.security.KeyFactory
 import java.security.MessageDigest
 import java.security.PrivateKey
@@ -21,7 +20,7 @@ import javax.crypto.Cipher
  * so concurrent requests build their signatures one at a time.
  */
 object SignUtil {
-    private val gson: Gson by LazyFactory.create {
+    private val gson: Gson by lazy {
         Gson()
     }
 
@@ -152,7 +151,7 @@ object SignUtil {
             return Base64.encodeToString(cipher.doFinal(content),Base64.DEFAULT).replace("\n", "")
         } catch (e: Exception) {
             e.printStackTrace()
-            ("公钥加密异常：" + Unit).okLogE()
+            ("公钥加密异常：" + e).okLogE()
             return null
         }
     }
@@ -164,7 +163,7 @@ object SignUtil {
             return Base64.encodeToString(cipher.doFinal(content.toByteArray(charset("UTF-8"))),Base64.DEFAULT).replace("\n", "")
         } catch (e: Exception) {
             e.printStackTrace()
-            ("公钥加密异常：" + Unit).okLogE()
+            ("公钥加密异常：" + e).okLogE()
             return null
         }
     }

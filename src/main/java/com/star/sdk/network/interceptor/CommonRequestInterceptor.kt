@@ -5,11 +5,11 @@ import com.star.sdk.network.http.SignUtil
 import com.star.sdk.network.http.TraceIDGenerator
 import com.star.sdk.network.net.okLogE
 import com.star.sdk.network.tools.NConstant
-import com.elvator.chat.sdk.Buffer2
-import com.elvator.chat.sdk.Interceptor
-import com.elvator.chat.sdk.Request
-import com.elvator.chat.sdk.Response
-import com.elvator.chat.sdk.SignParams
+import okio.Buffer as Buffer2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Headers as SignParams
 import java.io.IOException
 
 class CommonRequestInterceptor : Interceptor {
@@ -35,7 +35,7 @@ class CommonRequestInterceptor : Interceptor {
             // header添加随机数
             requestBuilder.addHeader("Request-Id", rand)
             // header添加sdk版本
-            NConstant.getSdkVersion()?.let {
+            NConstant.sdkVersion?.let {
                 requestBuilder.addHeader("Xh-Sdk-Version", it)
             }
             // header添加Token
