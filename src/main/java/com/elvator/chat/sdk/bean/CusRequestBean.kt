@@ -8,7 +8,8 @@ data class CusRequestBean(
     var gamer: GamerBean? = null,
     var guest: GuestBean? = null,
     var channel_id: String? = null,
-    var session_id: String? = null
+    var session_id: String? = null,
+    var app_code: String? = null
 ) {
 
     /**
@@ -17,7 +18,7 @@ data class CusRequestBean(
      */
     fun create(web_id: String?, u_name: String?, u_head: String?, guest_name: String?): CusRequestBean {
         gamer = GamerBean(web_id,u_name, u_head, service_id)
-        guest = GuestBean(name = guest_name)
+        guest = GuestBean(session_id = guest_name)
         return this
     }
 

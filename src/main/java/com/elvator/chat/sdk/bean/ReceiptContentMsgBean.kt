@@ -6,5 +6,8 @@ data class ReceiptContentMsgBean(
     var MessageID: String?=null,
     var SEQ: Long?=null,
     var EndSEQ: Long?=null,
-    var MSGType: Int?=null
+    var MSGType: Int?=null,
+    var sendMsgId: String?=null,
+    var receiptTs: Long?=null,
+    var readTs: Long?=null
 )

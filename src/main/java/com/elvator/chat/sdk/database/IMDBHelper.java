@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.elvator.chat.sdk.http.Logger;
+import com.star.union.network.utils.Logger;
 
 public class IMDBHelper extends SQLiteOpenHelper {
 

@@ -13,7 +13,7 @@ import com.elvator.chat.sdk.bean.Conversation;
 import com.elvator.chat.sdk.bean.User;
 import com.elvator.chat.sdk.common.tools.MConstant;
 import com.elvator.chat.sdk.entity.Message;
-import com.elvator.chat.sdk.http.Logger;
+import com.star.union.network.utils.Logger;
 
 import java.util.LinkedList;
 

@@ -13,7 +13,7 @@ import com.elvator.chat.sdk.bean.SpeechNodeBean;
 import com.elvator.chat.sdk.bean.WebInfoBean;
 import com.elvator.chat.sdk.common.tools.MConstant;
 import com.elvator.chat.sdk.common.tools.WCommonUtil;
-import com.elvator.chat.sdk.ChatItemType;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.Objects;
  * <p>
  * 可扩展
  */
-public class Message implements ChatItemType, Serializable {
+public class Message implements MultiItemEntity, Serializable {
 
     private String owner;
     private String content;  //消息内容

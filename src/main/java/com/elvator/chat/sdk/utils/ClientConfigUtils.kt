@@ -33,7 +33,7 @@ internal object ClientConfigUtils {
                 bean = gson.fromJson(content, ClientConfigBean::class.java).init()
             } catch (e: Exception) {
                 e.printStackTrace()
-                ("getClientConfig--异常：" + e.toLogString()).wLogE(force = true)
+                ("getClientConfig--异常：" + e.toLogString()).wLogE(isShowLog = true)
             }
         }
         return bean
@@ -63,7 +63,7 @@ internal object ClientConfigUtils {
         if (info != null) {
             // Logging is enabled only when environmentType is below 2; a bean field is read here
             // before the gateway check, so this runs even when routing data is missing.
-            MConstant.showLog = info.environmentType < 2
+            MConstant.isShowLog = info.getEnvironmentType() < 2
             // 2、切换网络请求库-环境地址
             if (!info.im_gateway.isNullOrEmpty()) {
                 appConfig = info
@@ -79,7 +79,7 @@ internal object ClientConfigUtils {
                 // 测速
                 MultiLinkUtils.starTest(context)
             } else {
-                "配置文件缺失路由数据".wLog(force = true)
+                "配置文件缺失路由数据".wLog(isShowLog = true)
             }
         }
     }

@@ -2,7 +2,6 @@ package com.elvator.chat.sdk.common.tools
 
 import com.google.gson.Gson
 import com.elvator.chat.sdk.ChatApplication
-import com.elvator.chat.sdk.LazyFactory
 import com.elvator.chat.sdk.bean.CusRequestBean
 import com.elvator.chat.sdk.bean.CusResult
 import com.elvator.chat.sdk.bean.MediaConfigBean
@@ -49,34 +48,34 @@ object MConstant {
     val isRTL: Boolean
         get() = LANGUAGE_CODE == "ar" || LANGUAGE_CODE == "fa"
 
-    private val gsonDelegate = LazyFactory.create { Gson() }
+    private val gsonDelegate = lazy { Gson() }
 
     /**
      * 获取GSON对象
      */
-    fun getGson(): Gson = gsonDelegate.getValue() as Gson
+    val gson: Gson get() = gsonDelegate.value
     /**
      * Resolved once on first access, so later changes to external storage state are not picked up.
      */
-    private val rootPathDelegate = LazyFactory.create {
+    private val rootPathDelegate = lazy {
         ChatApplication.INSTANT.getExternalFilesDir("")?.absolutePath
     }
 
     private val rootPath: String?
-        get() = rootPathDelegate.getValue() as String?
-    private val ftFilesDirDelegate = LazyFactory.create {
+        get() = rootPathDelegate.value
+    private val ftFilesDirDelegate = lazy {
         // If rootPath is null this builds a path starting with "null", because string
         // concatenation does not reject null.
         rootPath + File.separator + "android" + File.separator + "ftfilesdir" + File.separator
     }
 
     val ftFilesDir: String
-        get() = ftFilesDirDelegate.getValue() as String
+        get() = ftFilesDirDelegate.value
 
     /**
      * 获取按服务器时间差校正后的当前毫秒数
      */
-    fun getCurrentUtcTime(): Long {
+    val currentUtcTime: Long get() {
         // A null timeDifference adds no offset, so the result falls back to plain local device
         // time.
         val currentTimeMillis = System.currentTimeMillis() + (timeDifference ?: 0L)

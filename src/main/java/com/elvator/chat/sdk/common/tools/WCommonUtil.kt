@@ -776,6 +776,28 @@ object WCommonUtil {
         if(isShowLog) Log.e(tag,this)
     }
 
+    /** Plain forms of the String extensions, for callers that pass the text as an argument. */
+    @JvmName("wLogText")
+    fun wLog(msg: String?, tag: String? = "STAR_LOG_D", isShowLog: Boolean = MConstant.isShowLog) = (msg ?: "null").wLog(tag, isShowLog)
+
+    @JvmName("wLogEText")
+    fun wLogE(msg: String?, tag: String? = "STAR_LOG_E", isShowLog: Boolean = MConstant.isShowLog) = (msg ?: "null").wLogE(tag, isShowLog)
+
+    @JvmName("isNumericText")
+    fun isNumeric(text: String): Boolean = text.isNumeric()
+
+    @JvmName("fromBase64Text")
+    fun fromBase64String(text: String): String = text.fromBase64String()
+
+    @JvmName("toJSONObjectText")
+    fun toJSONObject(text: String): JSONObject? = text.toJSONObject()
+
+    @JvmName("md5EncryptText")
+    fun md5Encrypt(text: String): String = text.md5Encrypt()
+
+    @JvmName("toStringWithBuffer")
+    fun toStringWithString(buffer: ByteBuffer): String = buffer.toStringWithString()
+
     fun readMetaDataFromApplication(context: Context, metaKey:String):String?{
         var metaDataValue:String? =null
         try {
