@@ -2,16 +2,17 @@ package com.elvator.chat.sdk
 
 import android.util.Log
 
-/**
- * A throwable's stack trace as text for the logs (the same text under the three names callers use).
- */
+/** Stack traces as text for the logs. */
 object ExceptionUtils {
     @JvmStatic
-    fun getStackTraceString(e: Throwable?): String = Log.getStackTraceString(e)
+    fun getStackTraceString(t: Throwable?): String = Log.getStackTraceString(t)
 
     @JvmStatic
-    fun toLogString(e: Throwable?): String = getStackTraceString(e)
+    fun toLogString(t: Throwable?): String = getStackTraceString(t)
 
     @JvmStatic
-    fun stackTraceOf(e: Throwable?): String = getStackTraceString(e)
+    fun stackTraceOf(t: Throwable?): String = getStackTraceString(t)
 }
+
+/** This throwable's stack trace as text for the logs. */
+fun Throwable?.toLogString(): String = ExceptionUtils.getStackTraceString(this)

@@ -18,7 +18,7 @@ import com.elvator.chat.sdk.common.tools.language.LanguageUtil
 import com.elvator.chat.sdk.http.Logger
 import com.elvator.chat.sdk.utils.AdvertisingIdClientUtils
 import com.elvator.chat.sdk.utils.ClientConfigUtils
-import com.elvator.chat.sdk.utils.DeviceUtils
+import com.star.union.network.utils.DeviceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

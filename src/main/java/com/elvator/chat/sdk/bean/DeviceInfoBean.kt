@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 import com.elvator.chat.sdk.ChatApplication
 import com.elvator.chat.sdk.common.tools.MConstant
-import com.elvator.chat.sdk.utils.DeviceUtils
+import com.star.union.network.utils.DeviceUtils
 import com.elvator.chat.sdk.utils.SystemUtils
 
 data class DeviceInfoBean(
