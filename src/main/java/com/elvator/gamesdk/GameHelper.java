@@ -23,7 +23,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.star.union.network.utils.Logger;
-import com.elvator.chat.sdk.AnalyticsLogger;
+import com.facebook.appevents.AppEventsLogger;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
@@ -266,7 +266,7 @@ public class GameHelper {
     }
 
     public static void LogPurchase(String price, String code){
-        AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance(UnityPlayer.currentActivity.getApplicationContext());
+        AppEventsLogger analyticsLogger = AppEventsLogger.newLogger(UnityPlayer.currentActivity.getApplicationContext());
         // Throws on a non-numeric price or an unknown ISO 4217 currency code.
         analyticsLogger.logPurchase(BigDecimal.valueOf(Double.parseDouble(price)), Currency.getInstance(code));
     }

@@ -71,11 +71,11 @@ class ApplyPermissionActivity : AppCompatActivity() {
         pictureSelection?.apply {
             // The selection must point at this activity before opening, since the camera or
             // gallery is launched from it.
-            act = this@ApplyPermissionActivity
-            this@ApplyPermissionActivity.listener = getPicOnResultCallbackListener()
-            activityOpen = false
-            this@ApplyPermissionActivity.onActivityResult = getOnActivityResult()
-            this@ApplyPermissionActivity.onRequestPermissionsResult = getOnRequestPermissionsResult()
+            setAct(this@ApplyPermissionActivity)
+            this@ApplyPermissionActivity.listener = this.picOnResultCallbackListener
+            isActivityOpen = false
+            this@ApplyPermissionActivity.onActivityResult = this.onActivityResult
+            this@ApplyPermissionActivity.onRequestPermissionsResult = this.onRequestPermissionsResult
             // Type 0 opens the camera, 1 the gallery; any other value does nothing.
             if (getType() == 0) {
                 openCamera(onResultCallbackListener)
@@ -95,7 +95,7 @@ class ApplyPermissionActivity : AppCompatActivity() {
         WCommonUtil.wLog("收到权限申请的回调：$requestCode")
         onRequestPermissionsResult?.onRequestPermissionsResult(
             requestCode,
-            permissions,
+            arrayOf<String?>(*permissions),
             grantResults
         )
     }

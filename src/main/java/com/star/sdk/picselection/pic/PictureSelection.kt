@@ -33,8 +33,8 @@ import com.star.sdk.picselection.tools.PictureUtils
 import com.star.sdk.picselection.tools.ThreadPoolManager
 import com.star.sdk.picselection.tools.WCommonUtil
 import com.elvator.chat.sdk.ExceptionUtils
-import com.elvator.chat.sdk.PhotoPickerContract
-import com.elvator.chat.sdk.PickRequestBuilder
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as PhotoPickerContract
 import com.elvator.chat.sdk.R
 import java.io.File
 import java.io.IOException
@@ -111,7 +111,7 @@ class PictureSelection : BasePictureSelect {
             // The static handoff lets ApplyPermissionActivity call back into this instance. The
             // request code passed is CAMERA_PERMISSION_CODE - 2011 = 0, the same type value that
             // createDialog maps to the camera message.
-            ApplyPermissionActivity.pictureSelection = this
+            ApplyPermissionActivity.setPictureSelection(this)
             ApplyPermissionActivity.start(context, CAMERA_PERMISSION_CODE - 2011)
             return
         }
@@ -140,8 +140,8 @@ class PictureSelection : BasePictureSelect {
             // When the system photo picker is available, the request always goes through
             // ApplyPermissionActivity with type 1 (2012 - 2011), whatever host was used to build
             // this object.
-            if (PhotoPickerContract.PhotoPickerSupport.isAvailable(context!!)) {
-                ApplyPermissionActivity.pictureSelection = this
+            if (PhotoPickerContract.isPhotoPickerAvailable(context!!)) {
+                ApplyPermissionActivity.setPictureSelection(this)
                 ApplyPermissionActivity.start(context, ALBUM_PERMISSION_CODE - 2011)
                 return
             }
@@ -155,7 +155,7 @@ class PictureSelection : BasePictureSelect {
     fun openPhoto(activity: AppCompatActivity? = null, listener: PicOnResultCallbackListener?) {
         this.listener = listener
         if (isActivityOpen) {
-            ApplyPermissionActivity.pictureSelection = this
+            ApplyPermissionActivity.setPictureSelection(this)
             ApplyPermissionActivity.start(context, ALBUM_PERMISSION_CODE - 2011)
             return
         }
@@ -238,11 +238,11 @@ class PictureSelection : BasePictureSelect {
         } else {
             permissionFragment!!.requestPermission(cameraPermissions, CAMERA_PERMISSION_CODE,
                 object : CheckRequestPermissionsListener {
-                    override fun onAllPermissionOk(permissions: Array<String>) {
+                    override fun onAllPermissionOk(permissions: Array<String>?) {
                         captureImage()
                     }
 
-                    override fun onPermissionDenied(permissions: Array<String>) {
+                    override fun onPermissionDenied(permissions: Array<String>?) {
                         WCommonUtil.wLog("权限被拒绝：$permissions")
                         createDialog(CAMERA_PERMISSION_CODE - 2011)
                     }
@@ -311,7 +311,7 @@ class PictureSelection : BasePictureSelect {
             // fresh bean.
             mediaBean = LocalMediaBean()
 
-            if (activity != null && PhotoPickerContract.PhotoPickerSupport.isAvailable(activity)) {
+            if (activity != null && PhotoPickerContract.isPhotoPickerAvailable(activity)) {
                 openPhotoPicker(activity)
                 return
             }
@@ -360,7 +360,7 @@ class PictureSelection : BasePictureSelect {
             )
             }
         launcher.launch(
-            PickRequestBuilder.build(PhotoPickerContract.PickVisualMediaType.ImageOnly)
+            PickVisualMediaRequest(PhotoPickerContract.ImageOnly)
         )
     }
 
@@ -402,7 +402,7 @@ class PictureSelection : BasePictureSelect {
                     REQUEST_CROP_IMAGE -> disposeImg(cropUri, REQUEST_CROP_IMAGE)
                 }
             } else {
-                listener?.onFailure(msg = "取消")
+                listener?.onFailure(message = "取消")
             }
         }
     }
@@ -679,7 +679,7 @@ class PictureSelection : BasePictureSelect {
         object : PicOnRequestPermissionsResult {
             override fun onRequestPermissionsResult(
                 requestCode: Int,
-                permissions: Array<String>,
+                permissions: Array<String?>,
                 grantResults: IntArray
             ) {
                 val tempList: MutableList<String?> =
@@ -752,7 +752,7 @@ class PictureSelection : BasePictureSelect {
                     context.startActivity(intent)
                 }
                 .setNegativeButton(context.getString(R.string.star_picture_cancel)) { dialog: DialogInterface?, which: Int ->
-                    listener?.onFailure(msg = "权限被拒绝")
+                    listener?.onFailure(message = "权限被拒绝")
                 }
                 .setCancelable(true)
                 .create().apply {

@@ -1,6 +1,5 @@
 package com.star.sdk.picselection.tools
 
-import com.elvator.chat.sdk.LazyFactory
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -10,27 +9,27 @@ import java.util.concurrent.TimeUnit
  */
 object ThreadPoolManager {
 
-    private val ioExecutor by LazyFactory.create {
+    private val ioExecutor by lazy {
         // Blocking IO threads mostly wait, so the pool is twice the core count: 8 cores give 16
         // threads.
         Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 2)
     }
 
-    private val computeExecutor by LazyFactory.create {
+    private val computeExecutor by lazy {
         // CPU-bound work gets one thread per core.
         Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
     }
 
-    private val singleExecutor by LazyFactory.create { Executors.newSingleThreadExecutor() }
+    private val singleExecutor by lazy { Executors.newSingleThreadExecutor() }
 
-    private val scheduledExecutor by LazyFactory.create { Executors.newScheduledThreadPool(1) }
+    private val scheduledExecutor by lazy { Executors.newScheduledThreadPool(1) }
 
     /**
      * One thread runs database tasks one at a time, in submission order.
      */
-    private val dbExecutor by LazyFactory.create { Executors.newSingleThreadExecutor() }
+    private val dbExecutor by lazy { Executors.newSingleThreadExecutor() }
 
-    private val networkExecutor by LazyFactory.create { Executors.newFixedThreadPool(3) }
+    private val networkExecutor by lazy { Executors.newFixedThreadPool(3) }
 
     fun executeCompute(runnable: Runnable) = computeExecutor.execute(runnable)
 

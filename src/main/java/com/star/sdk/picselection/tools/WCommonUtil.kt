@@ -17,6 +17,17 @@ object WCommonUtil {
     }
 
     /**
+     * The same as [String.wLog], called with the text as an argument; isSave also writes the line
+     * at warning level, so it stays in a log that keeps only warnings and errors.
+     */
+    @Synchronized
+    @JvmName("wLogMsg")
+    fun wLog(msg: String, tag: String? = "STAR_LOG_D", enabled: Boolean = true, isSave: Boolean = false) {
+        msg.wLog(tag, enabled)
+        if (isSave) Log.w(tag, msg)
+    }
+
+    /**
      * Returns false when the context or package name is null, or when the package is not
      * installed.
      */
