@@ -9,21 +9,21 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.elvator.chat.sdk.HeadImageListener;
-import com.elvator.chat.sdk.HeadImagePicker;
-import com.elvator.chat.sdk.ImagePickCallback;
+import com.elvator.chat.sdk.ImageResultListener;
+import com.elvator.chat.sdk.CameraImagePicker;
+import com.elvator.chat.sdk.PickResultListener;
 
 /**
  * Runs a camera or gallery pick for a head image and reports the outcome to a listener set through
  * start(). Every callback finishes this activity.
  */
 public class SampleHeadActivity extends AppCompatActivity {
-    private HeadImagePicker picker;
+    private CameraImagePicker picker;
     /**
      * Static because start() runs before any instance exists. Each call to start() replaces the
      * listener that the callbacks in onCreate report to.
      */
-    private static HeadImageListener resultListener;
+    private static ImageResultListener resultListener;
     /**
      * Also read by CropImageActivity. Values outside -2 to 14 are never applied.
      */
@@ -37,7 +37,7 @@ public class SampleHeadActivity extends AppCompatActivity {
      * @param type 0：相机，1：相册
      * @param listener 监听获取到的头像
      */
-    public static void start(Activity context,int desired_x, int desired_y , int type,HeadImageListener listener) {
+    public static void start(Activity context,int desired_x, int desired_y , int type,ImageResultListener listener) {
         resultListener = listener;
         Intent intent = new Intent(context, SampleHeadActivity.class);
         intent.putExtra("outPut_x", desired_x);
@@ -53,7 +53,7 @@ public class SampleHeadActivity extends AppCompatActivity {
         // Both result callbacks go to the picker, which started the camera, gallery or permission
         // flow.
         if (picker != null) {
-            picker.handleActivityResult(requestCode, resultCode, data);
+            picker.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -69,8 +69,8 @@ public class SampleHeadActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // Missing size extras default to 0.
-        picker = new HeadImagePicker(this,getIntent().getIntExtra("outPut_x", 0),getIntent().getIntExtra("outPut_y", 0),
-                new ImagePickCallback() {
+        picker = new CameraImagePicker(this,getIntent().getIntExtra("outPut_x", 0),getIntent().getIntExtra("outPut_y", 0),
+                new PickResultListener() {
             public void onResult(String path,Uri uri) {
                 // The listener is optional. The activity finishes either way.
                 if (resultListener != null)  {
@@ -105,7 +105,7 @@ public class SampleHeadActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d("Sample", "onRequestPermissionsResult");
         if (this.picker != null) {
-            this.picker.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+            this.picker.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }
