@@ -13,4 +13,8 @@ public class AppEventsLogger {
     public void logEvent(String eventName, double valueToSum, Bundle parameters) {
         Log.d("AppEventsLogger", "event " + eventName + " " + valueToSum + " " + parameters);
     }
+
+    public void logPurchase(java.math.BigDecimal amount, java.util.Currency currency) {
+        Log.d("AppEventsLogger", "purchase " + amount + " " + currency);
+    }
 }
