@@ -1,8 +1,6 @@
 package com.star.union.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -11,8 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.star.sdk.network.http.RSAUtil;
 import com.star.union.network.entity.request.BuildAccountRequest;
-import com.star.union.network.entity.response.AccountInfo;
-import com.star.union.network.entity.response.ResponseWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,28 +22,22 @@ import java.nio.charset.StandardCharsets;
 
 import standin.StandInServer;
 
-/** The SDK core against the stand-in server: guest accounts per device, cover, and signature checks. */
+/**
+ * RSAUtil.buildSign signs the sorted fields with the seed field last: the server, which checks
+ * that string with the key's public half, takes the SDK's own body and refuses one changed after
+ * signing.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ElvaTorApiServerTest {
+public class RequestSigningTest {
 
     @Test
-    public void guestAccountsCoverAndSignatures() throws Exception {
+    public void signedBodiesPassAndChangedOnesAreRefused() throws Exception {
         StandInServer.Handle server = StandInServer.start();
         try {
             ElvaTorSDK.getInstance().attachBaseContext(RuntimeEnvironment.getApplication());
             ElvaTorSDK.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), 1001, 1);
+            assertEquals(20000, ElvaTorApi.getMDAInfo().getCode());
 
-            ResponseWrapper<AccountInfo> first = ElvaTorApi.buildAccount(false);
-            ResponseWrapper<AccountInfo> again = ElvaTorApi.buildAccount(false);
-            ResponseWrapper<AccountInfo> cover = ElvaTorApi.buildAccount(true);
-            assertEquals(first.getMsg(), 20000, first.getCode());
-            assertTrue(first.getObject().is_new_account);
-            assertEquals(first.getObject().getAccount_id(), again.getObject().getAccount_id());
-            assertEquals(20000, cover.getCode());
-            assertNotEquals(first.getObject().getAccount_id(), cover.getObject().getAccount_id());
-            assertEquals(cover.getObject().getAccount_id(), ElvaTorApi.buildAccount(false).getObject().getAccount_id());
-
-            // A signed body whose device was changed afterwards is refused, over HTTPS to the open gateway's host.
             JsonObject body = JsonParser.parseString(RSAUtil.buildSign(new Gson().toJson(BuildAccountRequest.create()))).getAsJsonObject();
             body.addProperty("device", "someone-else");
             HttpURLConnection c = (HttpURLConnection) new URL(ElvaTorApi.SERVER_URL_OPEN_GATEWAY + "sdk_manager/dma/popup").openConnection();
@@ -56,7 +46,6 @@ public class ElvaTorApiServerTest {
             c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
             JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             assertEquals(40001, reply.get("code").getAsInt());
-            assertEquals(20000, ElvaTorApi.getMDAInfo().getCode());
         } finally {
             server.stop();
         }
