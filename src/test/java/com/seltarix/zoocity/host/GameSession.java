@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,8 +92,12 @@ public class GameSession {
                 continue;
             }
             Object[] args = new Object[types.length];
-            for (int i = 0; i < types.length; i++) {
-                args[i] = convert(raw[i], types[i]);
+            try {
+                for (int i = 0; i < types.length; i++) {
+                    args[i] = convert(raw[i], types[i]);
+                }
+            } catch (NumberFormatException e) {
+                continue; // another overload of that name
             }
             Object result = method.invoke(main(), args);
             step();
@@ -210,9 +215,14 @@ public class GameSession {
 
     public void shot(String file) throws Exception {
         View root = root();
-        int width = root.getWidth() > 0 ? root.getWidth() : 480;
-        int height = root.getHeight() > 0 ? root.getHeight() : 800;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        if (root != top().getWindow().getDecorView()) {
+            // A dialog's window is laid out by the window manager on a device: size it to its content here.
+            DisplayMetrics screen = app.getResources().getDisplayMetrics();
+            root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
