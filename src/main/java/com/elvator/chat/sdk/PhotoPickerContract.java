@@ -17,6 +17,18 @@ import androidx.activity.result.contract.ActivityResultContract;
 public class PhotoPickerContract extends ActivityResultContract<MediaRequest, Uri> {
     public enum MediaType { IMAGE_ONLY }
 
+    /** The media types under the name the picture selection uses. */
+    public static final class PickVisualMediaType {
+        public static final MediaType ImageOnly = MediaType.IMAGE_ONLY;
+    }
+
+    public static final class PhotoPickerSupport {
+        /** Whether the system photo picker is there (API 33 and up); the document picker serves below. */
+        public static boolean isAvailable(Context context) {
+            return Build.VERSION.SDK_INT >= 33;
+        }
+    }
+
     @Override
     public Intent createIntent(Context context, MediaRequest input) {
         String action = Build.VERSION.SDK_INT >= 33 ? MediaStore.ACTION_PICK_IMAGES : Intent.ACTION_OPEN_DOCUMENT;

@@ -33,8 +33,8 @@ import com.star.sdk.picselection.tools.PictureUtils
 import com.star.sdk.picselection.tools.ThreadPoolManager
 import com.star.sdk.picselection.tools.WCommonUtil
 import com.elvator.chat.sdk.ExceptionUtils
-import androidx.activity.result.PickVisualMediaRequest
-import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as PhotoPickerContract
+import com.elvator.chat.sdk.PhotoPickerContract
+import com.elvator.chat.sdk.PickRequestBuilder
 import com.elvator.chat.sdk.R
 import java.io.File
 import java.io.IOException
@@ -140,7 +140,7 @@ class PictureSelection : BasePictureSelect {
             // When the system photo picker is available, the request always goes through
             // ApplyPermissionActivity with type 1 (2012 - 2011), whatever host was used to build
             // this object.
-            if (PhotoPickerContract.isPhotoPickerAvailable(context!!)) {
+            if (PhotoPickerContract.PhotoPickerSupport.isAvailable(context!!)) {
                 ApplyPermissionActivity.setPictureSelection(this)
                 ApplyPermissionActivity.start(context, ALBUM_PERMISSION_CODE - 2011)
                 return
@@ -311,7 +311,7 @@ class PictureSelection : BasePictureSelect {
             // fresh bean.
             mediaBean = LocalMediaBean()
 
-            if (activity != null && PhotoPickerContract.isPhotoPickerAvailable(activity)) {
+            if (activity != null && PhotoPickerContract.PhotoPickerSupport.isAvailable(activity)) {
                 openPhotoPicker(activity)
                 return
             }
@@ -360,7 +360,7 @@ class PictureSelection : BasePictureSelect {
             )
             }
         launcher.launch(
-            PickVisualMediaRequest(PhotoPickerContract.ImageOnly)
+            PickRequestBuilder.build(PhotoPickerContract.PickVisualMediaType.ImageOnly)
         )
     }
 
