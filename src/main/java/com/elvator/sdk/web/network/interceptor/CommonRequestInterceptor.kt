@@ -6,7 +6,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Headers as SignParams
 import com.elvator.sdk.web.network.SignUtil
-import com.elvator.sdk.web.network.TraceIDGenerator
+import com.star.sdk.network.http.TraceIDGenerator
 import com.elvator.sdk.web.utils.MConstant
 import com.elvator.sdk.web.utils.SWCommonUtils
 import java.io.IOException
