@@ -3,7 +3,7 @@ package com.elvator.sdk.web.bean
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
-import com.elvator.sdk.web.utils.RefreshRateDetector
+import com.elvator.chat.sdk.RefreshRateDetector
 import com.elvator.sdk.web.utils.DisplayMetricsCompat
 import com.elvator.sdk.web.utils.GpuUtils
 import com.elvator.sdk.web.utils.StorageUtils

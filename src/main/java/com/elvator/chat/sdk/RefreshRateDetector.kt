@@ -1,4 +1,4 @@
-package com.elvator.sdk.web.utils
+package com.elvator.chat.sdk
 
 import android.content.Context
 import android.hardware.display.DisplayManager
