@@ -8,7 +8,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 
-import SocketHandshake
+import org.java_websocket.handshake.ServerHandshake as SocketHandshake
 
 import com.google.gson.Gson
 import com.star.sdk.network.tools.NConstant
@@ -83,7 +83,7 @@ class StarChatManagement {
     }
 
     init {
-        NConstant.setSdkVersion("4.12.0")
+        NConstant.sdkVersion = "4.12.0"
         startUpdateTokenTimer()
         mHandler = if (Looper.myLooper() != null) {
             Handler(Looper.myLooper()!!)
@@ -106,7 +106,7 @@ class StarChatManagement {
             }
 
             override fun onError(ex: Exception?) {
-                WCommonUtil.wLogE("webSocket链接异常>>Exception:$ex", isForce = true)
+                WCommonUtil.wLogE("webSocket链接异常>>Exception:$ex", isShowLog = true)
                 //注册异常，立即关闭监听
                 socketUtil.setWebSocketClientListener(null)
                 socketUtil.closeConnect(true)
@@ -114,7 +114,7 @@ class StarChatManagement {
             }
 
             override fun onClose(code: Int, reason: String?, remote: Boolean) {
-                WCommonUtil.wLogE("webSocket链接关闭>>code:$code", isForce = true)
+                WCommonUtil.wLogE("webSocket链接关闭>>code:$code", isShowLog = true)
                 if (++linksErrorNumber >= 5) {
                     //关闭连接监听，表示链接关闭
                     socketUtil.setWebSocketClientListener(null)
@@ -137,9 +137,9 @@ class StarChatManagement {
                     }
                 }
             }
-            viewModel.liveDataCustomerLoinStatus.l(1)
+            viewModel.liveDataCustomerLoinStatus.postValue(1)
         } catch (e: java.lang.Exception) {
-            WCommonUtil.wLogE("关闭loading弹窗异常：$e", isForce = true)
+            WCommonUtil.wLogE("关闭loading弹窗异常：$e", isShowLog = true)
         }
     }
 
@@ -152,7 +152,7 @@ class StarChatManagement {
                     loadingDismiss()
                 }, 30000)
             }
-            viewModel.liveDataCustomerLoinStatus.l(0)
+            viewModel.liveDataCustomerLoinStatus.postValue(0)
         } catch (e: java.lang.Exception) {
             Log.e("STAR_LOG_E", "开启loading弹窗异常：$e")
         }

@@ -15,7 +15,7 @@ import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.common.tools.toast
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import com.elvator.chat.sdk.common.tools.language.LanguageUtil
-import com.elvator.chat.sdk.http.Logger
+import com.star.union.network.utils.Logger
 import com.elvator.chat.sdk.utils.AdvertisingIdClientUtils
 import com.elvator.chat.sdk.utils.ClientConfigUtils
 import com.star.union.network.utils.DeviceUtils
@@ -44,12 +44,12 @@ class StarCustomerManage {
      * 设置deviceId
      */
     fun setDeviceId(deviceId: String) {
-        WCommonUtil.wLog("设置的deviceId:$deviceId", printToFile = true)
+        WCommonUtil.wLog("设置的deviceId:$deviceId", isShowLog = true)
         MConstant.DEVICE_ID = deviceId
         // The deviceId is already stored above, so this check only logs. The value still applies
         // to a later initConfig.
         if (!(ChatApplication.applicationIsInitialized() && isInit)) {
-            WCommonUtil.wLogE("请先完成客服初始化", printToFile = true)
+            WCommonUtil.wLogE("请先完成客服初始化", isShowLog = true)
             return
         }
     }
@@ -114,7 +114,7 @@ class StarCustomerManage {
         gameInfoBean.headBase64 = headBase64
         updateLanguageCode(languageCode)
         if (!isInit) {
-            WCommonUtil.wLogE("请先完成初始化---updateUserInfo", printToFile = true)
+            WCommonUtil.wLogE("请先完成初始化---updateUserInfo", isShowLog = true)
             return
         }
         //重新上报FB消息
@@ -138,7 +138,7 @@ class StarCustomerManage {
      */
     fun jumpCustomerPage(context: Activity? = null) {
         if (!isInit) {
-            WCommonUtil.wLogE("请先完成初始化", printToFile = true)
+            WCommonUtil.wLogE("请先完成初始化", isShowLog = true)
             toast(R.string.star_pleaseInitFirse)
             return
         }
@@ -160,7 +160,7 @@ class StarCustomerManage {
      */
     fun jumpForm(url: String?) {
         if (!isInit) {
-            WCommonUtil.wLogE("请先完成初始化---jumpForm", printToFile = true)
+            WCommonUtil.wLogE("请先完成初始化---jumpForm", isShowLog = true)
             return
         }
         //需要重新登记时，先登记后打开对应链接
@@ -177,7 +177,7 @@ class StarCustomerManage {
      */
     fun openFAQ() {
         if (!isInit) {
-            WCommonUtil.wLogE("请先完成初始化", printToFile = true)
+            WCommonUtil.wLogE("请先完成初始化", isShowLog = true)
             toast(R.string.star_pleaseInitFirse)
             return
         }
@@ -215,7 +215,7 @@ class StarCustomerManage {
     fun jumpToEntry(entryCode: String? = null) {
         WCommonUtil.wLog("entryCode:$entryCode")
         if (!isInit) {
-            WCommonUtil.wLogE("请先完成初始化---jumpToEntry", printToFile = true)
+            WCommonUtil.wLogE("请先完成初始化---jumpToEntry", isShowLog = true)
             return
         }
         // Fills in the language code on demand when updateUserInfo was never called before this
@@ -228,8 +228,8 @@ class StarCustomerManage {
      * 设置是否开启日志
      */
     fun setDebug(show: Boolean) {
-        MConstant.showLog = show
-        NConstant.deBug = show
+        MConstant.isShowLog = show
+        NConstant.isDeBug = show
         Logger.setDebug(show)
     }
 
@@ -239,9 +239,9 @@ class StarCustomerManage {
     fun queryUnreadMessageNumber(queryUnreadMessageListener: QueryUnreadMessageListener) {
         // The listener is registered before the init check. chatManagement is assigned only in
         // initConfig, so before that this call does nothing.
-        chatManagement?.setQueryUnreadMessageListener(queryUnreadMessageListener)
+        chatManagement?.queryUnreadMessageListener = queryUnreadMessageListener
         if (!isInit) {
-            WCommonUtil.wLogE("请先完成初始化----queryUnreadMessageNumber", printToFile = true)
+            WCommonUtil.wLogE("请先完成初始化----queryUnreadMessageNumber", isShowLog = true)
             return
         }
         // Type 1 makes loginCustomer only query the unread count. The result comes through the
@@ -277,7 +277,7 @@ class StarCustomerManage {
         // The keys come from the assets config file. The !! throws if the file loaded but either
         // key is null.
         if (ClientConfigUtils.isInitClientSuccess()) {
-            val appConfig = ClientConfigUtils.getAppConfig()
+            val appConfig = ClientConfigUtils.appConfig
             initConfig(
                 activity,
                 appConfig.sign_pub_key!!,
@@ -311,7 +311,7 @@ class StarCustomerManage {
         // ChatApplication is initialized above before this check, so it is set up even when the
         // keys are rejected.
         if (TextUtils.isEmpty(publicKey) || TextUtils.isEmpty(signKey)) {
-            WCommonUtil.wLogE("初始化失败,所有参数都必传不能为空", printToFile = true)
+            WCommonUtil.wLogE("初始化失败,所有参数都必传不能为空", isShowLog = true)
             listener?.sdkInitCallback(-1, "初始化失败,所有参数都必传不能为空")
             return
         }
@@ -331,7 +331,7 @@ class StarCustomerManage {
         chatManagement = StarChatManagement.getInstance(activity)
         chatManagement?.viewModel?.init(packageName = activity.packageName) {
             code: Int?, msg: String? ->
-            WCommonUtil.wLog("初始化结果code:$code>>>msg:$msg", printToFile = true)
+            WCommonUtil.wLog("初始化结果code:$code>>>msg:$msg", isShowLog = true)
             // isInit becomes true only when the init callback reports code 20000. Until that
             // callback fires, every entry point guarded by isInit returns early, even right after
             // initConfig returns.

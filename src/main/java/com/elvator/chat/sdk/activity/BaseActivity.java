@@ -11,7 +11,7 @@ import com.elvator.chat.sdk.StarChatUtil;
 import com.elvator.chat.sdk.common.tools.ImmersionBarUtils;
 import com.elvator.chat.sdk.common.tools.WCommonUtil;
 import com.elvator.chat.sdk.http.ConnectionUtil;
-import com.elvator.chat.sdk.http.Logger;
+import com.star.union.network.utils.Logger;
 import com.elvator.chat.sdk.socket.SocketUtil;
 
 import java.util.Iterator;

@@ -182,7 +182,7 @@ data class MsgInfoBean(
         // Every converted message is marked as successfully sent, whatever Status holds.
         message.msg_status = Constants.SEND_MESSAGE_SUCCESS
 
-        message.contentType = this.Content?.type ?: 0
+        message.contentType = this.Content?.Type ?: 0
         // 内容类型5转换为ContentBaseBean
         if (5 == message.contentType) {
             message.contentBaseBean = MConstant.gson.fromJson(message.content, ContentBaseBean::class.java)

@@ -37,7 +37,7 @@ internal class CameraResultListener(
     }
 
     override fun onFailure(code: Int, msg: String?) {
-        "相机--图片选择结果回调code：${code}>>>msg:$msg".wLogE(force = true)
+        "相机--图片选择结果回调code：${code}>>>msg:$msg".wLogE(isShowLog = true)
         // -3 and -2 show the same size-limit toast, with the limit in megabytes, e.g. maxMediaSize
         // 20 gives "20MB".
         when (code){

@@ -35,13 +35,13 @@ internal class PhotoResultListener(
                     MediaUtils.getInstance(control.context).uploadFile(message, media, callback)
                 }
             } catch (e: Exception) {
-                "图片选择回调异常--相册：$e".wLogE(force = true)
+                "图片选择回调异常--相册：$e".wLogE(isShowLog = true)
             }
         }
     }
 
     override fun onFailure(code: Int, msg: String?) {
-        "相册--图片选择结果回调code：${code}>>>msg:$msg".wLogE(force = true)
+        "相册--图片选择结果回调code：${code}>>>msg:$msg".wLogE(isShowLog = true)
         // Same code mapping as the camera listener: -3 and -2 report the size limit, 0 is silent,
         // anything else shows the code.
         when (code) {

@@ -135,7 +135,7 @@ class PublicChatControl(
             mPresetMsg.sendTime = currentTimeSecond
             mPresetMsg.content = msgContent
             mPresetMsg.item_type = 0
-            mPresetMsg.self = true
+            mPresetMsg.isSelf = true
             mPresetMsg.message_id = Util.hashKeyForDisk("${cusResult.session_id}${UUID.randomUUID()}")
             mPresetMsg.msg_type = 3
             mPresetMsg.createTime = currentTimeSecond
@@ -185,7 +185,7 @@ class PublicChatControl(
         // speech-library message.
         mPresetMsg.content = msgContentJson
         mPresetMsg.item_type = 0
-        mPresetMsg.self = true
+        mPresetMsg.isSelf = true
         mPresetMsg.message_id = Util.hashKeyForDisk("${session_id}${UUID.randomUUID()}")
         mPresetMsg.receive = ""
         mPresetMsg.msg_type = 18

@@ -20,8 +20,8 @@ import com.elvator.chat.sdk.common.view.bigImg.ImageSource
 import com.elvator.chat.sdk.common.view.bigImg.ImageViewState
 import com.elvator.chat.sdk.common.view.bigImg.SubsamplingScaleImageView
 import com.elvator.chat.sdk.databinding.FragmentPreviewImageBinding
-import com.elvator.chat.sdk.du1
-import com.elvator.chat.sdk.pl1
+import com.bumptech.glide.request.transition.Transition as du1
+import com.bumptech.glide.request.target.SimpleTarget as pl1
 
 /**
  * Title:图片预览Fragment

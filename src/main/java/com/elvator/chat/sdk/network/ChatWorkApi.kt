@@ -10,18 +10,18 @@ import com.elvator.chat.sdk.bean.ReadReceiptResponseBean
 import com.elvator.chat.sdk.bean.SessionInfoResult
 import com.elvator.chat.sdk.bean.UnreadMessageNumberResponseBean
 import com.elvator.chat.sdk.bean.UpdateHeadResult
-import com.elvator.chat.sdk.cc0
-import com.elvator.chat.sdk.f61
-import com.elvator.chat.sdk.g61
+import retrofit2.http.Header as cc0
+import retrofit2.http.POST as f61
+import retrofit2.http.PUT as g61
 import com.elvator.chat.sdk.http.result.EmoResult
 import com.elvator.chat.sdk.http.result.LoadOldMsg
-import com.elvator.chat.sdk.lf1
-import com.elvator.chat.sdk.nb0
-import com.elvator.chat.sdk.r80
-import com.elvator.chat.sdk.rb1
-import com.elvator.chat.sdk.ud
-import com.elvator.chat.sdk.ud1
-import com.elvator.chat.sdk.vo1
+import okhttp3.ResponseBody as lf1
+import retrofit2.http.HTTP as nb0
+import retrofit2.http.GET as r80
+import retrofit2.http.Query as rb1
+import retrofit2.http.Body as ud
+import okhttp3.RequestBody as ud1
+import retrofit2.http.Streaming as vo1
 
 interface ChatWorkApi {
 

@@ -16,10 +16,10 @@ import com.elvator.chat.sdk.bean.FaqListBean
 import com.elvator.chat.sdk.bean.MsgLikeResponseBean
 import com.elvator.chat.sdk.bean.ProjectConfigResponseBean
 import com.elvator.chat.sdk.bean.SdkInitResponseBean
-import com.elvator.chat.sdk.cc0
-import com.elvator.chat.sdk.f61
-import com.elvator.chat.sdk.ud
-import com.elvator.chat.sdk.ud1
+import retrofit2.http.Header as cc0
+import retrofit2.http.POST as f61
+import retrofit2.http.Body as ud
+import okhttp3.RequestBody as ud1
 
 /**
  * Gateway endpoints are relative paths resolved against the client's base URL; the comment for

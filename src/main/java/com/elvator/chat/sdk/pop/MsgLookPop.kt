@@ -12,7 +12,6 @@ import android.widget.PopupWindow
 
 import androidx.databinding.DataBindingUtil
 
-import com.elvator.chat.sdk.LazyFactory
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.bean.LoadOldMsgResult
 import com.elvator.chat.sdk.common.listener.MsgOperationCallback
@@ -25,7 +24,7 @@ import com.elvator.chat.sdk.http.ConnectionUtil
 class MsgLookPop(
     private val context: Context?
 ) : PopupWindow(context), ViewTreeObserver.OnGlobalLayoutListener {
-    private val bing by LazyFactory.create {
+    private val bing by lazy {
         DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.star_pop_msg_loock,

@@ -1,6 +1,6 @@
 package com.elvator.chat.sdk.socket
 
-import com.elvator.chat.sdk.HandshakeData
+import org.java_websocket.handshake.ServerHandshake as HandshakeData
 import java.nio.ByteBuffer
 
 /**

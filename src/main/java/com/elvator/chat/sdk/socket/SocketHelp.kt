@@ -5,6 +5,7 @@ import android.os.Handler
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.elvator.chat.sdk.Constants
+import com.elvator.chat.sdk.bean.MsgInfoBean
 import com.elvator.chat.sdk.StarChatUtil
 import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.common.tools.WCommonUtil
@@ -83,7 +84,7 @@ internal class SocketHelp(
             val jStr = WCommonUtil.toStringWithString(buf)
             "收到消息并解析后》》jStr:$jStr".wLog()
             val bean = gson.fromJson(jStr, MsgInfoBean::class.java)
-            ("Base64解码后》MSG:" + bean.content?.decodeMsg()).wLog()
+            ("Base64解码后》MSG:" + bean.Content?.decodeMsg()).wLog()
             resolve(bean)
         } catch (e: Exception) {
             "消息解析异常：$e".wLogE()
@@ -92,7 +93,7 @@ internal class SocketHelp(
 
     @Throws(JSONException::class)
     private fun resolve(bean: MsgInfoBean) {
-        when (bean.type) {
+        when (bean.Type) {
             // 心跳回包
             1 -> {
                 // A heartbeat reply stops the timeout timer and restores the three-tick budget for
@@ -102,7 +103,7 @@ internal class SocketHelp(
                 // The server timestamp is stored only on the first heartbeat reply; later replies
                 // never overwrite it.
                 if (MConstant.timeDifference == null) {
-                    MConstant.timeDifference = bean.content?.ts
+                    MConstant.timeDifference = bean.Content?.getTs()
                 }
                 stopTimer()
             }
@@ -110,10 +111,10 @@ internal class SocketHelp(
             // Type 3 is acknowledged by chat and sequence (sequence 0 when absent), type 2 by the
             // whole bean; both are then stored through buildMessage.
             2, 3 -> {
-                if (bean.type == 3) {
+                if (bean.Type == 3) {
                     socketUtil.bitchReceipt(
-                        bean.chatID,
-                        bean.seq?.toLong() ?: 0L,
+                        bean.ChatID,
+                        bean.Seq?.toLong() ?: 0L,
                         false
                     )
                 } else {
@@ -123,9 +124,9 @@ internal class SocketHelp(
             }
 
             4 -> {
-                val msg = bean.content?.CMDMsg
+                val msg = bean.Content?.getCMDMsg()
                 "进入指令:$msg".wLog()
-                when (msg?.type) {
+                when (msg?.Type) {
                     1, 8 -> {
                         ("收到强制离线提示：" + SocketUtil.getInstance(context).isCompletelyOffSocket).wLog()
                         // The status listener is told about a forced offline only when the socket
@@ -134,7 +135,7 @@ internal class SocketHelp(
                         if (!SocketUtil.getInstance(context).isCompletelyOffSocket) {
                             socketUtil.mConnectListener.connectStatus(
                                 0,
-                                bean.content?.decodeMsg()
+                                bean.Content?.decodeMsg()
                             )
                         }
                         socketUtil.closeConnect(true)
@@ -162,7 +163,7 @@ internal class SocketHelp(
             // 消息发送出错
             8 -> {
                 var msgId: String? = null
-                val hintBean = bean.content?.hintContentBean
+                val hintBean = bean.Content?.getHintContentBean()
                 // When the bean carries no ID, the message id comes from the decoded hint content
                 // instead.
                 msgId = if (TextUtils.isEmpty(bean.ID)) {
@@ -177,10 +178,10 @@ internal class SocketHelp(
                 val messageBean = Message()
                 messageBean.message_id = msgId
                 messageBean.msg_status = Constants.SEND_MESSAGE_FAILED
-                messageBean.chatId = bean.chatID
+                messageBean.chatId = bean.ChatID
                 messageBean.item_type = 0
                 // A missing hint becomes -1, which falls to the failure branch.
-                messageBean.hint = hintBean?.type ?: -1
+                messageBean.hint = hintBean?.Type ?: -1
                 when (messageBean.hint) {
                     // Hint 10003 marks the send as successful rather than failed, then reloads
                     // records starting from that message id.
@@ -191,7 +192,7 @@ internal class SocketHelp(
                         if (null != msgId) {
                             viewModel.queryMessageRecordsFromMsgId(
                                 context,
-                                bean.chatID,
+                                bean.ChatID,
                                 msgId
                             )
                         }
@@ -208,7 +209,7 @@ internal class SocketHelp(
                             // fetch is made.
                             if (0L != serverSeq) {
                                 socketUtil.loadOfflineMessage(
-                                    bean.chatID,
+                                    bean.ChatID,
                                     serverSeq
                                 )
                             }
@@ -224,7 +225,7 @@ internal class SocketHelp(
 
             10 -> {
                 var content: String? = null
-                val text = bean.content?.decodeMsg()
+                val text = bean.Content?.decodeMsg()
                 if (null != text) {
                     val msgData = WCommonUtil.toJSONObject(text)
                     if (null != msgData) {
@@ -241,10 +242,10 @@ internal class SocketHelp(
                     )
                 ) {
                     val message = Message()
-                    message.chatId = (bean.chatID)
-                    message.msg_type = (bean.type)
+                    message.chatId = (bean.ChatID)
+                    message.msg_type = (bean.Type)
                     // Content type defaults to 3 when the bean has no content.
-                    message.contentType = (bean.content?.type ?: 3)
+                    message.contentType = (bean.Content?.Type ?: 3)
                     message.content = (content)
                     StarChatUtil.getInstance().notifyReceiveMessageListener(message)
                 }
@@ -253,16 +254,16 @@ internal class SocketHelp(
             // 批量更新已读状态
             17 -> {
                 socketUtil.receipt(bean)
-                val l = bean.relationSeqs
+                val l = bean.RelationSeqs
                 if (l != null && l.isNotEmpty()) {
                     // Sequences that are zero or negative are skipped; each positive one is marked
                     // read with status 7 and read count 1.
                     for (i in 0 until l.size) {
-                        val seq: Long = bean.relationSeqs?.get(i) ?: 0
+                        val seq: Long = bean.RelationSeqs?.get(i) ?: 0
                         if (seq > 0) {
                             val message = Message()
                             message.seq = seq
-                            message.chatId = (bean.chatID)
+                            message.chatId = (bean.ChatID)
                             message.read_num = 1
                             message.msg_status = 7
                             IMDataBase.getInstance(context)
@@ -298,8 +299,8 @@ internal class SocketHelp(
             16 -> {
                 socketUtil.receipt(bean)
                 val message = Message()
-                message.seq = bean.relationSeq?.toLong() ?: 0L
-                message.chatId = (bean.chatID)
+                message.seq = bean.RelationSeq?.toLong() ?: 0L
+                message.chatId = (bean.ChatID)
                 message.msg_type = (16)
                 IMDataBase.getInstance(context).updateMsgType(message)
                 StarChatUtil.getInstance().notifyUpdateMessageStatus(message)
@@ -311,8 +312,8 @@ internal class SocketHelp(
                 message.item_type = 2
                 message.msg_type = (13)
                 message.seq =
-                    bean.seq?.toLong() ?: 0L
-                val content = bean.content?.decodeMsg()
+                    bean.Seq?.toLong() ?: 0L
+                val content = bean.Content?.decodeMsg()
                 // Unlike the type-13 path in buildMessage, a null or malformed payload here throws
                 // JSONException, which msgAnalysis catches and logs, so nothing is saved.
                 val jsonData = JSONObject(content)
@@ -344,10 +345,10 @@ internal class SocketHelp(
     }
 
     private fun buildMessage(bean: MsgInfoBean) {
-        val jobj = bean.content?.decodeMsg()
+        val jobj = bean.Content?.decodeMsg()
         // Only types 2 and 3 reach here from resolve, so the 7, 13 and 14 branches are unreachable
         // from that call; every such message takes the else branch.
-        when (bean.type) {
+        when (bean.Type) {
             7 -> {
                 val messageBean = bean.toMessage()
                 messageBean.msg_status = Constants.SEND_MESSAGE_SUCCESS
@@ -372,7 +373,7 @@ internal class SocketHelp(
                             customFbBean.msg_status = Constants.SEND_MESSAGE_SUCCESS
                             customFbBean.item_type = 2
                             customFbBean.seq =
-                                bean.seq?.toLong() ?: 0L
+                                bean.Seq?.toLong() ?: 0L
                             customFbBean.msg_type = (13)
                             customFbBean.chatId = (obj.optString("chat_id", ""))
                             customFbBean.sendTime = obj.optLong("time_at", 0)
@@ -401,9 +402,9 @@ internal class SocketHelp(
                 messageBean.msg_status = Constants.SEND_MESSAGE_SUCCESS
                 // Reply data is attached unless the reply exists with a sequence of exactly 0; a
                 // missing reply still sets reply_seq from relationSeq and reply_msg to null.
-                if (bean.replyMsg == null || bean.replyMsg?.seq == null || bean.replyMsg?.seq!!.toLong() != 0L) {
-                    messageBean.reply_seq = (bean.relationSeq?.toLong() ?: 0L)
-                    messageBean.reply_msg = (toReplyMsg(bean.replyMsg))
+                if (bean.ReplyMsg == null || bean.ReplyMsg?.Seq == null || bean.ReplyMsg?.Seq!!.toLong() != 0L) {
+                    messageBean.reply_seq = (bean.RelationSeq?.toLong() ?: 0L)
+                    messageBean.reply_msg = (toReplyMsg(bean.ReplyMsg))
                 }
                 // Saving and updating the session are posted to the handler's thread, so they run
                 // after this call returns and in post order.
@@ -423,14 +424,14 @@ internal class SocketHelp(
         var replyMsg: Message? = null
         if (null != bean) {
             replyMsg = Message()
-            replyMsg.seq = bean.seq?.toLong() ?: 0L
+            replyMsg.seq = bean.Seq?.toLong() ?: 0L
             // A quoted message with status 2 is shown as type 16.
-            if (null != bean.status && 2 == bean.status?.toInt()) {
+            if (null != bean.Status && 2 == bean.Status?.toInt()) {
                 replyMsg.msg_type = (16)
             }
-            replyMsg.contentType = (bean.content?.type ?: 0)
-            replyMsg.content = (bean.content?.decodeMsg())
-            replyMsg.sender = (bean.sender)
+            replyMsg.contentType = (bean.Content?.Type ?: 0)
+            replyMsg.content = (bean.Content?.decodeMsg())
+            replyMsg.sender = (bean.Sender)
             ("回复引用的消息:" + replyMsg.content).wLog()
         }
         return replyMsg

@@ -21,7 +21,7 @@ import com.elvator.chat.sdk.common.tools.MConstant;
 import com.elvator.chat.sdk.common.tools.ToastUtils;
 import com.elvator.chat.sdk.database.IMDataBase;
 import com.elvator.chat.sdk.entity.Message;
-import com.elvator.chat.sdk.http.Logger;
+import com.star.union.network.utils.Logger;
 import com.elvator.chat.sdk.utils.Util;
 import com.elvator.chat.sdk.vm.ChatViewModel;
 

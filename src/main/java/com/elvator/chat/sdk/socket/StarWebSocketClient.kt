@@ -1,9 +1,9 @@
 package com.elvator.chat.sdk.socket
 
-import com.elvator.chat.sdk.AppCoroutineScopes
-import com.elvator.chat.sdk.FrameData
-import com.elvator.chat.sdk.HandshakeData
-import com.elvator.chat.sdk.WebSocketConnection
+import kotlinx.coroutines.GlobalScope
+import org.java_websocket.framing.Framedata as FrameData
+import org.java_websocket.handshake.ServerHandshake as HandshakeData
+import org.java_websocket.WebSocket as WebSocketConnection
 import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import kotlinx.coroutines.launch
@@ -48,7 +48,6 @@ class StarWebSocketClient constructor(
             }
 
             override fun onOpen(handshakes: HandshakeData) {
-                super.onOpen(handshakes)
                 listener?.onOpen(handshakes, uuid)
             }
 
@@ -75,7 +74,7 @@ class StarWebSocketClient constructor(
             it.connectionLostTimeout = 10000
             // connectBlocking waits for the handshake, so it runs in a coroutine to keep the
             // constructor from blocking the caller's thread.
-            AppCoroutineScopes.GlobalScope.launch {
+            GlobalScope.launch {
                 it.connectBlocking()
             }
         }

@@ -9,8 +9,8 @@ import android.os.IInterface
 import android.os.Parcel
 import android.os.RemoteException
 import android.text.TextUtils
-import com.elvator.chat.sdk.CoroutineContexts
-import com.elvator.chat.sdk.CoroutineScopeFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import com.elvator.chat.sdk.ExceptionUtils
 import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.common.tools.WCommonUtil
@@ -25,7 +25,7 @@ object AdvertisingIdClientUtils {
 
     private const val ADID_KEY = "STAR_CUSTOMER_ADID"
 
-    internal suspend fun getGoogleAdId(context: Context) = withContext(CoroutineContexts.io) {
+    internal suspend fun getGoogleAdId(context: Context) = withContext(Dispatchers.IO) {
         var advertisingId: String? = null
         try {
             //判断是否安装了Google相关服务
@@ -53,7 +53,7 @@ object AdvertisingIdClientUtils {
 
     fun getAdId(context: Context) {
         WCommonUtil.wLog("准备获取到的Google ADID")
-        CoroutineScopeFactory.create(CoroutineContexts.io).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 //从本地缓存获取
                 var adId = SharedPreferencesUtil.getDataFromSharedPreferences(context, ADID_KEY)

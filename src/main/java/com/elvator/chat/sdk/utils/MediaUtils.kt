@@ -27,7 +27,7 @@ class MediaUtils {
 
     private fun buildMediaMessage(message: Message, callback: Callback?, uri: Uri?, isVideo: Boolean) {
         message.item_type = 0
-        message.self = true
+        message.isSelf = true
         message.contentType = 2
         // The time is kept in seconds, not milliseconds.
         message.createTime = System.currentTimeMillis() / 1000
@@ -63,7 +63,7 @@ class MediaUtils {
             // dot gives indexOf -1 + 1 = 0, which is the whole name.
             filename.substring(filename.indexOf(".") + 1)
         }
-        com.star.sdk.picselection.tools.WCommonUtil.wLog("media_path:$mediaPath--suffix:$suffix", null, false)
+        WCommonUtil.wLog("media_path:$mediaPath--suffix:$suffix", null, false)
         ConnectionUtil.getInstance().uploadFileUrl("image", MConstant.cusResultBean?.session_id, fileType, message,
                 object : UploadCallback {
                     override fun back(any: Any, msg: Message) {

@@ -16,6 +16,6 @@ private class AppConfigInfoCallback(
             MConstant.showRecallMessage = configBean.show_recall_message == 1
         }
         // Posted even when null, so observers always hear the outcome.
-        viewModel.liveDataAppConfig.l(bean?.item)
+        viewModel.liveDataAppConfig.postValue(bean?.item)
     }
 }

@@ -9,11 +9,11 @@ import com.star.sdk.network.net.onFailure
 import com.star.sdk.network.net.onSuccess
 import com.star.sdk.network.net.onWithCodeMsg
 import com.star.sdk.network.net.onWithMsgFailure
-import com.elvator.chat.sdk.AppCoroutineScopes
+import kotlinx.coroutines.GlobalScope
 import com.elvator.chat.sdk.ChatApplication
-import com.elvator.chat.sdk.ChatCallback4
+import kotlin.Function4 as ChatCallback4
 import com.elvator.chat.sdk.Constants
-import com.elvator.chat.sdk.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.elvator.chat.sdk.bean.CommentRequestBean
 import com.elvator.chat.sdk.bean.ContentJsonBean
 import com.elvator.chat.sdk.bean.CusRequestBean
@@ -547,7 +547,7 @@ class ChatViewModel : BaseViewModel() {
         if (chatId == null) return
         // This runs on AppCoroutineScopes.GlobalScope rather than the ViewModel's scope, so the
         // request is not cancelled when this ViewModel is cleared.
-        AppCoroutineScopes.GlobalScope.launch {
+        GlobalScope.launch {
             fetchRequest {
                 messageUnreadRequest(chatId)
             }

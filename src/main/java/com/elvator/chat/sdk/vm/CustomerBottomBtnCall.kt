@@ -19,9 +19,9 @@ internal class CustomerBottomBtnCall(
         body(robotRequest, true)
       )
     }.onSuccess {
-      viewModel.liveDataBtnMenuList.l(it?.items)
+      viewModel.liveDataBtnMenuList.postValue(it?.items)
     }.onFailure {
-      viewModel.liveDataBtnMenuList.l(null)
+      viewModel.liveDataBtnMenuList.postValue(null)
     }
   }
 }

@@ -7,7 +7,7 @@ import com.star.sdk.network.net.fetchRequest
 import com.star.sdk.network.net.onSuccess
 import com.star.sdk.network.net.onWithCodeMsg
 import com.star.sdk.network.net.onWithMsgFailure
-import com.elvator.chat.sdk.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.elvator.chat.sdk.bean.AiSearchBean
 import com.elvator.chat.sdk.bean.AiSearchRequest
 import com.elvator.chat.sdk.bean.EntryConfigMsgListBean

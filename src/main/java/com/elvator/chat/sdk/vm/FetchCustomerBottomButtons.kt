@@ -10,9 +10,9 @@ internal suspend fun ChatViewModel.fetchCustomerBottomButtons(
     com.star.sdk.network.net.fetchRequest { fetchCustomerBottomButtonsRequest(chatId) }
         .onSuccess {
             // A missing body or list is posted as null too.
-            liveDataButtonList.l(it?.button_list)
+            liveDataButtonList.postValue(it?.button_list)
         }
         .onFailure {
             // A failed fetch posts null so observers clear any buttons left from before.
-            liveDataButtonList.l(null)
+            liveDataButtonList.postValue(null)
         }

@@ -1,6 +1,6 @@
 package com.elvator.chat.sdk.vm
 
-import com.elvator.chat.sdk.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each call returns a new, empty integer holder with no initial value.

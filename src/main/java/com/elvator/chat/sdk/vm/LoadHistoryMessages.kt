@@ -74,12 +74,12 @@ fun ChatViewModel.loadHistoryMessages(
                     isNeedSatisfyPage = isNeedSatisfyPage
                 )
             } else {
-                liveDataMsgList.l(messages)
+                liveDataMsgList.postValue(messages)
             }
         } else {
             // The oldest loaded message is already at or below minSeq, so the local list is
             // published as is.
-            liveDataMsgList.l(messages)
+            liveDataMsgList.postValue(messages)
         }
     } else {
         // Nothing was found locally, so a full page is requested from the network.

@@ -44,7 +44,7 @@ class MessageRecordsLoader(
             it?.let {
                 it.toast()
             }
-            model.getLiveDataMsgList().l(historyMessages)
+            model.getLiveDataMsgList().postValue(historyMessages)
         }.onSuccess {
             // A null history starts an empty list, so a first page publishes just the fetched
             // messages.
@@ -133,7 +133,7 @@ class MessageRecordsLoader(
                             isNeedSatisfyPage = leastSeq>30
                         )
                     }else{
-                        model.getLiveDataMsgList().l(tempList)
+                        model.getLiveDataMsgList().postValue(tempList)
                     }
                 }else{
                     // Otherwise the shortfall between pageSize and the returned total is fetched,
@@ -149,11 +149,11 @@ class MessageRecordsLoader(
                             tempList
                         )
                     }else{
-                        model.getLiveDataMsgList().l(tempList)
+                        model.getLiveDataMsgList().postValue(tempList)
                     }
                 }
             }else {
-                model.getLiveDataMsgList().l(tempList)
+                model.getLiveDataMsgList().postValue(tempList)
             }
         }
 

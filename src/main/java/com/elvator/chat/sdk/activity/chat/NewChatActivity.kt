@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.elvator.chat.sdk.ChatApplication
 import com.elvator.chat.sdk.Constants
-import com.elvator.chat.sdk.HandshakeData
+import org.java_websocket.handshake.ServerHandshake as HandshakeData
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.StarChatManagement
 import com.elvator.chat.sdk.StarChatUtil

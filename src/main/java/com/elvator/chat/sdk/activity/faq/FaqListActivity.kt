@@ -5,8 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import com.elvator.chat.sdk.ChatApplication
-import com.elvator.chat.sdk.LazyFactory
-import com.elvator.chat.sdk.Observer
+import androidx.lifecycle.Observer
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.StarChatManagement
 import com.elvator.chat.sdk.StarCustomerManage
@@ -43,13 +42,13 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>() {
         }
     }
 
-    private val adapterDelegate = LazyFactory.create { FaqAdapter() }
+    private val adapterDelegate = lazy { FaqAdapter() }
     private val adapter: FaqAdapter
         get() = adapterDelegate.value as FaqAdapter
     /**
      * The flag is read lazily, so the intent is not touched before the activity has one.
      */
-    private val isShowCustomerDelegate = LazyFactory.create {
+    private val isShowCustomerDelegate = lazy {
         intent.getBooleanExtra("isShowCustomer",
                 false)
     }

@@ -778,7 +778,7 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
               bindWebInfoData(holder, bean)
               // The position is read when the fetch finishes. By then the holder may be showing
               // another item, or none, which gives -1.
-              viewModel?.liveDataJsoup?.l(holder.absoluteAdapterPosition)
+              viewModel?.liveDataJsoup?.postValue(holder.absoluteAdapterPosition)
             } else {
               holder.setGone(R.id.in_msgWeb, true)
             }

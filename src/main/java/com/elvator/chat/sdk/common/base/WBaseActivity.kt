@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.star.sdk.network.tools.NConstant
 import com.star.sdk.network.view.LoadingDialog
-import com.elvator.chat.sdk.BindingBase
+import androidx.viewbinding.ViewBinding as BindingBase
 import com.elvator.chat.sdk.ChatApplication
 import com.elvator.chat.sdk.activity.BaseActivity
 import com.elvator.chat.sdk.common.tools.MConstant

@@ -64,7 +64,7 @@ open class JavaScriptInterface(
 
     @JavascriptInterface
     fun log(msg: String?) {
-        WCommonUtil.wLog("网页日志：${msg}", isGlobal = true)
+        WCommonUtil.wLog("网页日志：${msg}", isShowLog = true)
     }
 
     @JavascriptInterface

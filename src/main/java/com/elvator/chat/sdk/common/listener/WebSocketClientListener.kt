@@ -1,6 +1,6 @@
 package com.elvator.chat.sdk.common.listener
 
-import com.elvator.chat.sdk.HandshakeData
+import org.java_websocket.handshake.ServerHandshake as HandshakeData
 
 interface WebSocketClientListener {
     /**

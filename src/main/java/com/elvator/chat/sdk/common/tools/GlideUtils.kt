@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.ImageViewTarget
-import com.elvator.chat.sdk.DecodeFormat
-import com.elvator.chat.sdk.ImageTransition
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import com.elvator.chat.sdk.R
-import com.elvator.chat.sdk.RequestOptions
-import com.elvator.chat.sdk.RoundCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCorners
 import com.elvator.chat.sdk.common.tools.WCommonUtil.wLogE
 import com.elvator.chat.sdk.common.view.ImageLoadView
 import com.elvator.chat.sdk.utils.Util

@@ -51,7 +51,7 @@ object JumpUtils {
                             // required.
                             ChatApplication.INSTANT.startActivity(it)
                         }
-                    "跳转外部浏览器 webUrl:${jumpDataValue}".wLog(force = true)
+                    "跳转外部浏览器 webUrl:${jumpDataValue}".wLog(isShowLog = true)
                 }
 
                 0 -> {

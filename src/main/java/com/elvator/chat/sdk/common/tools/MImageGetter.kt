@@ -8,8 +8,8 @@ import android.graphics.drawable.LevelListDrawable
 import android.text.Html
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.elvator.chat.sdk.BitmapTarget
-import com.elvator.chat.sdk.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget as BitmapTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 
 /**
  * 用于 TextView加载 Html 文本中的图片

@@ -4,12 +4,12 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import com.google.gson.Gson
-import com.star.sdk.network.http.SampleSSLSocketClient
+import com.elvator.sdk.web.network.ElvaTorSSLSocketClient as SampleSSLSocketClient
 import com.star.sdk.network.tools.NConstant
 import com.elvator.chat.sdk.ChatApplication
-import com.elvator.chat.sdk.HttpClient
-import com.elvator.chat.sdk.LoggingInterceptor
-import com.elvator.chat.sdk.Request
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
+import okhttp3.Request
 import com.elvator.chat.sdk.bean.PongBean
 import com.elvator.chat.sdk.bean.SpPongBean
 import com.elvator.chat.sdk.utils.ClientConfigUtils
@@ -62,7 +62,7 @@ object MultiLinkUtils {
      */
     fun starTest(context: Context) {
         try {
-            val appConfig = ClientConfigUtils.getAppConfig()
+            val appConfig = ClientConfigUtils.appConfig
             val imGateway = appConfig.im_gateway
 
             if (imGateway.isNullOrEmpty() || imGateway.size < 2) {
@@ -94,7 +94,7 @@ object MultiLinkUtils {
                 )
             }
         } catch (e: Exception) {
-            WCommonUtil.wLogE<String?>("多线路测试异常：${e.stackTraceToString()}", null, true)
+            WCommonUtil.wLogE("多线路测试异常：${e.stackTraceToString()}", null, true)
         }
     }
 
@@ -123,7 +123,7 @@ object MultiLinkUtils {
                     WCommonUtil.wLog("请求结束并响应($imUrl)")
                 }
             } catch (e: Exception) {
-                WCommonUtil.wLog<String?>("线路测试异常($imUrl)：$e", null, true)
+                WCommonUtil.wLog("线路测试异常($imUrl)：$e", null, true)
             }
             //请求响应的时间
             val rtt: Long = endTime - startTime
@@ -178,7 +178,7 @@ object MultiLinkUtils {
     private fun isCloseCn(context: Context): Boolean? {
         //        true不可用，false可用
         val isCloseCn =
-            WCommonUtil.readMetaData<Boolean?>(context, "STAR_SDK_IS_CLOSE_CN")
+            WCommonUtil.readMetaData(context, "STAR_SDK_IS_CLOSE_CN")
         WCommonUtil.wLog("是否关闭国内域名：$isCloseCn")
         return isCloseCn
     }

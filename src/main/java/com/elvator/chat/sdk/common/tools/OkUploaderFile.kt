@@ -2,19 +2,20 @@ package com.elvator.chat.sdk.common.tools
 
 import android.os.Build
 import android.text.TextUtils
-import com.star.sdk.network.http.SampleSSLSocketClient
+import com.elvator.sdk.web.network.ElvaTorSSLSocketClient as SampleSSLSocketClient
 import com.star.sdk.network.tools.NConstant
-import com.elvator.chat.sdk.Call
-import com.elvator.chat.sdk.Callback
+import okhttp3.Call
+import okhttp3.Callback
 import com.elvator.chat.sdk.ChatApplication
-import com.elvator.chat.sdk.HttpLoggingInterceptor
-import com.elvator.chat.sdk.LazyFactory
-import com.elvator.chat.sdk.LazyValue
-import com.elvator.chat.sdk.MediaType
-import com.elvator.chat.sdk.OkHttpClient
-import com.elvator.chat.sdk.Request
-import com.elvator.chat.sdk.RequestBody
-import com.elvator.chat.sdk.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import kotlin.Lazy as LazyValue
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 import com.elvator.chat.sdk.common.listener.PublicCallback
 import com.elvator.chat.sdk.common.listener.UploadCallback
 import com.elvator.chat.sdk.common.tools.WCommonUtil.wLog
@@ -26,8 +27,8 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 object OkUploaderFile {
-    private val imgMediaTypeDelegate: LazyValue = LazyFactory.lazy { MediaType.parse("image/*") }
-    private val okHttpClientDelegate: LazyValue = LazyFactory.lazy {
+    private val imgMediaTypeDelegate: LazyValue<Any?> = lazy { "image/*".toMediaTypeOrNull() }
+    private val okHttpClientDelegate: LazyValue<Any?> = lazy {
         OkHttpClient.Builder()
             .connectTimeout(5, TimeUnit.MINUTES)
             .readTimeout(5, TimeUnit.MINUTES)
@@ -50,7 +51,7 @@ object OkUploaderFile {
             .build()
     }
 
-    private val videoMediaTypeDelegate: LazyValue = LazyFactory.lazy { MediaType.parse("video/*") }
+    private val videoMediaTypeDelegate: LazyValue<Any?> = lazy { "video/*".toMediaTypeOrNull() }
 
     private val imgMediaType
         get() = imgMediaTypeDelegate.value as MediaType
@@ -79,9 +80,9 @@ object OkUploaderFile {
             return
         }
 
-        val requestBody = RequestBody.create(if (isVideo) videoMediaType else imgMediaType, file)
+        val requestBody = file.asRequestBody(if (isVideo) videoMediaType else imgMediaType)
         val request = Request.Builder()
-            .url(url)
+            .url(url!!)
             .post(requestBody)
             .build()
 
@@ -110,7 +111,7 @@ object OkUploaderFile {
                         if (response.isSuccessful) {
                             callback?.back("", msg)
                         } else {
-                            if (response.code() == 403 && retryNum > 0) {
+                            if (response.code == 403 && retryNum > 0) {
                                 startUpload(request, msg, retryNum - 1, callback)
                                 return
                             }
@@ -136,9 +137,9 @@ object OkUploaderFile {
             callback?.back(-1, null)
             return
         }
-        val requestBody = RequestBody.create(if (isVideo) videoMediaType else imgMediaType, file)
+        val requestBody = file.asRequestBody(if (isVideo) videoMediaType else imgMediaType)
         val request = Request.Builder()
-            .url(url)
+            .url(url!!)
             .post(requestBody)
             .build()
 
@@ -163,7 +164,7 @@ object OkUploaderFile {
                     callback?.back(0, "")
                 } else {
                     var isStop = false
-                    if (response.code() == 403 && retryNum > 0) {
+                    if (response.code == 403 && retryNum > 0) {
                         isStop = true
                         startUpload(request, retryNum - 1, callback)
                     }

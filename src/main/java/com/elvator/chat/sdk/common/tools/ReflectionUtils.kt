@@ -1,7 +1,7 @@
 package com.elvator.chat.sdk.common.tools
 
 import android.util.Log
-import com.star.sdk.network.http.Logger
+import com.star.union.network.utils.Logger
 import com.star.union.network.ElvaTorSDK
 import java.lang.reflect.InvocationTargetException
 

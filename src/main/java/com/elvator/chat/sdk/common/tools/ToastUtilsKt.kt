@@ -11,3 +11,11 @@ fun String.toast(context: Context? = ChatApplication.INSTANT) = ToastUtils.showS
 fun Int.toast(context: Context? = ChatApplication.INSTANT) {
     context?.getString(this)?.let { ToastUtils.showShortToast(it, context) }
 }
+
+/** Plain form of [String.toast]. */
+fun toast(msg: String?, context: Context? = ChatApplication.INSTANT) {
+    msg?.toast(context)
+}
+
+/** Plain form of [Int.toast]. */
+fun toast(resId: Int, context: Context? = ChatApplication.INSTANT) = resId.toast(context)

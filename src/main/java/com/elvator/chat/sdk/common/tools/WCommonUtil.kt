@@ -43,9 +43,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
-import com.elvator.chat.sdk.BitmapTarget
+import com.bumptech.glide.request.target.SimpleTarget as BitmapTarget
 import com.elvator.chat.sdk.ChatApplication
-import com.elvator.chat.sdk.ImageTransition
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.common.bean.EditTextBean
 import com.elvator.chat.sdk.common.listener.ImgClickBackListener
@@ -838,7 +838,7 @@ object WCommonUtil {
         if (TextUtils.isEmpty(path)) return
         val permission = PermissionFragment.init(activity, object :
             CheckRequestPermissionsListener {
-            override fun onAllPermissionOk(allPermissions: Array<String?>?) {
+            override fun onAllPermissionOk(allPermissions: Array<out String>?) {
                 "成功获取到相关权限".wLogE()
                 // GIFs are copied as files so their frames are kept; other images are decoded
                 // through Glide and saved as JPEG.
@@ -856,7 +856,7 @@ object WCommonUtil {
                 }
             }
 
-            override fun onPermissionDenied(deniedPermissions: Array<String?>?) {
+            override fun onPermissionDenied(deniedPermissions: Array<out String>) {
                 "权限被拒绝$deniedPermissions".wLogE()
             }
         })

@@ -19,7 +19,8 @@ data class LoadOldMsg(
     var sender: String? = null,
     var receiver: String? = null,
     var send_time: Long? = null,
-    var created_at: Long? = null
+    var created_at: Long? = null,
+    var status: Int = 0
 ) {
     /** As a chat row, the way MsgInfoBean.toMessage makes one from a socket message. */
     fun toMessage(): Message {

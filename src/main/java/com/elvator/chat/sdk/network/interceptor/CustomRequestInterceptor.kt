@@ -2,12 +2,11 @@ package com.elvator.chat.sdk.network.interceptor
 
 import com.star.sdk.network.http.SignUtil
 import com.star.sdk.network.net.okLogE
-import com.elvator.chat.sdk.Buffer2
-import com.elvator.chat.sdk.Interceptor
-import com.elvator.chat.sdk.LazyFactory
-import com.elvator.chat.sdk.Request
-import com.elvator.chat.sdk.Response
-import com.elvator.chat.sdk.SignParams
+import okio.Buffer as Buffer2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Headers as SignParams
 import com.elvator.chat.sdk.vm.ChatViewModel
 
 import java.io.IOException
@@ -37,9 +36,9 @@ class CustomRequestInterceptor : Interceptor {
         }
     }
 
-    private fun getSignStr(request: Request, signParams: SignParams): String {
+    private fun getSignStr(request: Request, signParams: SignParams): String? {
         return SignUtil.getSignStr(
-            if (request.method != "GET") this.bodyToString(request) else request.url.j(),
+            if (request.method != "GET") this.bodyToString(request) else request.url.query,
             signParams
         )
     }
@@ -50,12 +49,12 @@ class CustomRequestInterceptor : Interceptor {
             request.body?.writeTo(buffer)
             buffer.readUtf8()
         } catch (e: IOException) {
-            "获取body参数异常：${e.message}".okLogE(cud = true)
+            "获取body参数异常：${e.message}".okLogE(force = true)
             // A body that cannot be written yields null, so the signature is computed without body
             // text.
             null
         }
     }
-    private val viewModel: ChatViewModel by LazyFactory.create { ChatViewModel() }
+    private val viewModel: ChatViewModel by lazy { ChatViewModel() }
 
 }

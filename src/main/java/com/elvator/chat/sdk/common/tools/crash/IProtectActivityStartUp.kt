@@ -2,6 +2,7 @@ package com.elvator.chat.sdk.common.tools.crash
 
 import android.app.Application
 import android.app.Instrumentation
+import com.star.sdk.data.utils.crash.InstrumentationProxy
 
 class IProtectActivityStartUp : IProtect {
 

@@ -123,7 +123,7 @@ internal object LanguageUtil {
      * does not equal Locale.ENGLISH and falls through to MConstant.LANGUAGE_CODE. "ar", "it", "tr"
      * and "vi" have no reverse mapping here, so those system locales also yield the default.
      */
-    fun getSystemLanguageToId(): String {
+    fun getSystemLanguageToId(): String? {
         val locale = getSystemLocale()
         return if (locale == Locale.CHINA) {
             "zh-cn"

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elvator.chat.sdk.common.tools.WCommonUtil
-import com.elvator.chat.sdk.common.tools.pics.OnActivityResult
+import com.star.sdk.picselection.listener.PicOnActivityResult as OnActivityResult
 
 /**
  * 动态申请权限
