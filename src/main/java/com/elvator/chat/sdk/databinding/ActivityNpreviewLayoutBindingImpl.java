@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.elvator.chat.sdk.BR;
 import com.elvator.chat.sdk.R;
-import com.elvator.chat.sdk.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityNpreviewLayoutBindingImpl extends ActivityNpreviewLayoutBinding {
 

@@ -134,7 +134,7 @@ public class StarActChatBindingImpl extends StarActChatBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable com.elvator.chat.sdk.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The owner is passed down so the included layouts observe with the same lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
         inService.setLifecycleOwner(lifecycleOwner);

@@ -87,7 +87,7 @@ public class StarActFaqListBindingImpl extends StarActFaqListBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable com.elvator.chat.sdk.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included search layout observes with the same lifecycle owner.
         inSearch.setLifecycleOwner(lifecycleOwner);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvator.chat.sdk.BR;
 import com.elvator.chat.sdk.R;
-import com.elvator.chat.sdk.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.elvator.chat.sdk.bean.AiSearchBean;
 
 public class StarInAiResultBindingImpl extends StarInAiResultBinding {
@@ -123,6 +123,6 @@ public class StarInAiResultBindingImpl extends StarInAiResultBinding {
             modelQuestion = Model.getQuestion();
         }
         if ((dirtyFlags & 3L) != 0L)
-            TextBindingAdapter.setText(this.tvQuestion, modelQuestion);
+            TextViewBindingAdapter.setText(this.tvQuestion, modelQuestion);
     }
 }

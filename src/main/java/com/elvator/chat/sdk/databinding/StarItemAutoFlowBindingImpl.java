@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvator.chat.sdk.BR;
-import com.elvator.chat.sdk.CheckBoxBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import com.elvator.chat.sdk.R;
-import com.elvator.chat.sdk.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class StarItemAutoFlowBindingImpl extends StarItemAutoFlowBinding  {
 
@@ -119,8 +119,8 @@ public class StarItemAutoFlowBindingImpl extends StarItemAutoFlowBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Text is set before the checked state, each through the module's own adapters.
-            TextBindingAdapter.setText(this.rbAutoFlowTitle, modelName);
-            CheckBoxBindingAdapter.setChecked(this.rbAutoFlowTitle, modelChecked);
+            TextViewBindingAdapter.setText(this.rbAutoFlowTitle, modelName);
+            CompoundButtonBindingAdapter.setChecked(this.rbAutoFlowTitle, modelChecked);
         }
     }
     // dirty flag

@@ -129,8 +129,8 @@ public class StarItemCommentGlossaryBindingImpl extends StarItemCommentGlossaryB
 
             // The checked state is set before the text; both go through custom adapters rather
             // than the plain setters.
-            com.elvator.chat.sdk.CheckBoxBindingAdapter.setChecked(this.checkbox, modelIsCheck);
-            com.elvator.chat.sdk.TextBindingAdapter.setText(this.checkbox, modelContent);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkbox, modelIsCheck);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkbox, modelContent);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvator.chat.sdk.BR;
-import com.elvator.chat.sdk.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import com.elvator.chat.sdk.R;
 
 /**

@@ -118,7 +118,7 @@ public class StarLayoutMsgServiceRightBindingImpl extends StarLayoutMsgServiceRi
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable com.elvator.chat.sdk.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         inMsgWeb.setLifecycleOwner(lifecycleOwner);
         inReply.setLifecycleOwner(lifecycleOwner);

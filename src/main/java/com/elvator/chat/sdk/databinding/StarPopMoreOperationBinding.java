@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingUtil;
 
 import com.elvator.chat.sdk.R;
 
@@ -41,8 +41,8 @@ public abstract class StarPopMoreOperationBinding extends ViewDataBinding {
 
     public static StarPopMoreOperationBinding bind(@NonNull View view) {
         // Binds an already inflated view of star_pop_more_operation using the default binding
-        // component held by d.g().
-        return bind(view, d.g());
+        // component held by DataBindingUtil.getDefaultComponent().
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -51,7 +51,7 @@ public abstract class StarPopMoreOperationBinding extends ViewDataBinding {
                                                       boolean attachToRoot) {
         // With attachToRoot false the popup root is only laid out against root, not added to it,
         // so the caller still owns adding it.
-        return inflate(inflater, root, attachToRoot, d.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -75,7 +75,7 @@ public abstract class StarPopMoreOperationBinding extends ViewDataBinding {
     public static StarPopMoreOperationBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflating with no parent suits a popup, whose content is handed to the window rather
         // than to an existing view group.
-        return inflate(inflater, d.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -14,7 +14,7 @@ import com.elvator.chat.sdk.R;
 
 public class StarPopMoreOperationBindingImpl extends StarPopMoreOperationBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Each slot number here must match the index cast in the private constructor; reordering

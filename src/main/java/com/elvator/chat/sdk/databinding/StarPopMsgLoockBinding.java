@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingUtil;
 
 import com.elvator.chat.sdk.R;
 
@@ -45,9 +45,9 @@ public abstract class StarPopMsgLoockBinding extends ViewDataBinding {
     }
 
     public static StarPopMsgLoockBinding bind(@NonNull View view) {
-        // Uses the default binding component from d.g(); the view must come from
+        // Uses the default binding component from DataBindingUtil.getDefaultComponent(); the view must come from
         // star_pop_msg_loock or the cast below fails.
-        return bind(view, d.g());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -56,7 +56,7 @@ public abstract class StarPopMsgLoockBinding extends ViewDataBinding {
                                                  boolean attachToRoot) {
         // The attachToRoot flag is passed through unchanged; with false the caller adds the
         // returned root to the popup itself.
-        return inflate(inflater, root, attachToRoot, d.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -80,7 +80,7 @@ public abstract class StarPopMsgLoockBinding extends ViewDataBinding {
     public static StarPopMsgLoockBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is given, which fits content that is handed to a popup window instead of an
         // existing view group.
-        return inflate(inflater, d.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -14,7 +14,7 @@ import com.elvator.chat.sdk.R;
 
 public class StarPopMsgLoockBindingImpl extends StarPopMsgLoockBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slot numbers here are the indexes cast in the private constructor; tv_lookOriginal is

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingUtil;
 
 import com.elvator.chat.sdk.R;
 import com.elvator.chat.sdk.common.view.WTextView;
@@ -31,8 +31,8 @@ public abstract class StarPopMsgLookDetailsBinding extends ViewDataBinding {
 
     public static StarPopMsgLookDetailsBinding bind(@NonNull View view) {
         // Binds an inflated star_pop_msg_look_details view using the default binding component
-        // from d.g().
-        return bind(view, d.g());
+        // from DataBindingUtil.getDefaultComponent().
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -41,7 +41,7 @@ public abstract class StarPopMsgLookDetailsBinding extends ViewDataBinding {
                                                        boolean attachToRoot) {
         // With attachToRoot false the caller still has to add the returned root, usually into a
         // popup window.
-        return inflate(inflater, root, attachToRoot, d.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -64,7 +64,7 @@ public abstract class StarPopMsgLookDetailsBinding extends ViewDataBinding {
     public static StarPopMsgLookDetailsBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is given, so root layout params from the XML are not resolved against any
         // container.
-        return inflate(inflater, d.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

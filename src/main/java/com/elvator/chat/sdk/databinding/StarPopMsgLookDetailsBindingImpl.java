@@ -13,7 +13,7 @@ import com.elvator.chat.sdk.common.view.WTextView;
 
 public class StarPopMsgLookDetailsBindingImpl extends StarPopMsgLookDetailsBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // tv_reply_content is slot 1 and layout_content slot 2, matching the casts in the private

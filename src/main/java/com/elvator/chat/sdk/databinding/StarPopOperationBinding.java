@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingUtil;
 
 import com.elvator.chat.sdk.R;
 import com.elvator.chat.sdk.common.view.WTextView;
@@ -29,8 +29,8 @@ public abstract class StarPopOperationBinding extends ViewDataBinding {
     }
 
     public static StarPopOperationBinding bind(@NonNull View view) {
-        // Binds an inflated star_pop_operation view with the default binding component from d.g().
-        return bind(view, d.g());
+        // Binds an inflated star_pop_operation view with the default binding component from DataBindingUtil.getDefaultComponent().
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -38,7 +38,7 @@ public abstract class StarPopOperationBinding extends ViewDataBinding {
                                                   ViewGroup root,
                                                   boolean attachToRoot) {
         // attachToRoot is passed through; with false the caller adds the returned root itself.
-        return inflate(inflater, root, attachToRoot, d.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -60,7 +60,7 @@ public abstract class StarPopOperationBinding extends ViewDataBinding {
     @NonNull
     public static StarPopOperationBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is given, which fits popup content handed to a window.
-        return inflate(inflater, d.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -13,7 +13,7 @@ import com.elvator.chat.sdk.common.view.WTextView;
 
 public class StarPopOperationBindingImpl extends StarPopOperationBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.tv_withdraw, 1);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.elvator.chat.sdk.R;
@@ -47,8 +47,8 @@ public abstract class StarPreviewTopbarBinding extends ViewDataBinding {
 
     public static StarPreviewTopbarBinding bind(@NonNull View view) {
         // Binds an inflated star_preview_topbar view with the default binding component from
-        // d.g().
-        return bind(view, d.g());
+        // DataBindingUtil.getDefaultComponent().
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -57,7 +57,7 @@ public abstract class StarPreviewTopbarBinding extends ViewDataBinding {
                                                    boolean attachToRoot) {
         // With attachToRoot false the top bar is only measured against root, not added, so the
         // caller adds it.
-        return inflate(inflater, root, attachToRoot, d.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -79,7 +79,7 @@ public abstract class StarPreviewTopbarBinding extends ViewDataBinding {
     public static StarPreviewTopbarBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent, so the root's layout params are not resolved until the view is
         // attached.
-        return inflate(inflater, d.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

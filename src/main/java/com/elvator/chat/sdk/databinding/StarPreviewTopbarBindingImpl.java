@@ -15,7 +15,7 @@ import com.elvator.chat.sdk.R;
 
 public class StarPreviewTopbarBindingImpl extends StarPreviewTopbarBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slot numbers here must match the constructor casts; layout_save is slot 5 and img_head

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingUtil;
 
 import com.elvator.chat.sdk.R;
 import com.elvator.chat.sdk.common.view.WTextView;
@@ -49,9 +49,9 @@ public abstract class StarSystemMessageLayoutBinding extends ViewDataBinding {
 
   @NonNull
   public static StarSystemMessageLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    // d.g() supplies the default binding component, so this overload and the deprecated one
+    // DataBindingUtil.getDefaultComponent() supplies the default binding component, so this overload and the deprecated one
     // inflate the same layout.
-    return inflate(inflater, d.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -68,7 +68,7 @@ public abstract class StarSystemMessageLayoutBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot) {
     // Goes through the same default component as the parent-less overload, only passing root and
     // attachToRoot on.
-    return inflate(inflater, root, attachToRoot, d.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -79,7 +79,7 @@ public abstract class StarSystemMessageLayoutBinding extends ViewDataBinding {
   }
 
   public static StarSystemMessageLayoutBinding bind(@NonNull View view) {
-    return bind(view, d.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

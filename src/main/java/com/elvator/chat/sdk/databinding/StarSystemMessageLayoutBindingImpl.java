@@ -19,7 +19,7 @@ import com.elvator.chat.sdk.common.view.WTextView;
  */
 public class StarSystemMessageLayoutBindingImpl extends StarSystemMessageLayoutBinding {
 
-  private static final ViewDataBinding.i sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
   static {

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingUtil;
 
 import com.elvator.chat.sdk.R;
 
@@ -32,9 +32,9 @@ public abstract class StarViewImageloadBinding extends ViewDataBinding {
 
   @NonNull
   public static StarViewImageloadBinding inflate(@NonNull LayoutInflater inflater) {
-    // Uses the default component from d.g(); the result is inflated with no parent and is not
+    // Uses the default component from DataBindingUtil.getDefaultComponent(); the result is inflated with no parent and is not
     // attached.
-    return inflate(inflater, d.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -49,7 +49,7 @@ public abstract class StarViewImageloadBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot) {
     // Passing attachToRoot true adds the inflated view to root, so the caller must not add it
     // again.
-    return inflate(inflater, root, attachToRoot, d.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -60,7 +60,7 @@ public abstract class StarViewImageloadBinding extends ViewDataBinding {
   }
 
   public static StarViewImageloadBinding bind(@NonNull View view) {
-    return bind(view, d.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

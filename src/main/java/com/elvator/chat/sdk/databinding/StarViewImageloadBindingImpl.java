@@ -18,7 +18,7 @@ import com.elvator.chat.sdk.R;
  */
 public class StarViewImageloadBindingImpl extends StarViewImageloadBinding {
 
-  private static final ViewDataBinding.i sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
   static {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingUtil;
 
 import com.elvator.chat.sdk.R;
 
@@ -45,8 +45,8 @@ public abstract class StarViewSelectTextOperateBinding extends ViewDataBinding {
 
   @NonNull
   public static StarViewSelectTextOperateBinding inflate(@NonNull LayoutInflater inflater) {
-    // Same as the two-argument inflate but with the default component from d.g().
-    return inflate(inflater, d.g());
+    // Same as the two-argument inflate but with the default component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -60,7 +60,7 @@ public abstract class StarViewSelectTextOperateBinding extends ViewDataBinding {
   public static StarViewSelectTextOperateBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Root only supplies layout params unless attachToRoot is true.
-    return inflate(inflater, root, attachToRoot, d.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -71,7 +71,7 @@ public abstract class StarViewSelectTextOperateBinding extends ViewDataBinding {
   }
 
   public static StarViewSelectTextOperateBinding bind(@NonNull View view) {
-    return bind(view, d.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

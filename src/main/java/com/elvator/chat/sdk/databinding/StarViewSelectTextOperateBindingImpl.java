@@ -17,7 +17,7 @@ import com.elvator.chat.sdk.R;
  */
 public class StarViewSelectTextOperateBindingImpl extends StarViewSelectTextOperateBinding {
 
-  private static final ViewDataBinding.i sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
   static {

@@ -109,7 +109,7 @@ class FaqViewModel : BaseViewModel() {
         }
         launch {
             fetchRequest {
-                netWorkApiOpenGateway.getFaqDetails(FaqDetailsRequestBean(categoryId = categoryId).body(true))
+                netWorkApiOpenGateway.getFaqDetails(FaqDetailsRequestBean(category_id = categoryId).body(true))
             }.onSuccess {
                 // A null body posts null, which is the same as the failure branch.
                 liveDataFaqDetails.value = it?.iterms
@@ -129,7 +129,7 @@ class FaqViewModel : BaseViewModel() {
         }
         launch {
             fetchRequest {
-                netWorkApiOpenGateway.getFaqInfo(FaqDetailsRequestBean(id = faqId).body(true))
+                netWorkApiOpenGateway.getFaqInfo(FaqDetailsRequestBean(faq_id = faqId).body(true))
             }.onSuccess {
                 liveDataFaqInfo.value = it?.iterms
             }.onWithMsgFailure {
@@ -172,11 +172,11 @@ class FaqViewModel : BaseViewModel() {
                 // A status of 3 posts nothing on either success or failure, so callers with status
                 // 3 get no result back.
                 if (3 != status) {
-                    liveResponseData.value = ResponseBean(success = true)
+                    liveResponseData.value = ResponseBean(isSuccess = true)
                 }
             }.onWithCodeMsg { code, _ ->
                 if (3 != status) {
-                    liveResponseData.value = ResponseBean(success = false)
+                    liveResponseData.value = ResponseBean(isSuccess = false)
                     // Code 180516 still posts a failed ResponseBean but shows no toast. Every
                     // other error code is toasted as "Error Code:<code>".
                     if (180516 != code) {

@@ -19,7 +19,7 @@ class MessageRecordsFetch(
 
     suspend operator fun invoke(client: ApiClient): BaseResponse<LoadOldMsgResult> {
         // The passed client is not used; the request goes through the model's own network API.
-        return model.getNetWorkApi().getMessageRecords(MessageRecordsRequest(chatId, 0,lastSeq,pageSize,isDesc).body(true))
+        return model.netWorkApi.getMessageRecords(MessageRecordsRequest(chatId, 0,lastSeq,pageSize,isDesc).body(true))
     }
 
 }

@@ -36,7 +36,7 @@ class MessageRecordsLoader(
     suspend operator fun invoke() =
         fetchRequest(
             fetch = {
-                model.getNetWorkApi().getMessageRecords(MessageRecordsRequest(chatId,0,lastSeq,rqSize.element,isDesc).body(true))
+                model.netWorkApi.getMessageRecords(MessageRecordsRequest(chatId,0,lastSeq,rqSize.element,isDesc).body(true))
             }
         ).onWithMsgFailure {
             // On failure the error text is shown, and the previous history is republished
@@ -44,7 +44,7 @@ class MessageRecordsLoader(
             it?.let {
                 it.toast()
             }
-            model.getLiveDataMsgList().postValue(historyMessages)
+            model.liveDataMsgList.postValue(historyMessages)
         }.onSuccess {
             // A null history starts an empty list, so a first page publishes just the fetched
             // messages.
@@ -133,7 +133,7 @@ class MessageRecordsLoader(
                             isNeedSatisfyPage = leastSeq>30
                         )
                     }else{
-                        model.getLiveDataMsgList().postValue(tempList)
+                        model.liveDataMsgList.postValue(tempList)
                     }
                 }else{
                     // Otherwise the shortfall between pageSize and the returned total is fetched,
@@ -149,11 +149,11 @@ class MessageRecordsLoader(
                             tempList
                         )
                     }else{
-                        model.getLiveDataMsgList().postValue(tempList)
+                        model.liveDataMsgList.postValue(tempList)
                     }
                 }
             }else {
-                model.getLiveDataMsgList().postValue(tempList)
+                model.liveDataMsgList.postValue(tempList)
             }
         }
 
