@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.gson.Gson;
 import com.elvator.chat.sdk.bean.ImgListBean;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Each page is chosen by type: 0 gets an image page, anything else a video page.
  */
-public class BaseFragmentPageAdapter extends q {
+public class BaseFragmentPageAdapter extends FragmentPagerAdapter {
     private List<ImgListBean> imgListBeans;
 
     public BaseFragmentPageAdapter(FragmentManager fm, List<ImgListBean> imgListBeans) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.elvator.chat.sdk.fragment.FaceFragment;
 import com.elvator.chat.sdk.http.result.EmoResult;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * One emoji page for each inner list held in faces.
  */
-public class FaceFragmentPageAdapter extends q {
+public class FaceFragmentPageAdapter extends FragmentPagerAdapter {
     private List<List<EmoResult.Emoji>> faces = new ArrayList<>();
 
     public FaceFragmentPageAdapter(FragmentManager fm, List<List<EmoResult.Emoji>> faces) {

@@ -18,7 +18,7 @@ class CommentGlossaryCallback(
         if (control.commentMap[message.message_id] == null)
             control.commentMap[message.message_id] = commentBean
         // A position outside the list is ignored because get returns null.
-        control.commentMap[message.message_id]?.commentGlossaryConfigList?.get(position)?.check =
+        control.commentMap[message.message_id]?.commentGlossaryConfigList?.get(position)?.isCheck =
             isChecked
         WCommonUtil.wLog("更新词条选中状态seq:${message.seq}>>position:$position>>：${control.gson.toJson(commentBean)}")
     }

@@ -3,7 +3,7 @@ package com.elvator.chat.sdk.vm
 import com.elvator.chat.sdk.bean.ProjectConfigResponseBean
 import com.elvator.chat.sdk.common.tools.MConstant
 
-private class AppConfigInfoCallback(
+internal class AppConfigInfoCallback(
     private val viewModel: ChatViewModel,
 ) : (ProjectConfigResponseBean?) -> Unit {
     override fun invoke(bean: ProjectConfigResponseBean?) {

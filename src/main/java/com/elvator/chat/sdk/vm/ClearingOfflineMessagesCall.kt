@@ -8,8 +8,8 @@ internal class ClearingOfflineMessagesCall(
   private val viewModel: com.elvator.chat.sdk.vm.ChatViewModel,
   private val chatId: String?,
   private val seq: Long?,
-) : suspend ApiClient.() -> BaseResponse<*> {
-  override suspend fun ApiClient.invoke(): BaseResponse<*> {
+) : suspend (ApiClient) -> BaseResponse<*> {
+  override suspend fun invoke(client: ApiClient): BaseResponse<*> {
     // rqMap is shared on the view model, so clearing first drops keys left by earlier requests
     // before this body is built.
     viewModel.rqMap.clear()

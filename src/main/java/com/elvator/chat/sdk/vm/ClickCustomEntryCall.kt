@@ -8,13 +8,15 @@ import com.elvator.chat.sdk.bean.UseEntryRequest
 internal class ClickCustomEntryCall(
   private val entryCode: String?,
   private val viewModel: com.elvator.chat.sdk.vm.ChatViewModel,
-) : suspend () -> BaseResponse<*> {
+) : suspend () -> Unit {
   /**
    * Runs the gateway call inside fetchRequest, so no ApiClient receiver is needed here.
    */
-  override suspend fun invoke(): BaseResponse<*> = fetchRequest {
-    viewModel.netWorkApiOpenGateway.clickCustomEntry(
-      body(UseEntryRequest(entryCode), true)
-    )
+  override suspend fun invoke() {
+    fetchRequest {
+      viewModel.netWorkApiOpenGateway.clickCustomEntry(
+        body(UseEntryRequest(entryCode), true)
+      )
+    }
   }
 }

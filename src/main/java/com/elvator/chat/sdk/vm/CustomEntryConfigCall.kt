@@ -8,11 +8,11 @@ import com.elvator.chat.sdk.bean.EntryConfigResponseBean
 
 internal class CustomEntryConfigCall(
   private val viewModel: com.elvator.chat.sdk.vm.ChatViewModel,
-) : suspend ApiClient.() -> BaseResponse<EntryConfigResponseBean?> {
+) : suspend (ApiClient) -> BaseResponse<EntryConfigResponseBean> {
   /**
    * Runs with ApiClient as receiver, so it must be invoked from an ApiClient scope.
    */
-  override suspend fun ApiClient.invoke(): BaseResponse<EntryConfigResponseBean?> {
+  override suspend fun invoke(client: ApiClient): BaseResponse<EntryConfigResponseBean> {
     // The request carries no caller data; CustomEntryConfigRequest is built with its defaults.
     return viewModel.netWorkApiOpenGateway.customEntryConfig(
       body(CustomEntryConfigRequest(), true)

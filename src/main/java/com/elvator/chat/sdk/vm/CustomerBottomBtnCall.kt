@@ -11,9 +11,9 @@ import com.elvator.chat.sdk.bean.RobotRequest
 internal class CustomerBottomBtnCall(
   private val chatId: String?,
   private val viewModel: com.elvator.chat.sdk.vm.ChatViewModel,
-) : suspend () -> BaseResponse<CustomerBtnMenuResponse?> {
-  override suspend fun invoke(): BaseResponse<CustomerBtnMenuResponse?> {
-    return fetchRequest {
+) : suspend () -> Unit {
+  override suspend fun invoke() {
+    fetchRequest {
       val robotRequest = RobotRequest(chatId)
       viewModel.netWorkApiOpenGateway.customerBottomMenu(
         body(robotRequest, true)

@@ -9,12 +9,12 @@ import com.elvator.chat.sdk.bean.RobotRequest
 internal class CustomerBottomBtnV1Call(
   private val chatId: String?,
   private val viewModel: com.elvator.chat.sdk.vm.ChatViewModel,
-) : suspend ApiClient.() -> BaseResponse<CustomerButtonResponseBean?> {
+) : suspend (ApiClient) -> BaseResponse<CustomerButtonResponseBean> {
   /**
    * Unlike CustomerBottomBtnCall, this version updates no LiveData and leaves result handling to
    * the caller.
    */
-  override suspend fun ApiClient.invoke(): BaseResponse<CustomerButtonResponseBean?> {
+  override suspend fun invoke(client: ApiClient): BaseResponse<CustomerButtonResponseBean> {
     return viewModel.netWorkApiOpenGateway.customerBottomBtn(
       body(RobotRequest(chatId), true)
     )

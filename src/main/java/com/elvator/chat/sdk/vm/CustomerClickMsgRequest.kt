@@ -6,5 +6,5 @@ import com.elvator.chat.sdk.bean.MsgClickRequest
 /**
  * The request bean is sent as the call body via body(true).
  */
-private suspend fun ChatViewModel.customerClickMsgRequest(rqBean: MsgClickRequest) =
+internal suspend fun ChatViewModel.customerClickMsgRequest(rqBean: MsgClickRequest) =
     netWorkApiOpenGateway.customerClickMsg(rqBean.body(true))

@@ -4,7 +4,7 @@ import com.elvator.chat.sdk.ChatApplication
 import com.elvator.chat.sdk.http.result.EmoResult
 import com.elvator.chat.sdk.utils.SharedPreferencesUtil
 
-private class EmojiResultHandler(
+internal class EmojiResultHandler(
     private val viewModel: ChatViewModel,
     private val emojiDataStr: String?
 ) : (EmoResult?) -> Unit {

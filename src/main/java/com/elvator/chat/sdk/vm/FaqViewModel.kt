@@ -85,7 +85,7 @@ class FaqViewModel : BaseViewModel() {
         if (TextUtils.isEmpty(keyWords)) return
         launch {
             fetchRequest {
-                netWorkApiOpenGateway.faqSearch(FaqRequest(keywords = keyWords).body(true))
+                netWorkApiOpenGateway.faqSearch(FaqRequest(keyword = keyWords).body(true))
             }.onSuccess {
                 if (it != null) {
                     liveDataFaqSearchList.value = it.iterms
@@ -198,7 +198,7 @@ class FaqViewModel : BaseViewModel() {
         if (TextUtils.isEmpty(question)) return
         launch {
             fetchRequest {
-                netWorkApiOpenGateway.aiSearch(AiSearchRequest(keywords = question).body(true))
+                netWorkApiOpenGateway.aiSearch(AiSearchRequest(keyword = question).body(true))
             }.onSuccess {
                 // Only the item field of the response is posted. A null body posts null.
                 liveDataAiSearchResult.value = it?.item

@@ -5,9 +5,9 @@ import com.star.sdk.network.net.onFailure
 import com.star.sdk.network.net.onSuccess
 
 internal suspend fun ChatViewModel.fetchCustomerBottomButtons(
-    chatId: String
+    chatId: String?
 ) =
-    com.star.sdk.network.net.fetchRequest { fetchCustomerBottomButtonsRequest(chatId) }
+    com.star.sdk.network.net.fetchRequest(fetch = CustomerBottomBtnV1Call(chatId, this))
         .onSuccess {
             // A missing body or list is posted as null too.
             liveDataButtonList.postValue(it?.button_list)

@@ -1,6 +1,6 @@
 package com.elvator.chat.sdk.vm
 
-private class FormsPlayerRejectFailureCallback(
+internal class FormsPlayerRejectFailureCallback(
     private val callback: (Boolean) -> Unit,
 ) : (Any?) -> Unit {
     override fun invoke(response: Any?) {

@@ -6,5 +6,5 @@ import com.elvator.chat.sdk.bean.ContentJsonBean
 /**
  * The reject payload is sent as the call body via body(true).
  */
-private suspend fun ChatViewModel.formsPlayerRejectRequest(rqBean: ContentJsonBean) =
+internal suspend fun ChatViewModel.formsPlayerRejectRequest(rqBean: ContentJsonBean) =
     netWorkApiOpenGateway.formsPlayerReject(rqBean.body(true))

@@ -1,6 +1,6 @@
 package com.elvator.chat.sdk.vm
 
-private class FormsPlayerRejectSuccessCallback(
+internal class FormsPlayerRejectSuccessCallback(
     private val callback: (Boolean) -> Unit,
 ) : (Any?) -> Unit {
     override fun invoke(response: Any?) {

@@ -3,5 +3,5 @@ package com.elvator.chat.sdk.vm
 /**
  * Takes no arguments; the result is handled by AppConfigInfoCallback.
  */
-private suspend fun ChatViewModel.getAppConfigInfoRequest() =
+internal suspend fun ChatViewModel.getAppConfigInfoRequest() =
     netWorkApiOpenGateway.getAppConfigInfo()

@@ -6,7 +6,7 @@ import com.elvator.chat.sdk.bean.MessageReceipt
 import com.elvator.chat.sdk.bean.OffMessageReceiptRequest
 
 //获取当前会话离线消息接收情况
-suspend fun ChatViewModel.getMessageReceiptNumberRequest(client: ApiClient, messageReceipts: List<MessageReceipt>) = OffMessageReceiptRequest(messageReceipts).let { rqBean ->
+suspend fun ChatViewModel.getMessageReceiptNumberRequest(client: ApiClient, messageReceipts: List<MessageReceipt>) = OffMessageReceiptRequest(messageReceipts.toMutableList()).let { rqBean ->
     rqBean.body(true).let {
         // Uses netWorkApi, not the open gateway used by the other requests here.
         netWorkApi.getMessageReceiptNumber(it)

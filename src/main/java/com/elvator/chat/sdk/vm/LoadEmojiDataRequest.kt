@@ -7,6 +7,6 @@ import com.elvator.chat.sdk.http.result.EmoResult
 /**
  * The client argument is unused; the request goes through the view model's netWorkApi.
  */
-private suspend fun ChatViewModel.loadEmojiDataRequest(client: ApiClient): BaseResponse<EmoResult> {
+internal suspend fun ChatViewModel.loadEmojiDataRequest(client: ApiClient): BaseResponse<EmoResult> {
     return netWorkApi.loadEmojiData()
 }

@@ -54,7 +54,7 @@ fun ChatViewModel.loadHistoryMessages(
                     minSeq,
                     lastSeq,
                     messages,
-                    isNeedSatisfyPage = isNeedSatisfyPage
+                    isNew = isNeedSatisfyPage
                 )
                 return
             }
@@ -71,7 +71,7 @@ fun ChatViewModel.loadHistoryMessages(
                     minSeq,
                     lastMinSeq - 1,
                     messages,
-                    isNeedSatisfyPage = isNeedSatisfyPage
+                    isNew = isNeedSatisfyPage
                 )
             } else {
                 liveDataMsgList.postValue(messages)
@@ -90,7 +90,7 @@ fun ChatViewModel.loadHistoryMessages(
             minSeq,
             lastSeq,
             null,
-            isNeedSatisfyPage = isNeedSatisfyPage
+            isNew = isNeedSatisfyPage
         )
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.elvator.chat.sdk.bean.LoginCustomerResult
 import com.elvator.chat.sdk.common.tools.toast
 
-private class LoginCustomerErrorHandler(
+internal class LoginCustomerErrorHandler(
     private val callback: (LoginCustomerResult?) -> Unit,
     private val token: String?
 ) : (String?) -> Unit {

@@ -5,9 +5,9 @@ import com.star.sdk.network.net.ApiClient
 import com.star.sdk.network.net.body
 import com.elvator.chat.sdk.bean.LoginCustomerResult
 
-private suspend fun ChatViewModel.loginCustomerRequest(
+internal suspend fun ChatViewModel.loginCustomerRequest(
     client: ApiClient,
-    token: String
+    token: String?
 ): BaseResponse<LoginCustomerResult> {
     // The shared request map is cleared first, so the login body carries no stale entries.
     rqMap.clear()

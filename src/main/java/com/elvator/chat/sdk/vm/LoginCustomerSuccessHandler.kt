@@ -3,7 +3,7 @@ package com.elvator.chat.sdk.vm
 import com.elvator.chat.sdk.StarChatUtil
 import com.elvator.chat.sdk.bean.LoginCustomerResult
 
-private class LoginCustomerSuccessHandler(
+internal class LoginCustomerSuccessHandler(
     private val viewModel: ChatViewModel,
     private val callback: (LoginCustomerResult?) -> Unit
 ) : (LoginCustomerResult?) -> Unit {
@@ -13,7 +13,7 @@ private class LoginCustomerSuccessHandler(
      */
     override fun invoke(result: LoginCustomerResult?) {
         result?.also {
-            StarChatUtil.instance.need_build_new_custom = false
+            StarChatUtil.getInstance().need_build_new_custom = false
             viewModel.uploadDeviceInfo(it.chat_id)
         }
         callback(result)

@@ -5,7 +5,7 @@ import com.elvator.chat.sdk.bean.CusResult
 /**
  * Maps a failure to the shared callback, with null in the result slot.
  */
-private class LoginErrorHandler(
+internal class LoginErrorHandler(
     private val callback: (CusResult?, String?) -> Unit
 ) : (String?) -> Unit {
 

@@ -9,7 +9,7 @@ import com.elvator.chat.sdk.bean.CusResult
 /**
  * The client argument is unused; the request bean goes through the view model's netWorkApi.
  */
-private suspend fun ChatViewModel.loginRequest(
+internal suspend fun ChatViewModel.loginRequest(
     client: ApiClient,
     rqBean: CusRequestBean
 ): BaseResponse<CusResult> {

@@ -5,7 +5,7 @@ import com.elvator.chat.sdk.bean.CusResult
 /**
  * Maps a success to the shared callback, with null in the error slot.
  */
-private class LoginSuccessHandler(
+internal class LoginSuccessHandler(
     private val callback: (CusResult?, String?) -> Unit
 ) : (CusResult?) -> Unit {
 

@@ -9,7 +9,7 @@ import com.elvator.chat.sdk.bean.ReadReceiptResponseBean
 /**
  * The client argument is unused; chat id and message ids are wrapped into one request body.
  */
-private suspend fun ChatViewModel.messageReadReceiptRequest(
+internal suspend fun ChatViewModel.messageReadReceiptRequest(
     chatId: String,
     msgIds: List<String>,
     client: ApiClient

@@ -15,7 +15,7 @@ class MessageReceiptNumberBlock(
     private val callback: Callback?
 ) {
 
-    suspend operator fun invoke() = fetchRequest(fetch = MessageReceiptNumberFetch(messageReceipts, model))
-        .onSuccess(MessageReceiptNumberSuccess(callback))
+    suspend operator fun invoke() = fetchRequest { model.getMessageReceiptNumberRequest(it, messageReceipts) }
+        .onSuccess(MessageReceiptCallback(callback))
 
 }

@@ -50,9 +50,10 @@ class MessageRecordsLoader(
             // messages.
             val tempList =  historyMessages?:LinkedList()
 
-            if (it != null && it.items!=null && it.items.isNotEmpty()){
+            val allItems = it?.items
+            if (it != null && allItems != null && allItems.isNotEmpty()){
                 // 剔除类型为14和17的消息
-                val items = it.items.filter { item ->  item.type != 14 && item.type != 17 }
+                val items = allItems.filter { item ->  item.type != 14 && item.type != 17 }
                 // 当前列表第一条消息的seq
                 val firstSeq = if (tempList.size>0)tempList[0].seq else 0L
 
@@ -118,7 +119,7 @@ class MessageRecordsLoader(
                 val surplusVariableAmount = pageSize - it.total
                 // The last returned item's seq becomes the cursor; the next request starts just
                 // below it at leastSeq - 1.
-                val leastSeq = it.items[it.total-1].seq
+                val leastSeq = allItems[it.total-1].seq
 
                 // 有效数据不足时继续向前拉取 满足条件后才刷新列表
                 if (isNeedSatisfyPage && currentSize<20){
@@ -130,7 +131,7 @@ class MessageRecordsLoader(
                             minSeq,
                             leastSeq - 1,
                             tempList,
-                            isNeedSatisfyPage = leastSeq>30
+                            isNew = leastSeq>30
                         )
                     }else{
                         model.liveDataMsgList.postValue(tempList)

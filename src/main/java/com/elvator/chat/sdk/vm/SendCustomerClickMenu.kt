@@ -11,8 +11,8 @@ internal suspend fun ChatViewModel.sendCustomerClickMenu(chatId: String, menuId:
     com.star.sdk.network.net.fetchRequest {
         netWorkApiOpenGateway.customerClickMenu(
             MenuClickRequest(
-                from_id = if (TextUtils.isEmpty(MConstant.PLAYER_ID)) "0" else MConstant.PLAYER_ID,
-                to_id = chatId, menu_id = menuId, msg_id = sessionId,
+                player_id = if (TextUtils.isEmpty(MConstant.PLAYER_ID)) "0" else MConstant.PLAYER_ID,
+                chat_id = chatId, menu_id = menuId, session_id = sessionId,
             ).body(true)
         )
     }.onSuccess {

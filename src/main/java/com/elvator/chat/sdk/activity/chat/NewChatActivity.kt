@@ -73,7 +73,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
     private val adapter: NewChatAdapter by lazy {
         NewChatAdapter(
             this,
-            useViewModel = viewModel
+            viewModel = viewModel
         )
     }
     private val faces: MutableList<List<EmoResult.Emoji>> = ArrayList()
@@ -139,7 +139,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
 
     private fun initAdapter() {
         adapter.initAdapter()
-        adapter.setListener(publicListener)
+        adapter.listener = publicListener
         menuAdapter.setOnItemClickListener { bm, _, position ->
             val item : CustomerBtnMenuBean = bm.data[position] as CustomerBtnMenuBean
             clickMenuJump(item)
@@ -166,7 +166,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
                 bindBtnMenu(newMenuList)
             })
             liveDataMsgList.observe(this@NewChatActivity, Observer {
-                bindMessageInfo(it)
+                bindMessageInfo(it?.toMutableList())
             })
             liveDataSpeech.observe(this@NewChatActivity, Observer {
                 it?.let { control?.sendSpeechMsg(it) }
@@ -184,8 +184,8 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
 
             liveDataAppConfig.observe(this@NewChatActivity, Observer {
                 it?.let {
-                    MConstant.setAppConfigBean(it.media_config)
-                    MConstant.setShowRecallMessage(it.show_recall_message == 1)
+                    MConstant.appConfigBean = it.media_config
+                    MConstant.showRecallMessage = it.show_recall_message == 1
                     bindRightBtn(it.feedback)
                 }
             })
@@ -300,7 +300,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
                 pageSize.toInt(),
                 minSeq,
                 lastSeq,
-                list = listMsg
+                oldList = listMsg
             )
         } else {
             if (pageSize < 0) {// 2.服务器返回的seq比本地最后一条消息seq小，防止出现重复消息
@@ -315,7 +315,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
                         1,
                         minSeq,
                         lastSeq,
-                        list = listMsg
+                        oldList = listMsg
                     )
                 } else {
                     viewModel.clearingOfflineMessages(chatId, lastSeq)
@@ -765,7 +765,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
                 val expandInfoBean = ExpandInfoBean(chatId, bean)
                 PublicWebActivity.start(
                     url = bean.string_param,
-                    needParams = true,
+                    isAddArgument = true,
                     expandInfo = gson.toJson(expandInfoBean)
                 )
             }
@@ -842,7 +842,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
             // The range is inclusive and indexes adapter data directly, so both ends must be valid
             // data positions.
             val unReadList = adapter.data.slice(startPosition..endPosition).filter {  msgBean ->
-                (this.sessionId != msgBean.sender && msgBean.getItemType() != 2)
+                (this.sessionId != msgBean.sender && msgBean.itemType != 2)
             }
 
             val unreadSend = unReadList.filter { msb ->
@@ -1047,7 +1047,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
                     pageSize.toInt() - 1,
                     minSeq,
                     cSeq - 1,
-                    list = listMsg
+                    oldList = listMsg
                 )
             }
         }

@@ -61,7 +61,7 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>() {
         binding.topBar.rightImg.visibility = if (isShowCustomer) View.VISIBLE else View.GONE
         binding.topBar.setOnRightClickListener(onRightImgClick)
         binding.recyclerView.adapter = adapter
-        adapter.setShowCustomer(isShowCustomer)
+        adapter.isShowCustomer = isShowCustomer
         binding.viewSearch.setOnClickListener {
             // The current hint text is passed on as the search screen's hint.
             FaqSearchActivity.start(this, binding.inSearch.edtSearch.hint.toString(), isShowCustomer)
@@ -74,7 +74,7 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>() {
             // The adapter is attached again here, so the list binds even if the view was rebuilt
             // after initView.
             binding.recyclerView.adapter = this.adapter
-            this.adapter.setNewInstance(it)
+            this.adapter.setNewInstance(it?.toMutableList())
             // The empty view is set after the data, so an empty result shows the FAQ empty layout,
             // and loading is dismissed on every delivery.
             this.adapter.setEmptyView(R.layout.star_faq_empty)

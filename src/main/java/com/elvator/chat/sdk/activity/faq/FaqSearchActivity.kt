@@ -23,7 +23,7 @@ import com.elvator.chat.sdk.databinding.StarActFaqSearchBinding
 import com.elvator.chat.sdk.databinding.StarInAiResultBinding
 import com.elvator.chat.sdk.vm.FaqViewModel
 
-internal class FaqSearchActivity : WBaseActivity<StarActFaqSearchBinding, FaqViewModel?>() {
+internal class FaqSearchActivity : WBaseActivity<StarActFaqSearchBinding, FaqViewModel>() {
   private var searchKey = ""
   private val adapter by lazy { FaqSearchAdapter() }
   /**
@@ -70,7 +70,7 @@ internal class FaqSearchActivity : WBaseActivity<StarActFaqSearchBinding, FaqVie
       })
 
       // 更新建议列表
-      faqAdapter.setNewInstance(bean?.reference)
+      faqAdapter.setNewInstance(bean?.reference?.toMutableList())
     }
   }
 
@@ -122,9 +122,9 @@ internal class FaqSearchActivity : WBaseActivity<StarActFaqSearchBinding, FaqVie
       // A result that arrives while the key is empty is not applied, so the list and the empty
       // view stay as they were. The loading indicator is still dismissed.
       if (!TextUtils.isEmpty(searchKey)) {
-        adapter.setSearchKey(searchKey)
+        adapter.searchKey = searchKey
         adapter.setEmptyView(R.layout.star_faq_empty)
-        adapter.setNewInstance(list)
+        adapter.setNewInstance(list?.toMutableList())
       }
       loadingDismiss()
     }
@@ -149,8 +149,8 @@ internal class FaqSearchActivity : WBaseActivity<StarActFaqSearchBinding, FaqVie
     binding.inSearch.rbAiSearch.setOnClickListener {
       startSearch(isFaq = false)
     }
-    adapter.setShowCustomer(isShowCustomer)
-    faqAdapter.setShowCustomer(isShowCustomer)
+    adapter.isShowCustomer = isShowCustomer
+    faqAdapter.isShowCustomer = isShowCustomer
     initEditChat()
   }
 

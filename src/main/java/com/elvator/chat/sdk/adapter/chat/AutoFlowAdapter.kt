@@ -99,7 +99,7 @@ class AutoFlowAdapter(
             binding.imgCornerMark.visibility= if(item.checked){
                 // The corner mark is flipped horizontally in right-to-left layouts so it sits on
                 // the mirrored corner.
-                binding.imgCornerMark.scaleX=if(MConstant.isRTL()) -1f else 1f
+                binding.imgCornerMark.scaleX=if(MConstant.isRTL) -1f else 1f
                 View.VISIBLE }else View.GONE
         }
     }

@@ -26,7 +26,7 @@ class CommentGlossaryAdapter(private val type: Int? = null, private val callback
                 // A recycled holder's listener is replaced here, so the callback reports the
                 // current item's position and check state.
                 checkBox.setOnCheckedChangeListener { _, isChecked ->
-                    item.check = isChecked
+                    item.isCheck = isChecked
                     callback?.onBackListener(holder.absoluteAdapterPosition, isChecked)
                 }
                 checkBox.isEnabled = true

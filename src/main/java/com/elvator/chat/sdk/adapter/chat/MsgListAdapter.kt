@@ -42,7 +42,7 @@ class MsgListAdapter(
                 }
             }
             4 -> {
-                PublicWebActivity.start(link = bean.link, showTitle = false)
+                PublicWebActivity.start(url = bean.link, isShowTitle = false)
             }
             5 -> {
                 JumpUtils.jump(-1, bean.link)

@@ -52,7 +52,7 @@ class MsgTab4Adapter(private val callback: (position: Int) -> Unit) :
         //列表下标
         val adapterPosition = holder.absoluteAdapterPosition
         //设置内边距
-        if (MConstant.isRTL()) {
+        if (MConstant.isRTL) {
             binding.root.setPadding(
                 dp12,
                 0,

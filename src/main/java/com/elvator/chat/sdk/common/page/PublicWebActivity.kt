@@ -60,7 +60,8 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
             url: String?,
             webTitle: String? = null,
             isAddArgument: Boolean = true,
-            expandInfo: String? = null//扩展参数-和js交互过程中使用的参数
+            expandInfo: String? = null,//扩展参数-和js交互过程中使用的参数
+            isShowTitle: Boolean = true
         ) {
             url ?: return
             context ?: return
@@ -69,6 +70,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
                 .putExtra("webTitle", webTitle ?: "")
                 .putExtra("isAddArgument", isAddArgument)
                 .putExtra("expandInfo", expandInfo)
+                .putExtra("isShowTitle", isShowTitle)
             context.startActivity(intent)
         }
     }
@@ -93,6 +95,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
         urlPath = GlideUtils.dealWithHttps(urlPath)
         binding.topBar.setActivity(this)
         binding.topBar.setTitle(intent.getStringExtra("webTitle"))
+        binding.topBar.visibility = if (intent.getBooleanExtra("isShowTitle", true)) View.VISIBLE else View.GONE
         initWebView()
     }
 
@@ -134,7 +137,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
                 // false  webView内部跳转
                 // true  自己处理
                 WCommonUtil.wLog("内部Web 跳转的url:${url}")
-                url ?: return super.shouldOverrideUrlLoading(view, url)
+                url ?: return super.shouldOverrideUrlLoading(view, url as String?)
                 if (url.startsWith("http").not()) {
                     jumpIntent(url)
                     return true
@@ -163,7 +166,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
                 }
             }
 
-            override fun openFileChooser(
+            fun openFileChooser(
                 valueCallback: ValueCallback<Uri?>,
                 acceptType: String?,
                 capture: String?

@@ -62,6 +62,15 @@ object GlideUtils {
         }
     }
 
+    /** Plain form of [ImageView.imgLoad]: `GlideUtils.imgLoad(view, url, …)`. */
+    fun imgLoad(
+        view: ImageView,
+        urlPath: String?,
+        roundDp: Float = 0f,
+        error: Int? = R.mipmap.star_default_head,
+        errorImg: Int? = R.mipmap.star_ic_img_error
+    ) = view.imgLoad(urlPath, roundDp, error, errorImg)
+
     /**
      * The context parameter is not used; the ImageView's own context drives the load, and the
      * ImageView's default error image applies.

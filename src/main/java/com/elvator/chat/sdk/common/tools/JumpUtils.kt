@@ -56,7 +56,7 @@ object JumpUtils {
 
                 0 -> {
                         if (!TextUtils.isEmpty(jumpDataValue)) {
-                            PublicWebActivity.start(webUrl = jumpDataValue)
+                            PublicWebActivity.start(url = jumpDataValue)
                         }
                     }
 
@@ -122,7 +122,7 @@ object JumpUtils {
                 jumpHyperlink(entryConfigBean.url)
             }
             1->{
-                FaqListActivity.start(showCustomer = entryConfigBean.show_customer==1)
+                FaqListActivity.start(isShowCustomer = entryConfigBean.show_customer==1)
             }
             2->{
                 // data_id is passed through even when it is null, unlike type 3, which falls back

@@ -152,7 +152,7 @@ object OkUploaderFile {
      * @param retryNum 重传次数
      * @param callback PublicCallback?
      */
-    private fun startUpload(request: Request, retryNum: Int = 0, callback: PublicCallback?) =
+    private fun startUpload(request: Request, retryNum: Int = 0, callback: PublicCallback?): Unit =
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 callback?.back(-1, null);

@@ -79,9 +79,9 @@ class StarRichTextView @JvmOverloads constructor(
         val textSize = typedArray.getFloat(R.styleable.StarRichTextView_w_rich_textSize, 15f)
         WCommonUtil.wLog("字体大小---textSize:${textSize}")
         mAdapter.apply {
-            txtDefaultColor = defaultTxt
+            setTxtDefaultColor(defaultTxt)
             txtStyle = textStyle
-            setTextSize(textSize)
+            this.textSize = textSize
         }
     }
 
@@ -92,7 +92,7 @@ class StarRichTextView @JvmOverloads constructor(
             removeAllHeaderView()
             // A rendering failure is logged rather than thrown, so the view stays on screen.
             try {
-                setNewInstance(contentList)
+                setNewInstance(contentList?.toMutableList())
                 setOnItemClickListener { adapter, view, position ->
                     val item = mAdapter.getItem(position)
                     richClickListener?.onClickBackListener(item = item)
@@ -129,7 +129,7 @@ class StarRichTextView @JvmOverloads constructor(
     }
 
     fun setTxtDefaultColor(color: Int) {
-        mAdapter.apply { txtDefaultColor = color }
+        mAdapter.apply { setTxtDefaultColor(color) }
     }
 
     fun setContent(description: String?) {
