@@ -14,6 +14,9 @@ public class Constants {
     /**  消息状态为 发送加载中*/
     public static int SEND_MESSAGE_LOADING = 4;
 
+    /** operate type of a message view that carries web-view (automated flow) state */
+    public static final int WEB_VIEW_MSG_INFO = 1;
+
     public static String HEAD_CACHE_KEY = "head_cache";
     public static String HEAD_URL_CACHE_KEY = "head_cache_url";
 

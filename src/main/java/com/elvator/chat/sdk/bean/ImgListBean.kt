@@ -21,7 +21,8 @@ data class ImgListBean(
     var txtContentCharSequence: CharSequence? = null,
     var width: Float? = null,
     var height: Float? = null,
-    var duration: String? = "0"
+    var duration: String? = "0",
+    var contentExtMsg: String? = null
 ) {
 
 

@@ -12,4 +12,5 @@ data class MsgClickRequest(val session_id: String? = MConstant.cusResultBean?.se
                            val seq: Long? = null,
                            val sub_type: String? = null,
                            val text: String? = null,
-                           val type: String? = null)
+                           val type: String? = null,
+                           val business_type: String? = null)

@@ -13,7 +13,7 @@ data class MsgContentBean(
     var game_star: Int? = null,
     var receiver_name: String? = null,
     var order_id: Int? = null,
-    var comment_list: Any? = null,
+    var comment_list: List<String>? = null,
     var commentContent: String? = null,
     var commentGlossaryConfigList: List<CommentGlossaryBean>? = null,
     var title:String? = null,

@@ -29,16 +29,16 @@ internal class AutomateFlowMsgCallback(
                 item.webInfoBean.status = viewBean.status
                 if (viewBean.status == 2) {
                     // mark the option that was submitted automatically and persist it
-                    val choiceKey = viewBean.autoSubmitData?.key
+                    val choiceKey = viewBean.getAutoSubmitData()?.key
                     // A missing or unmatched key gives -1, so nothing is checked or persisted.
                     data.indexOfFirst { it.key == choiceKey }.also {
                         if (it > -1) {
                             data[it].checked = true
-                            (webInfoBean.webContentBean?.data?.get(0))?.output = data
+                            (webInfoBean.getWebContentBean()?.data?.get(0))?.output = data
                             IMDataBase.getInstance(recyclerView.context)
                                 .updateMsgContent(
                                     item.message_id,
-                                    webInfoBean.newWebContentStr
+                                    webInfoBean.getNewWebContentStr()
                                 )
                         }
                     }

@@ -24,8 +24,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
-import com.star.sdk.picselection.pic.LocalMedia
-import com.star.sdk.picselection.pic.PictureMimeType
 import com.star.sdk.picselection.pic.PictureSelection
 import com.elvator.chat.sdk.ChatApplication
 import com.elvator.chat.sdk.Constants
@@ -60,6 +58,7 @@ import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.common.tools.ScreenUtils
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import com.elvator.chat.sdk.common.tools.toast
+import com.elvator.chat.sdk.common.listener.CommentGlossaryBackListener
 import com.elvator.chat.sdk.common.view.MyLayoutManager
 import com.elvator.chat.sdk.common.view.MyWebView
 import com.elvator.chat.sdk.common.view.ratingbar.AndRatingBar
@@ -92,7 +91,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
     private val dp20 by lazy { ScreenUtils.dp2px(context, 20F) }
     private val dp32 by lazy { ScreenUtils.dp2px(context, 32F) }
     internal val gson: Gson by lazy { Gson() }
-    private val isShowReadStatus: Boolean by lazy { StarChatUtil.getInstance().isShowReadStatus }
+    private val isShowReadStatus: Boolean by lazy { ShowReadStatusProvider() }
     private val jsCallback = object : JsCallback {
         override fun jsCallback(
             webView: MyWebView,
@@ -142,7 +141,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                 }
 
             } else {
-                super.shouldOverrideUrlLoading(view, request)
+                super.shouldOverrideUrlLoading(view, request as WebResourceRequest?)
             }
         }
 
@@ -205,7 +204,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                 }
                 val commentGlossaryAdapter = CommentGlossaryAdapter(1, null)
                 rv_commentGlossary.adapter = commentGlossaryAdapter
-                commentGlossaryAdapter.setNewInstance(commentList)
+                commentGlossaryAdapter.setNewInstance(commentList?.toMutableList())
             }
         }
 
@@ -442,7 +441,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
 
         val rv_autoFlow = holder.getView<RecyclerView>(R.id.rv_autoFlow)
         val webInfoBean = item.webInfoBean
-        val webContent = webInfoBean.webContentBean
+        val webContent = webInfoBean.getWebContentBean()
         val webContentDataBean = webContent?.data?.get(0)
         val automateFlowAdapter = AutoFlowAdapter(
             viewModel,
@@ -461,7 +460,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
 
         //状态 2 为流程已选择：已读的消息直接标记为已选择，未加载过状态的消息从服务器获取状态
         if (null != readMaxSeq && readMaxSeq > item.seq && webInfoBean.status != 2) {
-            automateFlowAdapter.setStatus(2)
+            automateFlowAdapter.status = 2
             item.webInfoBean.status = 2
 
             automateFlowAdapter.notifyDataSetChanged()
@@ -470,12 +469,12 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
             item.webInfoBean.loadStatus = 1
             viewModel?.getMsgViewConfigInfo(arrayListOf(item.message_id)) { isSuc, list ->
                 if (isSuc) {
-                    if (!list.isNullOrEmpty() && Constants.WEB_VIEW_MSG_INFO == list[0]?.operate_type) {
-                        webInfoBean.status = list[0]?.webInfoBean?.status
+                    if (!list.isNullOrEmpty() && Constants.WEB_VIEW_MSG_INFO == list[0]?.type) {
+                        webInfoBean.status = list[0]?.status
 
                         //更新状态
-                        val status = list[0]?.webInfoBean?.status
-                        automateFlowAdapter.setStatus(webInfoBean.status)
+                        val status = list[0]?.status
+                        automateFlowAdapter.status = webInfoBean.status
 
                         //更新本地数据
                         webInfoBean.status = status
@@ -564,12 +563,12 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                                 }
                             }
                             val commentRequestBean =
-                                CommentRequestBean(item.msgContentBean.order_id, commentContent, game_star, star, comment_glossary_list = commentGlossaryBeans)
+                                CommentRequestBean(item.msgContentBean.order_id, commentContent, game_star, star, comment_list = commentGlossaryBeans)
                             viewModel?.let {
                                 it.submitComment(commentRequestBean) { isSuc, bean ->
                                     if (isSuc && null != bean) {
                                         //提交成功 展示评价结果
-                                        bindCommentUI(holder, star, game_star, item.msg_type, commentRequestBean.comment_glossary_list)
+                                        bindCommentUI(holder, star, game_star, item.msg_type, commentRequestBean.comment_list)
                                         return@submitComment
                                     }
                                     //提交评价失败 解除锁
@@ -582,7 +581,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
 
                         viewModel?.getCommentInfo(
                             CommentRequestBean(
-                                order_id = item.msgContentBean.order_id
+                                complaint_id = item.msgContentBean.order_id
                             )
                         ) { bean1 ->
                             //更新评论结果
@@ -670,7 +669,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                     }
                     if (end <= size) {
                         list = listBean.item_list?.subList(index, end)
-                        adapter.setNewInstance(list)
+                        adapter.setNewInstance(list?.toMutableList())
                     }
                 }
                 View.VISIBLE
@@ -681,7 +680,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                 View.VISIBLE else
                 View.GONE
 
-        adapter.setNewInstance(list)
+        adapter.setNewInstance(list?.toMutableList())
     }
 
     fun bindListTypeMsgV2(activity: Activity, holder: BaseViewHolder, item: Message) {
@@ -737,29 +736,18 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                     }
                     maxSizeTab = max
                 }
-                adapter.setMaxSize(maxSizeTab)
-                val tabAdapter = MsgTab4Adapter(object : MsgTab4Adapter.TableAdapterCallback {
-                    override fun click(
-                        tabItemBean: ContentListItemBean,
-                        position: Int,
-                        isOnClickSelectReason: Boolean,
-                        isFixed: Boolean
-                    ) {
-                        //点击 选中
-                        if (!isFixed) {
-                            list = listBean.table_list?.get(position)?.items
-                            adapter.setNewInstance(list)
-                            if (isOnClickSelectReason)
-                                listBean.checkedTabIndex = position
-                        }
-                    }
-
-                })
+                adapter.maxSize = maxSizeTab
+                val tabAdapter = MsgTab4Adapter { position ->
+                    //点击 选中
+                    list = listBean.table_list?.get(position)?.items
+                    adapter.setNewInstance(list?.toMutableList())
+                    listBean.checkedTabIndex = position
+                }
 
                 rv_tab.adapter = tabAdapter
                 val index = listBean.checkedTabIndex ?: 0
-                tabAdapter.setCheckedTabIndex(index)
-                tabAdapter.setNewInstance(listBean.table_list)
+                tabAdapter.checkedTabIndex = index
+                tabAdapter.setNewInstance(listBean.table_list?.toMutableList())
 
                 //滚动到选中的标签
                 rv_tab.postDelayed({
@@ -778,8 +766,8 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                         5
                     }
                 }
-                adapter.setMaxSize(maxSize)
-                layoutQueTips.scaleX = if (MConstant.isRTL()) -1F else 1F
+                adapter.maxSize = maxSize
+                layoutQueTips.scaleX = if (MConstant.isRTL) -1F else 1F
                 layoutQueTips.setBackgroundResource(if ((list?.size ?: 0) < 4) R.mipmap.star_min_bg_que /*3个的样式*/ else R.mipmap.star_bg_que /*4个的样式*/)
                 tvQueTip.visibility = View.GONE
                 layoutQueTips.visibility = View.VISIBLE
@@ -799,10 +787,10 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                 val adapter = MsgTab3Adapter(activity, viewModel, item, listBean.type)
                 rv_tab.adapter = adapter
 
-                adapter.setNewInstance(listBean.table_list)
+                adapter.setNewInstance(listBean.table_list?.toMutableList())
 
                 //RTL 时滚动到首个标签
-                if (MConstant.isRTL()) {
+                if (MConstant.isRTL) {
                     rv_tab.postDelayed({
                         rv_tab.scrollToPosition(0)
                     },50)
@@ -822,7 +810,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
 
         }
 
-        adapter.setNewInstance(list)
+        adapter.setNewInstance(list?.toMutableList())
 
     }
 
@@ -972,7 +960,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
             rv_commentGlossary.adapter = commentGlossaryAdapter
             commentGlossaryAdapter?.setNewInstance(
                 if (ratingBar.rating >= 1F)
-                    bean.commentGlossaryConfigList else null
+                    bean.commentGlossaryConfigList?.toMutableList() else null
             )
 
             updateBtnSubmitStatus(btnSubmitComment, ratingBar.rating >= 1F && ratingBarGame.rating >= 1F)
@@ -981,9 +969,9 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                 //常用语 更新
                 val perStr = perJsonObject?.optString(rating.toInt().toString())
                 commentGlossaryAdapter = null
-                commentGlossaryAdapter = CommentGlossaryAdapter(onItemDataClick = object : CommentGlossaryAdapter.OnItemDataClick {
-                    override fun onClick(commentGlossaryBean: CommentGlossaryBean, position: Int, isCheck: Boolean) {
-                        commentGlossaryBean.isCheck = isCheck
+                commentGlossaryAdapter = CommentGlossaryAdapter(callback = object : CommentGlossaryBackListener {
+                    // the adapter has already set the tapped tag's isCheck
+                    override fun onBackListener(position: Int, isBack: Boolean) {
                         commentMap[item.message_id]?.commentGlossaryConfigList = bean.commentGlossaryConfigList
                     }
                 })
@@ -1054,11 +1042,11 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                         arrayListOf(
                             ImgListBean(
                                 imgPath = msg.imgPath,
-                                imgThumbPath = msg.thumbPath,
+                                thumbPath = msg.thumbPath,
                                 imgType = 0,
                                 msgId = msg.message_id,
-                                videoWidth = msg.imageWidth,
-                                videoHeight = msg.imageHeight
+                                width = msg.imageWidth,
+                                height = msg.imageHeight
                             )
                         )
                     else
@@ -1072,9 +1060,9 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                             imgPath = msg.videoImgPath,
                             videoUrl = msg.video_path,
                             imgType = 1,
-                            videoWidth = msg.videoThumbWidth,
-                            videoHeight = msg.videoThumbHeight,
-                            videoTime = Util.second2Time(msg.duration),
+                            width = msg.videoThumbWidth,
+                            height = msg.videoThumbHeight,
+                            duration = Util.second2Time(msg.duration.toDouble()),
                             msgId = msg.message_id
                         )
                     )
@@ -1147,136 +1135,28 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
     }
     fun openCamera(activity: AppCompatActivity, msg: Message, callback: Callback) {
         val maxSize = MConstant.appConfigBean?.max_media_size ?: 0
-        val compression = PictureSelection.Companion
-            .pictureBuild(activity)
+        // max_media_size is in MB; the picker's limits are in KB
+        PictureSelection.pictureBuild(activity)
             .setMaxVideoFileSize(1024 * maxSize)
             .setMaxImgFileSize(1024 * maxSize)
             .isCompression(true)
             .setMimeType(4)
             .build()
-        compression.openCamera(object : PictureSelection.SelectCallback {
-            override fun onSubmit(list: MutableList<LocalMedia>) {
-
-                if (list.isNotEmpty()) {
-                    val localMedia = list[0]
-                    if (localMedia.size.toInt().div(1024) > maxSize) {
-                        toast(context.getString(R.string.star_uploadFileTips, maxSize.toString() + "M"), context)
-                        return
-                    }
-
-                    if (TextUtils.isEmpty(msg.message_id))
-                        msg.message_id = activity.hashCode().toString()
-                    SocketUtil.getInstance(context).mUploadDataMap[msg.message_id] = callback
-
-                    when (localMedia.mimeType) {
-                        //camera_captured_image
-                        PictureMimeType.TYPE_IMG -> {
-
-                            val bitmap = BitmapFactory.decodeFile(localMedia.path)
-                            msg.image_path = localMedia.path
-                            msg.width = bitmap.width
-                            msg.height = bitmap.height
-                            msg.contentTxt = ""
-                            msg.record_type = 1
-                            (activity as? NewChatActivity)?.msgListAddData(msg)
-                        }
-                        PictureMimeType.TYPE_VIDEO -> {
-                            msg.video_path = localMedia.path ?: localMedia.realPath
-                            msg.video_thumb_path = ScreenUtils.imgToBase64(localMedia.path)
-                            msg.width = localMedia.width
-                            msg.height = localMedia.height
-                            msg.duration = localMedia.duration
-                            //视频地址不能混淆使用（显示使用video_path）
-                            msg.contentTxt = ""
-                            msg.record_type = 2
-
-                            (activity as? NewChatActivity)?.msgListAddData(msg)
-                        }
-                        else -> {
-                            //不展示其他类型 视频音频 进行过滤 避免影响其他功能
-                            toast(
-                                context.getString(R.string.star_pleaseChooseAsPhotoOrVideoFormat),
-                                context
-                            )
-                        }
-                    }
-                }
-
-            }
-
-        })
+            .openCamera(CameraResultListener(activity, maxSize, this, msg, callback))
     }
-
 
     /**
      * 打开相册
      */
     fun openPhoto(activity: AppCompatActivity, msg: Message, callback: Callback) {
         val maxSize = MConstant.appConfigBean?.max_media_size ?: 0
-        val compression = PictureSelection.Companion.pictureBuild(activity)
+        PictureSelection.pictureBuild(activity)
             .isCompression(true)
             .setMaxVideoFileSize(1024 * maxSize)
             .setMaxImgFileSize(1024 * maxSize)
             .setMimeType(4)
             .build()
-        compression.openPhoto(object : PictureSelection.SelectCallback {
-            override fun onSubmit(list: MutableList<LocalMedia>) {
-                if (list.isNotEmpty()) {
-                    val localMedia = list[0]
-                    if (localMedia.path.isNullOrEmpty()) {
-                        toast(context.getString(R.string.star_fileNoLongerExists), context)
-                        return
-                    }
-                    if (localMedia.size.toInt().div(1024) > maxSize) {
-                        toast(context.getString(R.string.star_uploadFileTips, maxSize.toString() + "M"), context)
-                        return
-                    }
-
-                    when (localMedia.mimeType) {
-                        PictureMimeType.TYPE_IMG -> {
-
-                            val bitmap = BitmapFactory.decodeFile(localMedia.path)
-                            if (TextUtils.isEmpty(msg.message_id))
-                                msg.message_id = activity.hashCode().toString()
-                            SocketUtil.getInstance(context).mUploadDataMap[msg.message_id] = callback
-                            msg.image_path = localMedia.path
-                            msg.width = bitmap.width
-                            msg.height = bitmap.height
-                            msg.contentTxt = ""
-                            msg.record_type = 1
-
-                            (activity as? NewChatActivity)?.msgListAddData(msg)
-
-                        }
-                        PictureMimeType.TYPE_VIDEO -> {
-                            if (TextUtils.isEmpty(msg.message_id))
-                                msg.message_id = activity.hashCode().toString()
-                            SocketUtil.getInstance(context).mUploadDataMap[msg.message_id] = callback
-                            msg.video_path = localMedia.path
-                            msg.video_thumb_path = localMedia.realPath
-                            msg.width = localMedia.width
-                            msg.height = localMedia.height
-                            msg.duration = localMedia.duration
-                            //视频地址不能混淆使用（显示使用video_path）
-                            msg.contentTxt = ""
-                            msg.record_type = 2
-
-                            (activity as? NewChatActivity)?.msgListAddData(msg, 0)
-                        }
-                        else -> {
-                            //不展示其他类型 视频音频 进行过滤 避免影响其他功能
-
-                            toast(
-                                context.getString(R.string.star_pleaseChooseAsPhotoOrVideoFormat),
-                                context
-                            )
-                        }
-                    }
-                }
-
-            }
-        })
-
+            .openPhoto(PhotoResultListener(activity, maxSize, this, msg, callback))
     }
 
     /**
@@ -1306,7 +1186,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                             videoUrl = msg.video_path ?: msg.video_url,
                             imgType = 1,
                             msgId = msg.message_id,
-                            senderName = msg.name, senderTime = msg.sendTime, senderHeadUrl = msg.headUrl
+                            nickName = msg.name, sendTime = msg.sendTime, headPath = msg.headUrl
                         )
                     )
                 } else {
@@ -1315,7 +1195,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                             imgPath = if (!TextUtils.isEmpty(msg.image_path)) msg.image_path else msg.image_url,
                             imgType = 0,
                             msgId = msg.message_id,
-                            senderName = msg.name, senderTime = msg.sendTime, senderHeadUrl = msg.headUrl
+                            nickName = msg.name, sendTime = msg.sendTime, headPath = msg.headUrl
                         )
                     )
                 }
@@ -1530,7 +1410,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                 holder.setGone(R.id.img_speech_refresh, true)
                 val adapter = AiGuessAdapter()
                 rvRobot.adapter = adapter
-                adapter.setNewInstance(speechBean.item_list)
+                adapter.setNewInstance(speechBean.item_list?.toMutableList())
             } else {
                 val adapter = RobotSpeechAdapter()
                 rvRobot.adapter = adapter
@@ -1546,7 +1426,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                                     .setOnClickListener {
                                         val index = speechBean.randomIndex()
                                         list = speechBean.item_list?.get(index)?.guess_you_want_item
-                                        adapter.setNewInstance(list)
+                                        adapter.setNewInstance(list?.toMutableList())
                                         val speechItem = gson.toJson(item.speechBean)
                                         IMDataBase.getInstance(
                                             context
@@ -1568,7 +1448,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                         list = item.speechNodeBean.item_list
                     }
                 }
-                adapter.setNewInstance(list)
+                adapter.setNewInstance(list?.toMutableList())
                 adapter.setOnItemClickListener { _, _, position ->
                     list?.get(position)?.let {
                         it.type = "player_node"
@@ -1674,7 +1554,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
         webView.addJavascriptInterface(MsgJavaScriptInterface(activity,
             webView, progressBar, this.jsCallback, item), "android")
         webView.webViewClient = msgWebViewClient
-        val webinfoUrl = item.webInfoBean?.url
+        val webinfoUrl = item.webInfoBean?.URL
         if (null != webinfoUrl) {
             WCommonUtil.wLog("加载网页消息："+webinfoUrl)
             webView.loadUrl(webinfoUrl)
@@ -1702,9 +1582,9 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                             imgPath = itemData.videoImgPath,
                             videoUrl = itemData.video_path,
                             imgType = 1,
-                            videoWidth = itemData.videoThumbWidth,
-                            videoHeight = itemData.videoThumbHeight,
-                            videoTime = Util.second2Time(itemData.duration),
+                            width = itemData.videoThumbWidth,
+                            height = itemData.videoThumbHeight,
+                            duration = Util.second2Time(itemData.duration.toDouble()),
                             msgId = itemData.message_id
                         )
                     )
@@ -1712,11 +1592,11 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                     arrayListOf(
                         ImgListBean(
                             imgPath = itemData.imgPath,
-                            imgThumbPath = itemData.thumbPath,
+                            thumbPath = itemData.thumbPath,
                             imgType = 0,
                             msgId = itemData.message_id,
-                            videoWidth = itemData.imageWidth,
-                            videoHeight = itemData.imageHeight
+                            width = itemData.imageWidth,
+                            height = itemData.imageHeight
                         )
                     )
                 }
@@ -1737,16 +1617,6 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
         itemData.imgListBean = list
         richView.visibility = View.VISIBLE
         richView.setContent(list)
-        richView.setRichClickBackListener(object : StarRichTextView.RichClickBackListener {
-            override fun onItemClick(v: View?, position: Int, currentRichManager: String) {
-                preViewImg(allMsg, 0, currentRichManager, msg.message_id)
-            }
-
-            override fun onLongClick(v: View?, position: Int, currentRichManager: String) {
-                if (::msgOnLongListener.isInitialized) {
-                    msgOnLongListener.onItemLongClick(v, msg, richView)
-                }
-            }
-        })
+        richView.setRichClickBackListener(RichTextClickListener(msg, this, richView, allMsg))
     }
 }

@@ -36,7 +36,7 @@ internal class ResendMsgCallback(
                 val video = message.video_path?.isNotEmpty() == true
                 // A null fullPath is passed, and the upload is marked as video only when
                 // video_path is non-empty.
-                MediaUtils.getInstance(control.context).startUpload(pending, fullPath = null, isVideo = video)
+                MediaUtils.getInstance(control.context).startUpload(pending, callback = null, isVideo = video)
             } else {
                 SocketUtil.getInstance(control.context).sendMsg(pending,source)
             }

@@ -109,9 +109,9 @@ class CommentDialog(
         // Fractional ratings are truncated, so 3.5 is sent as 3.
         val score = bing.ratingBar.rating.toInt()
         val body = CommentRequestBean(
-            commentContent = content,
-            chatId = chatId,
-            score = score
+            content = content,
+            chat_id = chatId,
+            star = score
         )
         // A failed submission clears the flag so the user can retry; only a 20000 result keeps it
         // set, which keeps repeat taps from sending a second comment.

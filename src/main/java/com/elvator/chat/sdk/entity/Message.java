@@ -527,6 +527,10 @@ public class Message implements MultiItemEntity, Serializable {
         return webInfoBean;
     }
 
+    public void setWebInfoBean(WebInfoBean webInfoBean) {
+        this.webInfoBean = webInfoBean;
+    }
+
     public boolean isSelf() {
         return isSelf;
     }

@@ -65,12 +65,15 @@ import org.jsoup.Jsoup
 import kotlinx.coroutines.launch
 
 class ChatViewModel : BaseViewModel() {
-    internal val control: ChatControl by lazy {
+    private val control: ChatControl by lazy {
         ChatControl()
     }
 
     // liveData 集合
     var liveDataMsgList: MutableLiveData<List<Message>> = MutableLiveData()
+    /** The view model's ChatControl, for its pieces outside the class (MessageRecordsLoader). */
+    internal val msgControl: ChatControl get() = control
+
     internal val _gson: Gson by lazy {
         Gson()
     }
@@ -445,7 +448,7 @@ class ChatViewModel : BaseViewModel() {
                 .onFailure(CustomEntryConfigOnFailure(callback))
         }
 
-    fun getSessionsInfo(questionIds: List<String>?, callback: Callback?) {
+    fun getSessionsInfo(questionIds: List<String>?, callback: ((SessionInfoResult) -> Unit)?) {
         launch {
             getSessionsInfoBody(questionIds, callback)
         }
@@ -663,14 +666,14 @@ class ChatViewModel : BaseViewModel() {
         return netWorkApi.getSessionInfo(rqMap.body(true))
     }
 
-    private suspend fun getSessionsInfoBody(sessionIds: List<String>?, callback: Callback?) {
+    private suspend fun getSessionsInfoBody(sessionIds: List<String>?, callback: ((SessionInfoResult) -> Unit)?) {
         fetchRequest {
             fetchSessionInfo(sessionIds)
         }.onSuccess {
             // The callback fires only when at least one session comes back; an empty list or a
             // failed request gives no callback at all.
             if (it?.items?.isNotEmpty() == true) {
-                callback?.back(it)
+                callback?.invoke(it)
             }
         }
     }

@@ -198,7 +198,7 @@ class FaqViewModel : BaseViewModel() {
         if (TextUtils.isEmpty(question)) return
         launch {
             fetchRequest {
-                netWorkApiOpenGateway.aiSearch(AiSearchRequest(keyword = question).body(true))
+                netWorkApiOpenGateway.aiSearch(AiSearchRequest(question = question).body(true))
             }.onSuccess {
                 // Only the item field of the response is posted. A null body posts null.
                 liveDataAiSearchResult.value = it?.item

@@ -5,6 +5,7 @@ import com.elvator.chat.sdk.Constants
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import com.elvator.chat.sdk.database.IMDataBase
 import com.elvator.chat.sdk.entity.Message
+import java.util.LinkedList
 
 /**
  * 加载历史消息
@@ -33,7 +34,7 @@ fun ChatViewModel.loadHistoryMessages(
     WCommonUtil.wLog("从本地查询到的数据：" + _gson.toJson(messageList))
     if (messageList != null && messageList.isNotEmpty()) {
         WCommonUtil.wLog("从本地查询到的数据：" + messageList[0]?.seq)
-        val messages = updateHistoryMsgStatus(messageList)
+        val messages = updateHistoryMsgStatus(LinkedList(messageList))
         messages.sortBy { it.seq }
         val size = messages.size
         //当前加载到的最老消息的seq

@@ -95,7 +95,7 @@ class MessageRecordsLoader(
                     if (canSave && isCurrentInList==-1) {
                         val twoList = item.toMessage()
                         val message = if (twoList!=null && (twoList.contentType==2|| twoList.contentType==3)){
-                            model.control.formattingData(twoList)
+                            model.msgControl.formattingData(twoList)
                         }else{
                             twoList
                         }

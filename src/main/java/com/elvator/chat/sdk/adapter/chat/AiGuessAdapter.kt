@@ -20,7 +20,7 @@ class AiGuessAdapter : BaseQuickAdapter<GuessYouBean, BaseDataBindingHolder<Star
             binding.tvName.text=(holder.absoluteAdapterPosition+1).toString()+"."+ (item.title?:"")
             binding.root.setOnClickListener {
                 // A tap opens the entry with jump type 2 for this item's data id.
-                JumpUtils.jump(EntryConfigBean(jump_type = 2, data_id =  item.data_id))
+                JumpUtils.jump(EntryConfigBean(type = 2, data_id =  item.data_id))
             }
         }
     }

@@ -43,11 +43,11 @@ class AutoFlowAdapter(
                         webContentDataOutput.checked = true
                         status = 2
                         webInfoBean.status = status
-                        val webContentBean = webInfoBean.webContentBean
+                        val webContentBean = webInfoBean.getWebContentBean()
                         // The new choice is written back into the first data entry and saved, so
                         // reloading the message from the database shows the same selection.
                         webContentBean?.data?.get(0)?.output = data
-                        IMDataBase.getInstance(context).updateMsgContent(msgId,webInfoBean.newWebContentStr)
+                        IMDataBase.getInstance(context).updateMsgContent(msgId,webInfoBean.getNewWebContentStr())
                         notifyDataSetChanged()
                     }
                     // For code 180450 the flow is closed (status 2) but the tap is undone and

@@ -59,9 +59,9 @@ class MsgListAdapter(
                     MsgClickRequest(
                         chat_id = msg.chatId,
                         ext = bean.ext,
-                        message_id = msg.message_id,
+                        msg_id = msg.message_id,
                         seq = msg.seq,
-                        type_ = bean.type,
+                        type = bean.type,
                         text = bean.text,
                         data_id = bean.data_id, business_type = businessType
                     )

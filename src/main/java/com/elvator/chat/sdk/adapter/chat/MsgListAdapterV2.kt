@@ -101,14 +101,14 @@ class MsgListAdapterV2(
                 // 事件点按
                 viewModel?.customerClickMsg(
                     MsgClickRequest(
-                        chatId = msg.chatId,
-                        dataId = bean.data_id,
+                        chat_id = msg.chatId,
+                        data_id = bean.data_id,
                         ext = bean.ext,
-                        messageId = msg.message_id,
+                        msg_id = msg.message_id,
                         seq = msg.seq,
                         type = bean.type,
-                        name = bean.text,
-                        businessType = businessType,
+                        text = bean.text,
+                        business_type = businessType,
                     )
                 )
             }

@@ -258,11 +258,11 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
     when (item.msg_type) {
       7 -> {//表单填写
         val msgContentBean = item.msgContentBean
-        tvForm.maxWidth = chatControl.getContentMaxWidth()
+        tvForm.maxWidth = chatControl.contentMaxWidth
         tvForm.visibility = View.VISIBLE
         WCommonUtil.htmlToString(tvForm, msgContentBean?.title, true)
         WCommonUtil.wLog("表单内容：${msgContentBean?.content}")
-        val contentJsonBean = msgContentBean?.contentJson
+        val contentJsonBean = msgContentBean?.getContentJson()
         val formStatus = contentJsonBean?.content
         // The source query parameter is appended with '&', so it assumes the form url already
         // carries a query string. A null url produces the literal text "null&source=customer".
@@ -428,7 +428,7 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
       holder.setVisible(R.id.layout_parent, true)
       holder.setGone(R.id.tv_reply_nickName, true)
       val contentView = holder.getView<TextView>(R.id.tv_reply_content)
-      contentView.maxWidth = chatControl.getContentMaxWidth()
+      contentView.maxWidth = chatControl.contentMaxWidth
       holder.getView<LinearLayout>(R.id.layout_reply_content).removeAllViews()
       // contentType 2 leaves the copy text empty. Any other type copies the message text into the
       // hidden copy view, which is sized to the same max width.
@@ -437,7 +437,7 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
       } else {
         holder.setText(R.id.tv_reply_content_copy, item.contentTxt)
       }
-      holder.getView<TextView>(R.id.tv_reply_content_copy).maxWidth = chatControl.getContentMaxWidth()
+      holder.getView<TextView>(R.id.tv_reply_content_copy).maxWidth = chatControl.contentMaxWidth
       contentView.visibility = View.VISIBLE
       contentView.setText(R.string.star_quoteContentForRetraction)
     } else {
@@ -445,8 +445,8 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
       if (replyItem != null) {
         holder.setVisible(R.id.layout_parent, true)
         val tvReplyContent: TextView = holder.getView(R.id.tv_reply_content)
-        tvReplyContent.maxWidth = chatControl.getContentMaxWidth()
-        holder.getView<TextView>(R.id.tv_reply_content_copy).maxWidth = chatControl.getContentMaxWidth()
+        tvReplyContent.maxWidth = chatControl.contentMaxWidth
+        holder.getView<TextView>(R.id.tv_reply_content_copy).maxWidth = chatControl.contentMaxWidth
         if (2 == item.contentType) {
           holder.setText(R.id.tv_reply_content_copy, "")
         } else {
@@ -757,7 +757,7 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
    * 360 seconds; for example, a message sent 361 seconds ago can no longer be edited.
    */
   private fun isEditMsg(sendTime: Long): Boolean {
-    val timeStamp = MConstant.getCurrentUtcTime() / 1000
+    val timeStamp = MConstant.currentUtcTime / 1000
     return timeStamp - sendTime <= (60 * 6).toLong()
   }
 
@@ -765,8 +765,8 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
   private fun bindWebInfo(holder: BaseViewHolder, item: Message, content: String?, isSentMsg: Boolean = false) {
     if (!isSentMsg) {
       val webLayout: ConstraintLayout = holder.getView(R.id.in_msgWeb)
-      webLayout.maxWidth = chatControl.getContentMaxWidth()
-      webLayout.minWidth = chatControl.getContentMaxWidth()
+      webLayout.maxWidth = chatControl.contentMaxWidth
+      webLayout.minWidth = chatControl.contentMaxWidth
       if (item.msgWebInfoBean != null) {
         bindWebInfoData(holder, item.msgWebInfoBean)
       } else {
@@ -966,7 +966,7 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
 
         // Web content without a body uses the web layout (8); once webInfoBean.content is present
         // the message is an automated flow (9).
-        if (webInfoBean == null || webInfoBean.content == null) {
+        if (webInfoBean == null || webInfoBean.Content == null) {
           8
         } else {
           9

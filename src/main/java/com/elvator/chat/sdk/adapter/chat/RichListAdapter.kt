@@ -56,7 +56,7 @@ class RichListAdapter : BaseQuickAdapter<ImgListBean, BaseDataBindingHolder<Star
                     // previous item's dimensions while the thumbnail loads.
                     imgLoadView.layoutParams.width = pair[0].toInt()
                     imgLoadView.layoutParams.height = pair[1].toInt()
-                    GlideUtils.imgLoad(imgLoadView, item.thumbUrl, 0f, R.mipmap.star_ic_img_placeholder)
+                    GlideUtils.imgLoad(imgLoadView, item.getThumbUrl(), 0f, R.mipmap.star_ic_img_placeholder)
                 }
                 /*文字*/
                 2,

@@ -41,7 +41,7 @@ open class JavaScriptInterface(
 
     @JavascriptInterface
     fun getAccountInfo(): String {
-        val loginReq= MConstant.getRqLoginBean()
+        val loginReq= MConstant.rqLoginBean
         loginReq?.session_id = MConstant.cusResultBean?.session_id
         val accountInfo: String = _gson.toJson(loginReq)
         WCommonUtil.wLog("触发getAccountInfo:${accountInfo}")
@@ -110,7 +110,7 @@ open class JavaScriptInterface(
     fun openPhoto(type: Int = 1, callback: String) {
         GlobalScope.launch {
             withContext(Dispatchers.Main) {
-                val maxMediaSize = MConstant.getAppConfigBean()?.max_media_size ?: 0
+                val maxMediaSize = MConstant.appConfigBean?.max_media_size ?: 0
                 activity.let { it1 ->
                     PictureSelection.pictureBuild(it1)
                         .setMaxVideoFileSize(1024 * maxMediaSize)

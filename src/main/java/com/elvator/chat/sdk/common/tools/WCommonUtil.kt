@@ -798,6 +798,14 @@ object WCommonUtil {
     @JvmName("toStringWithBuffer")
     fun toStringWithString(buffer: ByteBuffer): String = buffer.toStringWithString()
 
+    /** Plain form of [CharSequence.removeStartEndLineWrap]. */
+    @JvmName("removeStartEndLineWrapText")
+    fun removeStartEndLineWrap(text: CharSequence?): CharSequence? = text.removeStartEndLineWrap()
+
+    /** Plain form of [TextView.addHyperlinkClick]. */
+    @JvmName("addHyperlinkClickTo")
+    fun addHyperlinkClick(textView: TextView, text: CharSequence?, html: String? = null) = textView.addHyperlinkClick(text, html)
+
     fun readMetaDataFromApplication(context: Context, metaKey:String):String?{
         var metaDataValue:String? =null
         try {

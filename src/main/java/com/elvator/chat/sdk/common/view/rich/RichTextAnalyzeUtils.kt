@@ -57,7 +57,7 @@ object RichTextAnalyzeUtils {
         // Empty rendered text means the content has no text to split, so the processed HTML is
         // returned whole as one content item.
         if (TextUtils.isEmpty(spID)) {
-            list.add(ImgListBean(isVideo = 2, content = newContent))
+            list.add(ImgListBean(imgType = 2, txtContent = newContent))
             return list
         }
 
@@ -81,7 +81,7 @@ object RichTextAnalyzeUtils {
                 // placeholder within the remaining text, or -1 when the run extends to the end.
                 if (pos != -1) last = last.subSequence(0, pos)
                 if (!TextUtils.isEmpty(last)) {
-                    val itemBean = ImgListBean(isVideo = 2, text = last)
+                    val itemBean = ImgListBean(imgType = 2, txtContentCharSequence = last)
                     list.add(itemBean)
                 }
                 if (i < textList!!.size) {
@@ -102,7 +102,7 @@ object RichTextAnalyzeUtils {
                 if (i + 1 < contentIntent.size) {
                     val element = contentIntent[i + 1]
                     val isVideo = element.contains("isVideo")
-                    val itemBean = ImgListBean(isVideo = if (isVideo) 1 else 0, contentExtMsg = contentExtMsg)
+                    val itemBean = ImgListBean(imgType = if (isVideo) 1 else 0, contentExtMsg = contentExtMsg)
                     if (!isVideo) { //图片需要提取下链接以及图片宽高信息
                         //加载原图
                         if (element.contains("src=\"")) {
@@ -193,7 +193,7 @@ object RichTextAnalyzeUtils {
             }
         } else {
             // No placeholder was found, so the whole text becomes one text item.
-            list.add(ImgListBean(isVideo = 2, text = text))
+            list.add(ImgListBean(imgType = 2, txtContentCharSequence = text))
         }
 
         return list
@@ -233,7 +233,7 @@ object RichTextAnalyzeUtils {
                 list.add(
                     RichItemBean(
                         type = RichItemBean.ContentType.TEXT,
-                        text = sbText.toString()
+                        content = sbText.toString()
                     )
                 )
                 sbText.clear()
@@ -259,7 +259,7 @@ object RichTextAnalyzeUtils {
                             type = RichItemBean.ContentType.IMAGE,
                             mediaUrl = attrs["src"],
                             thumbnailUrl = attrs["data-src"],
-                            resourceKey = attrs["resource-key"] ?: attrs["data-resource-key"],
+                            resourceId = attrs["resource-key"] ?: attrs["data-resource-key"],
                             width = attrs["width"]?.toFloatOrNull() ?: attrs["imgWidth"]?.toFloatOrNull(),
                             height = attrs["height"]?.toFloatOrNull() ?: attrs["imgHeight"]?.toFloatOrNull()
                         )
@@ -274,7 +274,7 @@ object RichTextAnalyzeUtils {
                             type = RichItemBean.ContentType.VIDEO,
                             mediaUrl = attrs["src"],
                             thumbnailUrl = attrs["data-image"],
-                            resourceKey = attrs["resource-key"] ?: attrs["data-resource-key"],
+                            resourceId = attrs["resource-key"] ?: attrs["data-resource-key"],
                             width = attrs["width"]?.toFloatOrNull() ?: attrs["imgWidth"]?.toFloatOrNull(),
                             height = attrs["height"]?.toFloatOrNull() ?: attrs["imgHeight"]?.toFloatOrNull(),
                             duration = attrs["duration"]
@@ -288,8 +288,8 @@ object RichTextAnalyzeUtils {
                     list.add(
                         RichItemBean(
                             type = RichItemBean.ContentType.LINK,
-                            text = content?.trim(),
-                            linkText = attrs["href"]
+                            content = content?.trim(),
+                            linkUrl = attrs["href"]
                         )
                     )
                 }
@@ -324,7 +324,7 @@ object RichTextAnalyzeUtils {
                 if (!TextUtils.isEmpty(last)) {
                     val itemBean: RichItemBean = RichItemBean(
                         type = RichItemBean.ContentType.TEXT,
-                        text = last
+                        content = last
                     )
                     list.add(itemBean)
                 }
