@@ -99,9 +99,9 @@ class ConnectionUtil private constructor() {
     }
 
     companion object {
-        private val instance by lazy { ConnectionUtil() }
+        private val sharedInstance by lazy { ConnectionUtil() }
 
         @JvmStatic
-        fun getInstance(): ConnectionUtil = instance
+        fun getInstance(): ConnectionUtil = sharedInstance
     }
 }

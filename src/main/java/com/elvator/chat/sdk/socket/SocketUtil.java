@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.elvator.chat.sdk.Constants;
-import com.elvator.chat.sdk.HandshakeData;
+import org.java_websocket.handshake.ServerHandshake;
 import com.elvator.chat.sdk.R;
 import com.elvator.chat.sdk.StarChatUtil;
 import com.elvator.chat.sdk.bean.Conversation;
@@ -260,7 +260,7 @@ public class SocketUtil {
 
         webSocket = StarWebSocketClient.Companion.getSocketClient(socketUri, uid, token, new SocketClientListener() {
             @Override
-            public void onOpen(@NonNull HandshakeData h, @NonNull String clientId) {
+            public void onOpen(@NonNull ServerHandshake h, @NonNull String clientId) {
                 Logger.d("socket连接成功，开启心跳检测--" + isCompletelyOffSocket + "\nuuid:" + clientId + "\nuid:" + uid);
                 // Each connect attempt tags its listener with a fresh uid; callbacks from an
                 // earlier, replaced client carry a different clientId and are dropped so they

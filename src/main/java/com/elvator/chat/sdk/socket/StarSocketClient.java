@@ -2,9 +2,9 @@ package com.elvator.chat.sdk.socket;
 
 import android.os.Build;
 
-import com.elvator.chat.sdk.FrameData;
-import com.elvator.chat.sdk.HandshakeData;
-import com.elvator.chat.sdk.WebSocketConnection;
+import org.java_websocket.framing.Framedata;
+import org.java_websocket.handshake.ServerHandshake;
+import org.java_websocket.WebSocket;
 
 import java.net.URI;
 import java.nio.ByteBuffer;
@@ -46,7 +46,7 @@ public class StarSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void onOpen(HandshakeData handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
 
     }
 
@@ -67,12 +67,12 @@ public class StarSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void onWebsocketPing(WebSocketConnection conn, FrameData f) {
+    public void onWebsocketPing(WebSocket conn, Framedata f) {
         super.onWebsocketPing(conn, f);
     }
 
     @Override
-    public void onWebsocketPong(WebSocketConnection conn, FrameData f) {
+    public void onWebsocketPong(WebSocket conn, Framedata f) {
         super.onWebsocketPong(conn, f);
     }
 

@@ -63,6 +63,7 @@ object GlideUtils {
     }
 
     /** Plain form of [ImageView.imgLoad]: `GlideUtils.imgLoad(view, url, …)`. */
+    @JvmName("imgLoadInto")
     fun imgLoad(
         view: ImageView,
         urlPath: String?,

@@ -13,9 +13,11 @@ fun Int.toast(context: Context? = ChatApplication.INSTANT) {
 }
 
 /** Plain form of [String.toast]. */
+@JvmName("toastText")
 fun toast(msg: String?, context: Context? = ChatApplication.INSTANT) {
     msg?.toast(context)
 }
 
 /** Plain form of [Int.toast]. */
+@JvmName("toastRes")
 fun toast(resId: Int, context: Context? = ChatApplication.INSTANT) = resId.toast(context)
