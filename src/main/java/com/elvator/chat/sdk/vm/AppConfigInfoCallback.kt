@@ -3,7 +3,7 @@ package com.elvator.chat.sdk.vm
 import com.elvator.chat.sdk.bean.ProjectConfigResponseBean
 import com.elvator.chat.sdk.common.tools.MConstant
 
-private class AppConfigInfoCallback(
+internal class AppConfigInfoCallback(
     private val viewModel: ChatViewModel,
 ) : (ProjectConfigResponseBean?) -> Unit {
     override fun invoke(bean: ProjectConfigResponseBean?) {
@@ -16,6 +16,6 @@ private class AppConfigInfoCallback(
             MConstant.showRecallMessage = configBean.show_recall_message == 1
         }
         // Posted even when null, so observers always hear the outcome.
-        viewModel.liveDataAppConfig.l(bean?.item)
+        viewModel.liveDataAppConfig.postValue(bean?.item)
     }
 }

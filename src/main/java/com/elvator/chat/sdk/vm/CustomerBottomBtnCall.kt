@@ -11,17 +11,17 @@ import com.elvator.chat.sdk.bean.RobotRequest
 internal class CustomerBottomBtnCall(
   private val chatId: String?,
   private val viewModel: com.elvator.chat.sdk.vm.ChatViewModel,
-) : suspend () -> BaseResponse<CustomerBtnMenuResponse?> {
-  override suspend fun invoke(): BaseResponse<CustomerBtnMenuResponse?> {
-    return fetchRequest {
+) : suspend () -> Unit {
+  override suspend fun invoke() {
+    fetchRequest {
       val robotRequest = RobotRequest(chatId)
       viewModel.netWorkApiOpenGateway.customerBottomMenu(
         body(robotRequest, true)
       )
     }.onSuccess {
-      viewModel.liveDataBtnMenuList.l(it?.items)
+      viewModel.liveDataBtnMenuList.postValue(it?.items)
     }.onFailure {
-      viewModel.liveDataBtnMenuList.l(null)
+      viewModel.liveDataBtnMenuList.postValue(null)
     }
   }
 }

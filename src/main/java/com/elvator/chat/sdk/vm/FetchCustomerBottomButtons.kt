@@ -5,14 +5,14 @@ import com.star.sdk.network.net.onFailure
 import com.star.sdk.network.net.onSuccess
 
 internal suspend fun ChatViewModel.fetchCustomerBottomButtons(
-    chatId: String
+    chatId: String?
 ) =
-    com.star.sdk.network.net.fetchRequest { fetchCustomerBottomButtonsRequest(chatId) }
+    com.star.sdk.network.net.fetchRequest(fetch = CustomerBottomBtnV1Call(chatId, this))
         .onSuccess {
             // A missing body or list is posted as null too.
-            liveDataButtonList.l(it?.button_list)
+            liveDataButtonList.postValue(it?.button_list)
         }
         .onFailure {
             // A failed fetch posts null so observers clear any buttons left from before.
-            liveDataButtonList.l(null)
+            liveDataButtonList.postValue(null)
         }

@@ -5,6 +5,7 @@ import com.elvator.chat.sdk.Constants
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import com.elvator.chat.sdk.database.IMDataBase
 import com.elvator.chat.sdk.entity.Message
+import java.util.LinkedList
 
 /**
  * 加载历史消息
@@ -33,7 +34,7 @@ fun ChatViewModel.loadHistoryMessages(
     WCommonUtil.wLog("从本地查询到的数据：" + _gson.toJson(messageList))
     if (messageList != null && messageList.isNotEmpty()) {
         WCommonUtil.wLog("从本地查询到的数据：" + messageList[0]?.seq)
-        val messages = updateHistoryMsgStatus(messageList)
+        val messages = updateHistoryMsgStatus(LinkedList(messageList))
         messages.sortBy { it.seq }
         val size = messages.size
         //当前加载到的最老消息的seq
@@ -54,7 +55,7 @@ fun ChatViewModel.loadHistoryMessages(
                     minSeq,
                     lastSeq,
                     messages,
-                    isNeedSatisfyPage = isNeedSatisfyPage
+                    isNew = isNeedSatisfyPage
                 )
                 return
             }
@@ -71,15 +72,15 @@ fun ChatViewModel.loadHistoryMessages(
                     minSeq,
                     lastMinSeq - 1,
                     messages,
-                    isNeedSatisfyPage = isNeedSatisfyPage
+                    isNew = isNeedSatisfyPage
                 )
             } else {
-                liveDataMsgList.l(messages)
+                liveDataMsgList.postValue(messages)
             }
         } else {
             // The oldest loaded message is already at or below minSeq, so the local list is
             // published as is.
-            liveDataMsgList.l(messages)
+            liveDataMsgList.postValue(messages)
         }
     } else {
         // Nothing was found locally, so a full page is requested from the network.
@@ -90,7 +91,7 @@ fun ChatViewModel.loadHistoryMessages(
             minSeq,
             lastSeq,
             null,
-            isNeedSatisfyPage = isNeedSatisfyPage
+            isNew = isNeedSatisfyPage
         )
     }
 }

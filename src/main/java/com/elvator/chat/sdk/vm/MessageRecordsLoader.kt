@@ -36,7 +36,7 @@ class MessageRecordsLoader(
     suspend operator fun invoke() =
         fetchRequest(
             fetch = {
-                model.getNetWorkApi().getMessageRecords(MessageRecordsRequest(chatId,0,lastSeq,rqSize.element,isDesc).body(true))
+                model.netWorkApi.getMessageRecords(MessageRecordsRequest(chatId,0,lastSeq,rqSize.element,isDesc).body(true))
             }
         ).onWithMsgFailure {
             // On failure the error text is shown, and the previous history is republished
@@ -44,15 +44,16 @@ class MessageRecordsLoader(
             it?.let {
                 it.toast()
             }
-            model.getLiveDataMsgList().l(historyMessages)
+            model.liveDataMsgList.postValue(historyMessages)
         }.onSuccess {
             // A null history starts an empty list, so a first page publishes just the fetched
             // messages.
             val tempList =  historyMessages?:LinkedList()
 
-            if (it != null && it.items!=null && it.items.isNotEmpty()){
+            val allItems = it?.items
+            if (it != null && allItems != null && allItems.isNotEmpty()){
                 // 剔除类型为14和17的消息
-                val items = it.items.filter { item ->  item.type != 14 && item.type != 17 }
+                val items = allItems.filter { item ->  item.type != 14 && item.type != 17 }
                 // 当前列表第一条消息的seq
                 val firstSeq = if (tempList.size>0)tempList[0].seq else 0L
 
@@ -94,7 +95,7 @@ class MessageRecordsLoader(
                     if (canSave && isCurrentInList==-1) {
                         val twoList = item.toMessage()
                         val message = if (twoList!=null && (twoList.contentType==2|| twoList.contentType==3)){
-                            model.control.formattingData(twoList)
+                            model.msgControl.formattingData(twoList)
                         }else{
                             twoList
                         }
@@ -118,7 +119,7 @@ class MessageRecordsLoader(
                 val surplusVariableAmount = pageSize - it.total
                 // The last returned item's seq becomes the cursor; the next request starts just
                 // below it at leastSeq - 1.
-                val leastSeq = it.items[it.total-1].seq
+                val leastSeq = allItems[it.total-1].seq
 
                 // 有效数据不足时继续向前拉取 满足条件后才刷新列表
                 if (isNeedSatisfyPage && currentSize<20){
@@ -130,10 +131,10 @@ class MessageRecordsLoader(
                             minSeq,
                             leastSeq - 1,
                             tempList,
-                            isNeedSatisfyPage = leastSeq>30
+                            isNew = leastSeq>30
                         )
                     }else{
-                        model.getLiveDataMsgList().l(tempList)
+                        model.liveDataMsgList.postValue(tempList)
                     }
                 }else{
                     // Otherwise the shortfall between pageSize and the returned total is fetched,
@@ -149,11 +150,11 @@ class MessageRecordsLoader(
                             tempList
                         )
                     }else{
-                        model.getLiveDataMsgList().l(tempList)
+                        model.liveDataMsgList.postValue(tempList)
                     }
                 }
             }else {
-                model.getLiveDataMsgList().l(tempList)
+                model.liveDataMsgList.postValue(tempList)
             }
         }
 

@@ -42,7 +42,7 @@ class MsgListAdapter(
                 }
             }
             4 -> {
-                PublicWebActivity.start(link = bean.link, showTitle = false)
+                PublicWebActivity.start(url = bean.link, isShowTitle = false)
             }
             5 -> {
                 JumpUtils.jump(-1, bean.link)
@@ -59,9 +59,9 @@ class MsgListAdapter(
                     MsgClickRequest(
                         chat_id = msg.chatId,
                         ext = bean.ext,
-                        message_id = msg.message_id,
+                        msg_id = msg.message_id,
                         seq = msg.seq,
-                        type_ = bean.type,
+                        type = bean.type,
                         text = bean.text,
                         data_id = bean.data_id, business_type = businessType
                     )
