@@ -182,6 +182,14 @@ public final class StandInServer {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 String base = (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + host + "/";
                 byte[] in = ex.getRequestBody().readAllBytes();
+                String redirect = "GET".equals(method) ? union.twitter.authorize(path, ex.getRequestURI().getRawQuery(),
+                        ex.getRequestHeaders().getFirst("Cookie")) : null;
+                if (redirect != null) {
+                    System.out.println("[stand-in] GET " + base + path + " -> 302 " + redirect);
+                    ex.getResponseHeaders().set("Location", redirect);
+                    ex.sendResponseHeaders(302, -1);
+                    return;
+                }
                 String html = "GET".equals(method) ? union.page(path) : null;
                 if (html != null) {
                     send(ex, 200, "text/html; charset=utf-8", html);

@@ -29,7 +29,7 @@ final class UnionBackend {
             CONFLICT = 40005, WRONG_CODE = 40006, NO_SUCH_PATH = 40400;
     /** Terminal verify codes (the client drops its queued order on them): wrong owner/used token, unknown order, no token. */
     static final int ORDER_MISMATCH = 90006, ORDER_UNKNOWN = 90007, NO_PURCHASE_TOKEN = 90020;
-    private static final int EMAIL = 10;
+    private static final int EMAIL = 10, TWITTER = 6;
     private static final Map<Integer, String> IDENTITY_NAMES = Map.of(2, "google", 3, "facebook", 5, "line", 6, "twitter",
             EMAIL, "email", 11, "vk", 12, "gpg");
     private static final Set<String> EEA = Set.of("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR",
@@ -49,6 +49,8 @@ final class UnionBackend {
             shares = new HashMap<>();
     private final Map<String, String> purchaseTokens = new HashMap<>(), messageStatus = new HashMap<>();
     private final Map<String, Integer> dmaAnswers = new HashMap<>(), reports = new HashMap<>();
+    /** Twitter's authorization server, which the Twitter sign-in page and the code exchange at login reach. */
+    final TwitterBackend twitter = new TwitterBackend();
 
     private final class Account {
         final long id;
@@ -193,7 +195,10 @@ final class UnionBackend {
     /** Login (creating an account for a new identity) or re-verification (known identities only) by third party. */
     private JsonObject thirdParty(JsonObject b, boolean create) {
         int type = i(b, "identity_type");
-        String user = s(b, "user_id"), token = s(b, "auth_token");
+        String token = s(b, "auth_token"), user = user(type, s(b, "user_id"), token);
+        if (user == null) {
+            return fail(WRONG_SECRET, "the channel does not vouch for this token");
+        }
         Account a = identity(type, user, token);
         if (a != null) {
             return ok(a.json(false));
@@ -207,6 +212,23 @@ final class UnionBackend {
         a = new Account(s(b, "device"), i(b, "game_id"), i(b, "channel"));
         a.bind(type, user.isEmpty() ? token : user, token, s(b, "name"), s(b, "email"));
         return ok(a.json(true));
+    }
+
+    /**
+     * Who a sign-in names: its user_id, else the user its channel vouches for the token. The sign-in stand-ins' tokens
+     * read channel.user.nonce (standin.StandIn); Twitter's is the app's authorization code, traded with TwitterBackend,
+     * and null when that exchange fails.
+     */
+    private String user(int type, String user, String token) {
+        if (!user.isEmpty() || token.isEmpty()) {
+            return user;
+        }
+        if (type == TWITTER) {
+            String named = twitter.user(token);
+            return named.isEmpty() ? null : named;
+        }
+        String[] parts = token.split("\\.");
+        return parts.length == 3 && parts[0].equals(IDENTITY_NAMES.get(type)) ? parts[1] : "";
     }
 
     private Account identity(int type, String user, String token) {
@@ -233,7 +255,10 @@ final class UnionBackend {
 
     private JsonObject bind(Account a, JsonObject b) {
         int type = i(b, "identity_type");
-        String user = s(b, "user_id"), token = s(b, "auth_token");
+        String token = s(b, "auth_token"), user = user(type, s(b, "user_id"), token);
+        if (user == null) {
+            return fail(WRONG_SECRET, "the channel does not vouch for this token");
+        }
         if (user.isEmpty() && token.isEmpty()) {
             return fail(BAD_REQUEST, "user_id and auth_token missing");
         }
@@ -252,8 +277,8 @@ final class UnionBackend {
 
     private JsonObject unbind(Account a, JsonObject b) {
         JsonObject bound = a.bound(i(b, "identity_type"));
-        String user = s(b, "user_id");
-        if (bound == null || (!user.isEmpty() && !user.equals(bound.get("identity_credential").getAsString()))) {
+        String user = user(i(b, "identity_type"), s(b, "user_id"), s(b, "auth_token"));
+        if (bound == null || user == null || (!user.isEmpty() && !user.equals(bound.get("identity_credential").getAsString()))) {
             return fail(NOT_FOUND, "identity not bound to this account");
         }
         a.unbind(bound);
@@ -283,11 +308,24 @@ final class UnionBackend {
         return ok(fresh.json(true));
     }
 
-    /** sdk-gateway mapping channel: switch to the account of the third-party identity named in channel_params. */
+    /**
+     * sdk-gateway mapping channel: switch to the account of the third-party identity named in channel_params, made
+     * for it when the identity is new (as a channel login does).
+     */
     private JsonObject switchAccount(JsonObject b) {
         JsonObject p = inner(b, "channel_params");
-        Account a = identity(i(p, "identity_type"), "", s(p, "auth_token"));
-        return a == null ? fail(NOT_FOUND, "no account is bound to this identity") : ok(a.json(false));
+        int type = i(p, "identity_type");
+        String token = s(p, "auth_token"), user = user(type, "", token);
+        if (user == null || (user.isEmpty() && token.isEmpty())) {
+            return fail(user == null ? WRONG_SECRET : BAD_REQUEST, user == null ? "the channel does not vouch for this token" : "auth_token missing");
+        }
+        Account a = identity(type, user, token);
+        if (a != null) {
+            return ok(a.json(false));
+        }
+        a = new Account(s(p, "device"), i(p, "game_id"), i(p, "channel"));
+        a.bind(type, user.isEmpty() ? token : user, token, "", "");
+        return ok(a.json(true));
     }
 
     // ---- email identities ----

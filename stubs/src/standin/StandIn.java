@@ -51,6 +51,18 @@ public final class StandIn {
         public int numericUserId() { return (int) Long.parseLong(userId.substring(0, 7), 16); }
     }
 
+    private static volatile boolean cancelNext;
+
+    /** A test's choice: the user cancels the next sign-in screen (of any channel) instead of signing in. */
+    public static void cancelNextSignIn() { cancelNext = true; }
+
+    /** True once after cancelNextSignIn: the sign-in stand-in that asks reads it as the user's cancel. */
+    public static boolean userCancels() {
+        boolean cancel = cancelNext;
+        cancelNext = false;
+        return cancel;
+    }
+
     public static Account account(Context context, String channel) {
         SharedPreferences sp = context.getApplicationContext().getSharedPreferences("standin_accounts", Context.MODE_PRIVATE);
         String seed = sp.getString("device_seed", null);

@@ -1,12 +1,14 @@
 // Stand-in for androidx.credentials (Credential Manager): CredentialManager, GetCredentialRequest,
 // GetCredentialResponse, Credential, CustomCredential, CredentialOption. getCredential answers each
 // option that can hand out a credential (the googleid stand-in) with this device's account, else
-// NoCredentialException.
+// NoCredentialException; a cancel a test chose (StandIn.cancelNextSignIn) throws GetCredentialCancellationException.
 package androidx.credentials
 
 import android.content.Context
 import android.os.Bundle
+import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.NoCredentialException
+import standin.StandIn
 
 interface CredentialManager {
     suspend fun getCredential(context: Context, request: GetCredentialRequest): GetCredentialResponse
@@ -15,6 +17,7 @@ interface CredentialManager {
         @JvmStatic
         fun create(context: Context): CredentialManager = object : CredentialManager {
             override suspend fun getCredential(context: Context, request: GetCredentialRequest): GetCredentialResponse {
+                if (StandIn.userCancels()) throw GetCredentialCancellationException("The user cancelled the selector")
                 for (option in request.credentialOptions) {
                     option.credentialFor(context)?.let { return GetCredentialResponse(it) }
                 }

@@ -8,5 +8,8 @@ open class GetCredentialException(val type: String, val errorMessage: CharSequen
 class NoCredentialException(errorMessage: CharSequence? = null) :
     GetCredentialException("android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL", errorMessage)
 
+class GetCredentialCancellationException(errorMessage: CharSequence? = null) :
+    GetCredentialException("android.credentials.GetCredentialException.TYPE_USER_CANCELED", errorMessage)
+
 class GetCredentialProviderConfigurationException(errorMessage: CharSequence? = null) :
     GetCredentialException("androidx.credentials.TYPE_GET_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION", errorMessage)

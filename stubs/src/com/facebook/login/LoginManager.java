@@ -1,6 +1,7 @@
 // Stand-in for com.facebook.login.LoginManager (Facebook login): a login hands this device's Facebook account back
 // to the activity as the result of the login screen (request code 64206, on the main looper); the activity's
-// onActivityResult passes it to the CallbackManager, which calls the registered callback.
+// onActivityResult passes it to the CallbackManager, which calls the registered callback. A cancel chosen by a test
+// (StandIn.cancelNextSignIn) comes back as a cancelled result.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -37,6 +38,10 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        if (StandIn.userCancels()) {
+            StandIn.deliverResult(activity, CallbackManagerImpl.LOGIN_REQUEST_CODE, Activity.RESULT_CANCELED, null);
+            return;
+        }
         StandIn.Account a = StandIn.account(activity, "facebook");
         Intent data = new Intent().putExtra(EXTRA_TOKEN, a.newToken()).putExtra(EXTRA_USER, a.userId);
         StandIn.deliverResult(activity, CallbackManagerImpl.LOGIN_REQUEST_CODE, Activity.RESULT_OK, data);

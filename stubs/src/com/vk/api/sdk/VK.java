@@ -1,5 +1,6 @@
 // Stand-in for com.vk.api.sdk.VK (VK SDK): a login hands this device's VK account back to the activity as the
-// result of the VK login screen (request code 282, on the main looper); VK.onActivityResult reads it.
+// result of the VK login screen (request code 282, on the main looper); VK.onActivityResult reads it. A cancel
+// chosen by a test (StandIn.cancelNextSignIn) comes back as a cancelled result.
 package com.vk.api.sdk;
 
 import android.app.Activity;
@@ -18,6 +19,10 @@ public final class VK {
     private static final String EXTRA_USER = "standin.vk.user_id", EXTRA_TOKEN = "standin.vk.token", EXTRA_EMAIL = "standin.vk.email";
 
     public static void login(Activity activity, Collection<VKScope> scopes) {
+        if (StandIn.userCancels()) {
+            StandIn.deliverResult(activity, VK_APP_AUTH_CODE, Activity.RESULT_CANCELED, null);
+            return;
+        }
         StandIn.Account a = StandIn.account(activity, "vk");
         Intent data = new Intent().putExtra(EXTRA_USER, a.numericUserId())
                 .putExtra(EXTRA_TOKEN, a.newToken(a.numericUserId())).putExtra(EXTRA_EMAIL, scopes.contains(VKScope.EMAIL) ? a.email : null);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -19,14 +20,20 @@ import com.unity3d.player.UnityPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
+import standin.StandIn;
 import standin.StandInServer;
 
 /**
@@ -41,6 +48,9 @@ public class GameSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final StandInServer.Handle server;
     private int seen;
+    /** Request codes of the screens started for a result, by the launched screen; and the last web page opened. */
+    private final Map<ActivityController<? extends Activity>, Integer> requestCodes = new IdentityHashMap<>();
+    private Intent browsed;
 
     public GameSession() throws Exception {
         server = StandInServer.start();
@@ -153,20 +163,33 @@ public class GameSession {
 
     private void step() {
         shadowOf(Looper.getMainLooper()).idle();
+        Map<Intent, Integer> forResult = new IdentityHashMap<>();
+        ShadowActivity.IntentForResult asked;
+        while ((asked = shadowOf(main()).getNextStartedActivityForResult()) != null) {
+            forResult.put(asked.intent, asked.requestCode);
+        }
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             try {
                 if (started.getComponent() != null) {
                     launch(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+                    requestCodes.put(stack.get(stack.size() - 1), forResult.getOrDefault(started, -1));
                     continue;
                 }
             } catch (ClassNotFoundException e) {
                 // Another app's screen: the device would open it.
             }
+            browsed = started;
             System.out.println("STARTED " + started);
         }
         while (stack.size() > 1 && top().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            done.pause().stop().destroy();
+            Integer requestCode = requestCodes.remove(done);
+            if (requestCode != null && requestCode >= 0) {
+                // The screen under it started it for a result: hand the result back, as Android does.
+                shadowOf(top()).callOnActivityResult(requestCode, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -237,6 +260,7 @@ public class GameSession {
             case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
             case "back": back(); break;
             case "shot": shot(words[1]); break;
+            case "browser": browser(words.length > 1 ? words[1] : "allow"); break;
             default:
                 Object result = call(line);
                 settle();
@@ -244,6 +268,25 @@ public class GameSession {
                     System.out.println("RETURN " + words[0] + " " + result);
                 }
         }
+    }
+
+    /**
+     * The browser on the last web page the program opened (a sign-in page): signed in there as this device's account
+     * of the site's channel, it allows (or denies) and follows the page's redirect back into the app, as a browser
+     * hands a link the app's intent filter takes to the activity's onNewIntent.
+     */
+    public void browser(String choice) throws Exception {
+        Uri page = browsed.getData();
+        HttpURLConnection c = (HttpURLConnection) new URL(page + ("deny".equals(choice) ? "&decision=deny" : "")).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setRequestProperty("Cookie", "standin_user=" + StandIn.account(app, page.getHost().replaceFirst("\\.com$", "")).userId);
+        String redirect = c.getHeaderField("Location");
+        c.disconnect();
+        if (redirect == null) {
+            throw new IllegalStateException("the page " + page + " did not redirect: HTTP " + c.getResponseCode());
+        }
+        stack.get(0).newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
+        settle();
     }
 
     public static List<String> lines(String text) {
