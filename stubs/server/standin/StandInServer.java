@@ -65,6 +65,8 @@ public final class StandInServer {
         void retain();
         void release();
         String mail(String email);
+        void unavailable(String paths);
+        String stored(String id);
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -81,6 +83,16 @@ public final class StandInServer {
         /** The last verification code the stand-in "mailed" to this address (each one is also printed). */
         public String mail(String email) {
             return (String) call("mail", email);
+        }
+
+        /** Paths (comma-separated, "" for none) the server answers with 503, as if out of reach. */
+        public void unavailable(String paths) {
+            call("unavailable", paths);
+        }
+
+        /** The order (by order id) or Flexion receipt (by TransactionId) the server stored, as JSON; null if none. */
+        public String stored(String id) {
+            return (String) call("stored", id);
         }
     }
 
@@ -126,6 +138,7 @@ public final class StandInServer {
         private final HttpServer http;
         private final HttpsServer https;
         private int refs;
+        private volatile java.util.List<String> unavailable = java.util.List.of();
 
         Running() throws Exception {
             try {
@@ -175,6 +188,16 @@ public final class StandInServer {
             return union.mail(email);
         }
 
+        @Override
+        public void unavailable(String paths) {
+            unavailable = java.util.List.of(paths.split(","));
+        }
+
+        @Override
+        public String stored(String id) {
+            return union.stored(id);
+        }
+
         private void serve(HttpExchange ex) {
             try (ex) {
                 String method = ex.getRequestMethod();
@@ -182,6 +205,10 @@ public final class StandInServer {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 String base = (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + host + "/";
                 byte[] in = ex.getRequestBody().readAllBytes();
+                if (unavailable.contains(path)) {
+                    send(ex, 503, "text/plain", "unavailable");
+                    return;
+                }
                 String html = "GET".equals(method) ? union.page(path) : null;
                 if (html != null) {
                     send(ex, 200, "text/html; charset=utf-8", html);
@@ -189,7 +216,7 @@ public final class StandInServer {
                 }
                 JsonObject reply;
                 if ("GET".equals(method)) {
-                    reply = union.get(path);
+                    reply = union.get(path, ex.getRequestURI().getRawQuery());
                 } else {
                     JsonObject body = parse(new String(in, StandardCharsets.UTF_8));
                     reply = body == null || !signed(body) ? UnionBackend.fail(UnionBackend.BAD_SIGNATURE, "missing or bad signature")

@@ -47,7 +47,7 @@ final class UnionBackend {
     private final Map<String, String> passwords = new HashMap<>(), codes = new HashMap<>(), tokens = new HashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>(), flexion = new HashMap<>(), scans = new HashMap<>(),
             shares = new HashMap<>();
-    private final Map<String, String> purchaseTokens = new HashMap<>(), messageStatus = new HashMap<>();
+    private final Map<String, String> purchaseTokens = new HashMap<>(), messageStatus = new HashMap<>(), transactions = new HashMap<>();
     private final Map<String, Integer> dmaAnswers = new HashMap<>(), reports = new HashMap<>();
 
     private final class Account {
@@ -142,8 +142,9 @@ final class UnionBackend {
             case "POST sdk-gateway/app/account/mapping/cover": return mapping(b, true);
             case "POST sdk-gateway/app/account/mapping/channel": return switchAccount(b);
             case "POST operation-api/app/payment/product/cp": return products(b);
-            case "POST operation-api/app/payment/inapp": return withAccount(b, a -> order(a, b, "google"));
-            case "POST sdk-gateway/app/payment/inapp/catappult": return withAccount(b, a -> order(a, b, "catappult"));
+            case "POST operation-api/app/payment/inapp":
+                return withAccount(b, a -> order(a, b, "CATAPPULT".equals(s(b, "channel")) ? "catappult" : "google"));
+            case "POST sdk-gateway/app/payment/inapp/catappult": return withAccount(b, a -> wallet(order(a, b, "catappult"), base));
             case "POST operation-api/app/payment/verify": return verify(orders.get(s(b, "order_id")), b);
             case "POST sdk-gateway/app/payment/catappult/verify": return verify(catappultOrder(b), b);
             case "POST operation-api/app/payment/flexion/verify": return flexion(b);
@@ -408,10 +409,10 @@ final class UnionBackend {
         return ok(obj("account_id", a.id, "game_id", a.gameId, "order_id", id, "role_id", s(b, "role_id"), "server_id", s(b, "server_id")));
     }
 
-    /** Catappult verification names only the product: the device's oldest unverified Catappult order for it. */
+    /** Catappult verification names only the product: the device's latest unverified Catappult order for it (earlier ones were left unpaid). */
     private JsonObject catappultOrder(JsonObject b) {
         return orders.values().stream().filter(o -> "catappult".equals(s(o, "store")) && !o.has("verified")
-                && s(o, "cp_product_id").equals(s(b, "sku")) && s(o, "device").equals(s(b, "device"))).findFirst().orElse(null);
+                && s(o, "cp_product_id").equals(s(b, "sku")) && s(o, "device").equals(s(b, "device"))).reduce((x, y) -> y).orElse(null);
     }
 
     /** Checks the purchase against the order; data is the VerifyResponse JSON as a string. Repeats answer the same. */
@@ -550,5 +551,52 @@ final class UnionBackend {
             sb.append(String.format("%02x", x));
         }
         return sb.toString();
+    }
+
+    // ---- Catappult wallet route: the checkout page (payment_url) the wallet pays at, and the broker's status ----
+
+    /** GETs that read a query: the broker's transaction status (api.catappult.io); the rest as get(path). */
+    synchronized JsonObject get(String path, String query) {
+        if ("broker/8.20200101/transactions".equals(path)) {
+            String hash = query == null ? "" : query.replaceFirst("^(.*&)?hash=([^&]*).*$", "$2");
+            JsonArray items = new JsonArray();
+            JsonObject order = orders.get(transactions.get(hash));
+            if (order != null) {
+                items.add(obj("hash", hash, "status", "COMPLETED", "reference", s(order, "order_id"), "product", s(order, "cp_product_id")));
+            }
+            return obj("items", items);
+        }
+        if (path.startsWith("catappult/pay/")) {
+            return walletPay(orders.get(path.substring("catappult/pay/".length())));
+        }
+        return get(path);
+    }
+
+    /** A wallet order's reply carries the checkout page the wallet opens. */
+    private JsonObject wallet(JsonObject reply, String base) {
+        if (reply.has("data")) {
+            JsonObject data = reply.getAsJsonObject("data");
+            data.addProperty("payment_url", base + "catappult/pay/" + s(data, "order_id"));
+        }
+        return reply;
+    }
+
+    /** The wallet paid the order at its checkout page: the payment's transaction hash, the same on a repeat. */
+    private JsonObject walletPay(JsonObject order) {
+        if (order == null || !"catappult".equals(s(order, "store"))) {
+            return fail(ORDER_UNKNOWN, "no wallet order");
+        }
+        if (!order.has("transaction_hash")) {
+            String hash = "0x" + hash(signKey + "|" + s(order, "order_id"));
+            order.addProperty("transaction_hash", hash);
+            transactions.put(hash, s(order, "order_id"));
+        }
+        return ok(obj("hash", s(order, "transaction_hash"), "order_id", s(order, "order_id")));
+    }
+
+    /** What the server stored under an id, for tests: an order (by order id) or a Flexion receipt (by TransactionId). */
+    synchronized String stored(String id) {
+        JsonObject o = orders.containsKey(id) ? orders.get(id) : flexion.get(id);
+        return o == null ? null : o.toString();
     }
 }

@@ -72,8 +72,9 @@ public final class StandIn {
     }
 
     /**
-     * Test hooks for the billing stand-ins. By default the stores know no products and every purchase flow ends unpaid;
-     * a test may set a product's placeholder price (micros, currency) and the response code its purchase flow gives.
+     * Test hooks for the billing stand-ins. The stores sell every product they are asked about (at a placeholder price
+     * of 0.99 USD) and every purchase flow ends unpaid; a test may set a product's price (micros, currency) and the
+     * response code its purchase flow gives.
      */
     public static final class Billing {
         public static final class Product {
@@ -87,6 +88,12 @@ public final class StandIn {
         public static volatile Integer purchaseFlowResponse = null;
 
         public static void setProduct(String id, long priceMicros, String currency) { products.put(id, new Product(id, priceMicros, currency)); }
+
+        /** The product a store sells under this id: the one a test priced, else the placeholder price. */
+        public static Product product(String id) {
+            Product p = products.get(id);
+            return p != null ? p : new Product(id, 990000, "USD");
+        }
 
         public static void reset() { products.clear(); purchaseFlowResponse = null; }
     }

@@ -1,6 +1,6 @@
-// Stand-in for com.android.billingclient.api.BillingClient (Play Billing). The store knows only products a test
-// priced through standin.StandIn.Billing (none by default), and a purchase flow ends unpaid (USER_CANCELED)
-// unless a test set StandIn.Billing.purchaseFlowResponse. Results come back on the main looper.
+// Stand-in for com.android.billingclient.api.BillingClient (Play Billing). The store sells every product it is asked
+// about, priced by standin.StandIn.Billing, and a purchase flow ends unpaid (USER_CANCELED) unless a test set
+// StandIn.Billing.purchaseFlowResponse. Results come back on the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -52,8 +52,7 @@ public class BillingClient {
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener l) {
         List<SkuDetails> list = new ArrayList<>();
         for (String id : params.skus) {
-            StandIn.Billing.Product p = StandIn.Billing.products.get(id);
-            if (p != null) list.add(new SkuDetails(p, params.type));
+            list.add(new SkuDetails(StandIn.Billing.product(id), params.type));
         }
         StandIn.post(() -> l.onSkuDetailsResponse(result(BillingResponseCode.OK), list));
     }
@@ -61,8 +60,7 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener l) {
         List<ProductDetails> list = new ArrayList<>();
         for (QueryProductDetailsParams.Product q : params.products) {
-            StandIn.Billing.Product p = StandIn.Billing.products.get(q.productId);
-            if (p != null) list.add(new ProductDetails(p, q.productType));
+            list.add(new ProductDetails(StandIn.Billing.product(q.productId), q.productType));
         }
         StandIn.post(() -> l.onProductDetailsResponse(result(BillingResponseCode.OK), list));
     }
@@ -70,8 +68,7 @@ public class BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         String productId = params.productId();
         Integer set = StandIn.Billing.purchaseFlowResponse;
-        int code = !StandIn.Billing.products.containsKey(productId) ? BillingResponseCode.ITEM_UNAVAILABLE
-                : set == null ? BillingResponseCode.USER_CANCELED : set;
+        int code = set == null ? BillingResponseCode.USER_CANCELED : set;
         StandIn.post(() -> {
             if (code != BillingResponseCode.OK) {
                 if (listener != null) listener.onPurchasesUpdated(result(code), null);
@@ -94,7 +91,7 @@ public class BillingClient {
             list.add(purchase);
             if (listener != null) listener.onPurchasesUpdated(result(BillingResponseCode.OK), list);
         });
-        return result(StandIn.Billing.products.containsKey(productId) ? BillingResponseCode.OK : BillingResponseCode.ITEM_UNAVAILABLE);
+        return result(BillingResponseCode.OK);
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) {

@@ -1,4 +1,4 @@
-// Stand-in for com.android.billingclient.api.ProductDetails (Play Billing): a product a test hook priced (standin.StandIn.Billing).
+// Stand-in for com.android.billingclient.api.ProductDetails (Play Billing): a product the store sells, priced by standin.StandIn.Billing.
 package com.android.billingclient.api;
 
 import java.util.Collections;

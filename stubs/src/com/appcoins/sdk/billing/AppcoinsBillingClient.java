@@ -1,6 +1,6 @@
-// Stand-in for com.appcoins.sdk.billing.AppcoinsBillingClient (AppCoins/Catappult billing). The store knows only
-// products a test priced through standin.StandIn.Billing (none by default); a purchase flow ends unpaid
-// (USER_CANCELED) unless a test set StandIn.Billing.purchaseFlowResponse. Results come back on the main looper.
+// Stand-in for com.appcoins.sdk.billing.AppcoinsBillingClient (AppCoins/Catappult billing). The store sells every
+// product it is asked about, priced by standin.StandIn.Billing; a purchase flow ends unpaid (USER_CANCELED) unless a
+// test set StandIn.Billing.purchaseFlowResponse. Results come back on the main looper.
 package com.appcoins.sdk.billing;
 
 import android.app.Activity;
@@ -43,14 +43,12 @@ public class AppcoinsBillingClient {
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener l) {
         List<SkuDetails> list = new ArrayList<>();
         for (String id : params.moreItemSkus) {
-            StandIn.Billing.Product p = StandIn.Billing.products.get(id);
-            if (p != null) list.add(new SkuDetails(p));
+            list.add(new SkuDetails(StandIn.Billing.product(id)));
         }
         StandIn.post(() -> l.onSkuDetailsResponse(ResponseCode.OK.getValue(), list));
     }
 
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (!StandIn.Billing.products.containsKey(params.sku)) return ResponseCode.ITEM_UNAVAILABLE.getValue();
         Integer set = StandIn.Billing.purchaseFlowResponse;
         int code = set == null ? ResponseCode.USER_CANCELED.getValue() : set;
         StandIn.post(() -> {

@@ -1,4 +1,4 @@
-// Stand-in for com.appcoins.sdk.billing.SkuDetails (AppCoins/Catappult billing): a product a test hook priced (standin.StandIn.Billing).
+// Stand-in for com.appcoins.sdk.billing.SkuDetails (AppCoins/Catappult billing): a product the store sells, priced by standin.StandIn.Billing.
 package com.appcoins.sdk.billing;
 
 import standin.StandIn;

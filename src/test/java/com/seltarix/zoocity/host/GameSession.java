@@ -40,6 +40,7 @@ public class GameSession {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final StandInServer.Handle server;
+    private final List<Intent> opened = new ArrayList<>();
     private int seen;
 
     public GameSession() throws Exception {
@@ -164,11 +165,36 @@ public class GameSession {
                 // Another app's screen: the device would open it.
             }
             System.out.println("STARTED " + started);
+            opened.add(started);
         }
         while (stack.size() > 1 && top().isFinishing()) {
             stack.remove(stack.size() - 1).pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the program until the condition holds; false if it did not within the time. */
+    public boolean until(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() - start > millis) {
+                return false;
+            }
+            step();
+            Thread.sleep(50);
+        }
+        return true;
+    }
+
+    /** The intents the program started for other apps (a browser, a wallet, the store). */
+    public List<Intent> opened() {
+        return new ArrayList<>(opened);
+    }
+
+    /** The other app that the request started returns its result, as a wallet or store would. */
+    public void result(Intent request, int resultCode, Intent data) {
+        shadowOf(main()).receiveResult(request, resultCode, data);
+        step();
     }
 
     public List<String> messages() {

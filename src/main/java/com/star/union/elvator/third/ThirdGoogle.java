@@ -1524,9 +1524,9 @@ public class ThirdGoogle {
 
         String url = null;
         String finallySkuList = null;
-        for (int i = 0; i < products.size(); i++) {
-            if (products.get(i).getProduct_id().equals(subsId)) {
-                finallySkuList = products.get(i).getProduct_id();
+        for (int i = 0; i < sus_products.size(); i++) {
+            if (sus_products.get(i).getProduct_id().equals(subsId)) {
+                finallySkuList = sus_products.get(i).getProduct_id();
             }
         }
         if (finallySkuList == null) {

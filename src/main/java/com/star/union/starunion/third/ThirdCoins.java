@@ -102,6 +102,7 @@ public class ThirdCoins {
                                                     result.put("cp_order_id", cp_order_id);
                                                     if (onPayListener != null) {
                                                         onPayListener.paySuccess(result.toString());
+                                                        onPayListener.checkOrderResult(result.toString());
                                                     }
 
                                                     return;
