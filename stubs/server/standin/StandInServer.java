@@ -206,6 +206,7 @@ public final class StandInServer {
                 String base = (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + host + "/";
                 byte[] in = ex.getRequestBody().readAllBytes();
                 if (unavailable.contains(path)) {
+                    System.out.println("[stand-in] " + method + " /" + path + " -> 503 (set unavailable)");
                     send(ex, 503, "text/plain", "unavailable");
                     return;
                 }

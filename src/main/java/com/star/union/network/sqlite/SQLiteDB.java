@@ -95,6 +95,7 @@ public class SQLiteDB {
             info.setOrder_id(cursor.getString(cursor.getColumnIndex("order_id")));
             info.setUrl(cursor.getString(cursor.getColumnIndex("url")));
         }
+        cursor.close();
 
         return info;
     }
