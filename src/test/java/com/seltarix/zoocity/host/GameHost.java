@@ -1,5 +1,8 @@
 package com.seltarix.zoocity.host;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +16,7 @@ import java.nio.file.Paths;
  * The host example: plays the game scripts' part against the running program. It reads the
  * script named by -Dhost.script (lines "method arg…", or tap ID / type ID TEXT / back /
  * shot FILE.png), runs each line and prints what comes back ("UNITY …" and "RETURN …" lines).
+ * With -Dhost.link=URI the program starts from that link, as the device starts it for a tapped link.
  * Started by tools/start.sh; its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +26,8 @@ public class GameHost {
     @Test
     public void play() throws Exception {
         String script = new String(Files.readAllBytes(Paths.get(System.getProperty("host.script"))), StandardCharsets.UTF_8);
-        GameSession session = new GameSession();
+        String link = System.getProperty("host.link", "");
+        GameSession session = link.isEmpty() ? new GameSession() : new GameSession(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         for (String line : GameSession.lines(script)) {
             System.out.println("> " + line);
             try {

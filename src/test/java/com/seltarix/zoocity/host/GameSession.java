@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import com.unity3d.player.UnityPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -43,11 +45,16 @@ public class GameSession {
     private int seen;
 
     public GameSession() throws Exception {
+        this(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Starts the activity the manifest names for the intent, as the device does: a launcher tap, or a link's VIEW. */
+    public GameSession(Intent start) throws Exception {
         server = StandInServer.start();
         synchronized (UnityPlayer.messages) {
             UnityPlayer.messages.clear();
         }
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Intent launcher = start.setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         launch(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher);
     }
@@ -231,12 +238,17 @@ public class GameSession {
 
     /** One line of the host's script: a game call, or tap / type / back / shot for the screens. */
     public void run(String line) throws Exception {
+        line = mailed == null ? line : line.replace("$mail", mailed);
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
             case "tap": tap(words[1]); break;
             case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
             case "back": back(); break;
             case "shot": shot(words[1]); break;
+            case "mail": mailed = server.mail(words[1]); System.out.println("MAIL " + words[1] + " " + mailed); break;
+            case "grant": answerPermission(true); break;
+            case "refuse": answerPermission(false); break;
+            case "referrer": installReferrer(words[1]); break;
             default:
                 Object result = call(line);
                 settle();
@@ -250,5 +262,39 @@ public class GameSession {
         List<String> lines = new ArrayList<>(Arrays.asList(text.split("\n")));
         lines.removeIf(l -> l.trim().isEmpty() || l.trim().startsWith("#"));
         return lines;
+    }
+
+    /** The last code the stand-in mailed, read by a "mail EMAIL" line; later lines use it as $mail. */
+    private String mailed;
+
+    /** As the device: the user grants or refuses the permission request on screen; the answer goes to the activity. */
+    public void answerPermission(boolean grant) throws InterruptedException {
+        ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+        if (asked == null) {
+            throw new IllegalStateException("no permission request on screen");
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (grant) {
+                shadowOf(app).grantPermissions(asked.requestedPermissions[i]);
+            } else {
+                // A plain refusal: the system would ask again, so it shows the rationale next time.
+                shadowOf(app).denyPermissions(asked.requestedPermissions[i]);
+                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[i], true);
+            }
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        System.out.println("PERMISSION " + (grant ? "granted " : "refused ") + Arrays.toString(asked.requestedPermissions));
+        // The system's permission screen answers through the activity's result dispatch, as on a device.
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(top()).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
+        settle();
+    }
+
+    /** As Google Play after an install from a referral: the install-referrer broadcast to the manifest's receiver. */
+    public void installReferrer(String referrer) throws InterruptedException {
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName()).putExtra("referrer", referrer));
+        settle();
     }
 }

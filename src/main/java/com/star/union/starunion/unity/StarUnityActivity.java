@@ -1880,9 +1880,8 @@ public abstract class StarUnityActivity extends UnityPlayerActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results are reported only for the latest requestPermisson code. Each status is built and
-        // logged but never sent to Unity. 3 means granted, 1 means denied with don't-ask-again,
-        // and 2 means denied.
+        // Results are reported only for the latest requestPermisson code. 3 means granted, 1 means
+        // denied with don't-ask-again, and 2 means denied.
         if (requestCode == requetPermissonCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             JSONObject jsonObject = null;
             // A non-empty permissions array is assumed. An empty one makes the branch below index
@@ -1929,7 +1928,9 @@ public abstract class StarUnityActivity extends UnityPlayerActivity {
                     e.printStackTrace();
                 }
             }
-
+            if (jsonObject != null) {
+                newCallUnity(jsonObject, "requestPermissonResult");
+            }
 
         }
     }
