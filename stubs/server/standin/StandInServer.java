@@ -65,6 +65,10 @@ public final class StandInServer {
         void retain();
         void release();
         String mail(String email);
+        /** The data SDK's events the collector kept, as a JSON array (DataBackend). */
+        String dataEvents();
+        /** The last status the app reported for a push message, or null. */
+        String messageStatus(String messageId);
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -81,6 +85,14 @@ public final class StandInServer {
         /** The last verification code the stand-in "mailed" to this address (each one is also printed). */
         public String mail(String email) {
             return (String) call("mail", email);
+        }
+
+        public String dataEvents() {
+            return (String) call("dataEvents");
+        }
+
+        public String messageStatus(String messageId) {
+            return (String) call("messageStatus", messageId);
         }
     }
 
@@ -118,6 +130,7 @@ public final class StandInServer {
     /** The servers themselves, with the union SDK's backend. */
     private static final class Running implements Control {
         private final UnionBackend union = new UnionBackend();
+        private final DataBackend data = new DataBackend();
         private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -175,6 +188,16 @@ public final class StandInServer {
             return union.mail(email);
         }
 
+        @Override
+        public String dataEvents() {
+            return data.events();
+        }
+
+        @Override
+        public String messageStatus(String messageId) {
+            return union.messageStatus(messageId);
+        }
+
         private void serve(HttpExchange ex) {
             try (ex) {
                 String method = ex.getRequestMethod();
@@ -182,6 +205,15 @@ public final class StandInServer {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 String base = (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + host + "/";
                 byte[] in = ex.getRequestBody().readAllBytes();
+                if (DataBackend.serves(host)) {
+                    com.sun.net.httpserver.Headers h = ex.getRequestHeaders();
+                    JsonObject r = data.call(method, path, h.getFirst("XH-SECRET-ID"), h.getFirst("XH-SIGN"), h.getFirst("XH-AES-IV"),
+                            new String(in, StandardCharsets.UTF_8), ex.getRemoteAddress().getAddress().getHostAddress());
+                    System.out.println("[stand-in] " + method + " " + base + path + " -> " + (r == null ? 404 : r.has("code") ? r.get("code") : 200));
+                    send(ex, r == null ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(r == null
+                            ? UnionBackend.fail(UnionBackend.NO_SUCH_PATH, "no such endpoint: " + method + " /" + path) : r));
+                    return;
+                }
                 String html = "GET".equals(method) ? union.page(path) : null;
                 if (html != null) {
                     send(ex, 200, "text/html; charset=utf-8", html);

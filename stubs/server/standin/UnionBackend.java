@@ -168,6 +168,12 @@ final class UnionBackend {
         return null;
     }
 
+    /** The last status reported for a push message, or null. */
+    synchronized String messageStatus(String messageId) {
+        return messageStatus.entrySet().stream().filter(e -> e.getKey().startsWith(messageId + "/"))
+                .map(Map.Entry::getValue).findFirst().orElse(null);
+    }
+
     /** The questionnaire page the questionnaire reply links to. */
     String page(String path) {
         String prefix = "operation-api/app/questionnaire/";

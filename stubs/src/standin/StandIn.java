@@ -1,5 +1,6 @@
-// Shared by the stand-ins in stubs/src for outside sign-in, billing and ad libraries (not a library itself):
-// a per-device account for each sign-in channel, main-looper posts, and test hooks for billing.
+// Shared by the stand-ins in stubs/src for outside sign-in, billing, ad and analytics libraries (not a library itself):
+// a per-device account for each sign-in channel, main-looper posts, test hooks for billing, and the record of what
+// the analytics stand-ins were handed.
 package standin;
 
 import android.app.Activity;
@@ -89,5 +90,24 @@ public final class StandIn {
         public static void setProduct(String id, long priceMicros, String currency) { products.put(id, new Product(id, priceMicros, currency)); }
 
         public static void reset() { products.clear(); purchaseFlowResponse = null; }
+    }
+
+    /** What the push, analytics and attribution stand-ins were handed, as "SDK what", in order; each line is printed. */
+    private static final java.util.List<String> TRACKED = new java.util.ArrayList<>();
+
+    public static void track(String sdk, String what) {
+        synchronized (TRACKED) {
+            TRACKED.add(sdk + " " + what);
+        }
+        System.out.println("TRACK " + sdk + " " + what);
+    }
+
+    /** The lines one stand-in (AppsFlyer, Adjust, FirebaseAnalytics, TikTok) was handed so far. */
+    public static java.util.List<String> tracked(String sdk) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        synchronized (TRACKED) {
+            for (String line : TRACKED) if (line.startsWith(sdk + " ")) out.add(line.substring(sdk.length() + 1));
+        }
+        return out;
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for com.appsflyer.AppsFlyerLib (AppsFlyer): logs events; started, it reports an organic install
+// Stand-in for com.appsflyer.AppsFlyerLib (AppsFlyer): prints and keeps (StandIn.track) the events and tokens it is
+// handed; started, it reports an organic install
 // as conversion data (on the main looper); the AppsFlyer id is a random id kept per device.
 package com.appsflyer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import com.appsflyer.attribution.AppsFlyerRequestListener;
 
@@ -56,9 +56,9 @@ public class AppsFlyerLib {
     }
 
     public void logEvent(Context context, String eventName, Map<String, Object> eventValues, AppsFlyerRequestListener listener) {
-        if (debug) Log.d("AppsFlyer", "event " + eventName + " " + eventValues);
+        StandIn.track("AppsFlyer", eventName + " " + eventValues);
         if (listener != null) StandIn.post(listener::onSuccess);
     }
 
-    public void updateServerUninstallToken(Context context, String token) {}
+    public void updateServerUninstallToken(Context context, String token) { StandIn.track("AppsFlyer", "uninstall-token " + token); }
 }

@@ -1,10 +1,12 @@
-// Stand-in for com.tiktok.TikTokBusinessSdk (TikTok Business SDK): logs tracked events once initialised and started.
+// Stand-in for com.tiktok.TikTokBusinessSdk (TikTok Business SDK): prints and keeps (standin.StandIn.track) each
+// event it is handed, marked when tracking was not started (the real one drops those).
 package com.tiktok;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.tiktok.appevents.base.TTBaseEvent;
+
+import standin.StandIn;
 
 public class TikTokBusinessSdk {
     private static TTConfig config;
@@ -15,7 +17,7 @@ public class TikTokBusinessSdk {
     public static void startTrack() { tracking = config != null; }
 
     public static void trackTTEvent(TTBaseEvent event) {
-        if (tracking) Log.d("TikTokBusinessSdk", "event " + event);
+        StandIn.track("TikTok", (tracking ? "" : "(not started) ") + event);
     }
 
     public enum LogLevel { NONE, INFO, WARN, DEBUG }

@@ -1,11 +1,14 @@
-// Stand-in for com.google.firebase.analytics.FirebaseAnalytics (firebase-analytics): logs events and consent.
+// Stand-in for com.google.firebase.analytics.FirebaseAnalytics (firebase-analytics): prints and keeps
+// (standin.StandIn.track) the events and consent it is handed.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 
 import java.util.Map;
+import java.util.TreeMap;
+
+import standin.StandIn;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
@@ -15,9 +18,13 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void logEvent(String name, Bundle params) { Log.d("FirebaseAnalytics", "event " + name + " " + params); }
+    public void logEvent(String name, Bundle params) {
+        Map<String, Object> values = new TreeMap<>();
+        if (params != null) for (String k : params.keySet()) values.put(k, params.get(k));
+        StandIn.track("FirebaseAnalytics", name + " " + values);
+    }
 
-    public void setConsent(Map<ConsentType, ConsentStatus> consentSettings) { Log.d("FirebaseAnalytics", "consent " + consentSettings); }
+    public void setConsent(Map<ConsentType, ConsentStatus> consentSettings) { StandIn.track("FirebaseAnalytics", "consent " + consentSettings); }
 
     public static class Param {
         public static final String ITEM_NAME = "item_name";

@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +32,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import standin.StandInServer;
 
@@ -41,12 +48,22 @@ public class GameSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final StandInServer.Handle server;
     private int seen;
+    /** The advertising id this device's Play services hand out. */
+    public final String adId = UUID.randomUUID().toString();
 
     public GameSession() throws Exception {
         server = StandInServer.start();
         synchronized (UnityPlayer.messages) {
             UnityPlayer.messages.clear();
         }
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            // Android's runtime always has one (it reports the crash); the data SDK's crash guard chains to it.
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+                System.err.println("FATAL EXCEPTION: " + t.getName());
+                e.printStackTrace();
+            });
+        }
+        playServices();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         launch(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher);
@@ -82,7 +99,11 @@ public class GameSession {
     /** Calls the public method of the main activity named by the first word, the rest its arguments. */
     public Object call(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 2);
-        for (Method method : main().getClass().getMethods()) {
+        // An overload taking as many arguments as the line has words goes first; one taking fewer gets the rest in its last.
+        int count = words.length < 2 ? 0 : words[1].split("\\s+").length;
+        Method[] methods = main().getClass().getMethods();
+        Arrays.sort(methods, java.util.Comparator.comparing((Method m) -> m.getParameterCount() != count));
+        for (Method method : methods) {
             Class<?>[] types = method.getParameterTypes();
             if (!method.getName().equals(words[0])) {
                 continue;
@@ -250,5 +271,54 @@ public class GameSession {
         List<String> lines = new ArrayList<>(Arrays.asList(text.split("\n")));
         lines.removeIf(l -> l.trim().isEmpty() || l.trim().startsWith("#"));
         return lines;
+    }
+
+    /**
+     * The device's Play services: the store installed and the advertising-id service, which answers call 1 of
+     * IAdvertisingIdService with this device's id.
+     */
+    private void playServices() {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(store);
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                if (code != 1) {
+                    return false;
+                }
+                data.enforceInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                reply.writeNoException();
+                reply.writeString(adId);
+                return true;
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", "com.google.android.gms.ads.identifier.service.AdvertisingIdService"), service);
+    }
+
+    /** A push arrives: its data (and "google.message_id") go to the manifest's Firebase messaging service. */
+    public void push(Bundle message) throws Exception {
+        toMessagingService(new Intent("com.google.firebase.MESSAGING_EVENT").putExtras(message));
+    }
+
+    /** Firebase hands the app a new registration token. */
+    public void newToken(String token) throws Exception {
+        toMessagingService(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
+    }
+
+    private void toMessagingService(Intent intent) throws Exception {
+        Intent filter = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveService(filter, 0);
+        Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), intent).create().startCommand(0, 1).destroy();
+        settle();
+    }
+
+    /** The user opens the running app from a notification: the launcher activity gets its intent and extras. */
+    public void openFromNotification(Bundle extras) throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        stack.get(0).pause().stop().newIntent(intent.putExtras(extras)).restart().resume();
+        settle();
     }
 }

@@ -44,4 +44,6 @@ class InstrumentationProxy(private val base: Instrumentation) : Instrumentation(
     override fun callActivityOnStop(activity: Activity) = guard(activity) { base.callActivityOnStop(activity) }
 
     override fun callActivityOnDestroy(activity: Activity) = guard(activity) { base.callActivityOnDestroy(activity) }
+
+    override fun finish(resultCode: Int, results: Bundle?) = base.finish(resultCode, results)
 }
