@@ -67,6 +67,10 @@ public final class StandInServer {
         String mail(String email);
         void unavailable(String paths);
         String stored(String id);
+        /** The data SDK's events the collector kept, as a JSON array (DataBackend). */
+        String dataEvents();
+        /** The last status the app reported for a push message, or null. */
+        String messageStatus(String messageId);
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -93,6 +97,12 @@ public final class StandInServer {
         /** The order (by order id) or Flexion receipt (by TransactionId) the server stored, as JSON; null if none. */
         public String stored(String id) {
             return (String) call("stored", id);
+        public String dataEvents() {
+            return (String) call("dataEvents");
+        }
+
+        public String messageStatus(String messageId) {
+            return (String) call("messageStatus", messageId);
         }
     }
 
@@ -130,6 +140,7 @@ public final class StandInServer {
     /** The servers themselves, with the union SDK's backend. */
     private static final class Running implements Control {
         private final UnionBackend union = new UnionBackend();
+        private final DataBackend data = new DataBackend();
         private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -196,6 +207,13 @@ public final class StandInServer {
         @Override
         public String stored(String id) {
             return union.stored(id);
+        public String dataEvents() {
+            return data.events();
+        }
+
+        @Override
+        public String messageStatus(String messageId) {
+            return union.messageStatus(messageId);
         }
 
         private void serve(HttpExchange ex) {
@@ -216,6 +234,13 @@ public final class StandInServer {
                     System.out.println("[stand-in] GET " + base + path + " -> 302 " + redirect);
                     ex.getResponseHeaders().set("Location", redirect);
                     ex.sendResponseHeaders(302, -1);
+                if (DataBackend.serves(host)) {
+                    com.sun.net.httpserver.Headers h = ex.getRequestHeaders();
+                    JsonObject r = data.call(method, path, h.getFirst("XH-SECRET-ID"), h.getFirst("XH-SIGN"), h.getFirst("XH-AES-IV"),
+                            new String(in, StandardCharsets.UTF_8), ex.getRemoteAddress().getAddress().getHostAddress());
+                    System.out.println("[stand-in] " + method + " " + base + path + " -> " + (r == null ? 404 : r.has("code") ? r.get("code") : 200));
+                    send(ex, r == null ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(r == null
+                            ? UnionBackend.fail(UnionBackend.NO_SUCH_PATH, "no such endpoint: " + method + " /" + path) : r));
                     return;
                 }
                 String html = "GET".equals(method) ? union.page(path) : null;
