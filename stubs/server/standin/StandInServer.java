@@ -97,6 +97,8 @@ public final class StandInServer {
         /** The order (by order id) or Flexion receipt (by TransactionId) the server stored, as JSON; null if none. */
         public String stored(String id) {
             return (String) call("stored", id);
+        }
+
         public String dataEvents() {
             return (String) call("dataEvents");
         }
@@ -207,6 +209,9 @@ public final class StandInServer {
         @Override
         public String stored(String id) {
             return union.stored(id);
+        }
+
+        @Override
         public String dataEvents() {
             return data.events();
         }
@@ -234,6 +239,8 @@ public final class StandInServer {
                     System.out.println("[stand-in] GET " + base + path + " -> 302 " + redirect);
                     ex.getResponseHeaders().set("Location", redirect);
                     ex.sendResponseHeaders(302, -1);
+                    return;
+                }
                 if (DataBackend.serves(host)) {
                     com.sun.net.httpserver.Headers h = ex.getRequestHeaders();
                     JsonObject r = data.call(method, path, h.getFirst("XH-SECRET-ID"), h.getFirst("XH-SIGN"), h.getFirst("XH-AES-IV"),

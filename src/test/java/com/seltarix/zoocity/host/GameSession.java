@@ -384,6 +384,9 @@ public class GameSession {
     /** As Google Play after an install from a referral: the install-referrer broadcast to the manifest's receiver. */
     public void installReferrer(String referrer) throws InterruptedException {
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName()).putExtra("referrer", referrer));
+        settle();
+    }
+
     /**
      * The device's Play services: the store installed and the advertising-id service, which answers call 1 of
      * IAdvertisingIdService with this device's id.
