@@ -118,6 +118,7 @@ public final class StandInServer {
     /** The servers themselves, with the union SDK's backend. */
     private static final class Running implements Control {
         private final UnionBackend union = new UnionBackend();
+        private final WebBackend web = new WebBackend();
         private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -183,12 +184,22 @@ public final class StandInServer {
                 String base = (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + host + "/";
                 byte[] in = ex.getRequestBody().readAllBytes();
                 String html = "GET".equals(method) ? union.page(path) : null;
+                html = html == null && "GET".equals(method) ? web.page(path) : html;
                 if (html != null) {
                     send(ex, 200, "text/html; charset=utf-8", html);
                     return;
                 }
-                JsonObject reply;
-                if ("GET".equals(method)) {
+                byte[] png = "GET".equals(method) ? union.loginCodeImage(path) : null;
+                if (png != null) {
+                    ex.getResponseHeaders().set("Content-Type", "image/png");
+                    ex.sendResponseHeaders(200, png.length);
+                    ex.getResponseBody().write(png);
+                    return;
+                }
+                JsonObject reply = web.call(method, path, ex.getRequestHeaders(), in, base);
+                if (reply != null) {
+                    // the web SDK's gateway answered
+                } else if ("GET".equals(method)) {
                     reply = union.get(path);
                 } else {
                     JsonObject body = parse(new String(in, StandardCharsets.UTF_8));

@@ -171,7 +171,8 @@ final class UnionBackend {
     /** The questionnaire page the questionnaire reply links to. */
     String page(String path) {
         String prefix = "operation-api/app/questionnaire/";
-        return path.startsWith(prefix) ? "<html><body><h1>Questionnaire " + path.substring(prefix.length()) + "</h1></body></html>" : null;
+        return path.startsWith(prefix) ? "<html><body><h1>Questionnaire " + path.substring(prefix.length()) + "</h1>"
+                + "<button onclick=\"android.close()\">Done</button></body></html>" : null;
     }
 
     // ---- accounts ----
@@ -494,12 +495,41 @@ final class UnionBackend {
                 "popup", EEA.contains(COUNTRY) && used == 0, "used", used));
     }
 
+    /** Authorises the login of a code this server made (loginCodeImage), once, for an account of its game. */
     private JsonObject scan(JsonObject b) {
         String scan = s(b, "scan_no");
         if (scan.isEmpty() || s(b, "game_account_id").isEmpty()) {
             return fail(BAD_REQUEST, "scan_no or game_account_id missing");
         }
-        return scans.putIfAbsent(scan, b) == null ? ok(null) : fail(CONFLICT, "this QR code was already used");
+        JsonObject code = scans.get(scan);
+        if (code == null || !s(code, "game_id").equals(s(b, "game_id"))) {
+            return fail(NOT_FOUND, "no such QR login code for game " + s(b, "game_id"));
+        }
+        if (code.has("game_account_id")) {
+            return fail(CONFLICT, "this QR code was already used");
+        }
+        Account a = accounts.get(l(b, "game_account_id"));
+        if (a == null || a.gameId != i(b, "game_id")) {
+            return fail(NOT_FOUND, "no account " + s(b, "game_account_id"));
+        }
+        for (String key : new String[]{"game_account_id", "name", "role_id", "app_id", "country"}) {
+            code.addProperty(key, s(b, key));
+        }
+        return ok(null);
+    }
+
+    /**
+     * The picture of a new QR login code, as the web page that asks for a login shows it:
+     * GET recharge/account/scan_code/GAME_ID.png; null for other paths.
+     */
+    synchronized byte[] loginCodeImage(String path) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("recharge/account/scan_code/(\\d+)\\.png").matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        String scan = hex(bytes(8));
+        scans.put(scan, obj("game_id", m.group(1), "made", System.currentTimeMillis() / 1000));
+        return QrCodes.image(QrCodes.encrypt(scan));
     }
 
     // ---- helpers ----

@@ -11,7 +11,7 @@ import java.nio.file.Paths;
 
 /**
  * The host example: plays the game scripts' part against the running program. It reads the
- * script named by -Dhost.script (lines "method arg…", or tap ID / type ID TEXT / back /
+ * script named by -Dhost.script (lines "method arg…", or tap ID / type ID TEXT / back / grant / refuse / scan FILE /
  * shot FILE.png), runs each line and prints what comes back ("UNITY …" and "RETURN …" lines).
  * Started by tools/start.sh; its name keeps it out of the test run.
  */

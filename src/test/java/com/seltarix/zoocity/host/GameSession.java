@@ -6,12 +6,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
@@ -19,13 +24,22 @@ import com.unity3d.player.UnityPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.awt.image.BufferedImage;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
@@ -41,6 +55,8 @@ public class GameSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final StandInServer.Handle server;
     private int seen;
+    /** The screens of other apps the program started (browser, share sheet, ...), oldest first. */
+    private final List<Intent> outside = new ArrayList<>();
 
     public GameSession() throws Exception {
         server = StandInServer.start();
@@ -164,11 +180,16 @@ public class GameSession {
                 // Another app's screen: the device would open it.
             }
             System.out.println("STARTED " + started);
+            outside.add(started);
         }
         while (stack.size() > 1 && top().isFinishing()) {
             stack.remove(stack.size() - 1).pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public List<Intent> outside() {
+        return outside;
     }
 
     public List<String> messages() {
@@ -237,6 +258,9 @@ public class GameSession {
             case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
             case "back": back(); break;
             case "shot": shot(words[1]); break;
+            case "grant": answerPermission(true); break;
+            case "refuse": answerPermission(false); break;
+            case "scan": scan(words[1]); break;
             default:
                 Object result = call(line);
                 settle();
@@ -244,6 +268,82 @@ public class GameSession {
                     System.out.println("RETURN " + words[0] + " " + result);
                 }
         }
+    }
+
+    /** The device's answer to the permission request of the top screen: granted or refused. */
+    public void answerPermission(boolean grant) throws InterruptedException {
+        Activity screen = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException("no permission request on screen");
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    /**
+     * The device's camera pointed at a picture (a file, or the address of one): the top screen's surfaces are
+     * created, which opens its camera, and the camera's preview gets a frame (NV21, the preview size) of the picture.
+     */
+    public void scan(String picture) throws Exception {
+        Activity screen = top();
+        Camera camera = camera(screen);
+        if (camera == null) {
+            surfaces(screen.getWindow().getDecorView());
+            camera = camera(screen);
+        }
+        if (camera == null) {
+            throw new IllegalStateException("no camera open on screen");
+        }
+        BufferedImage image;
+        try (InputStream in = picture.contains("://") ? new URL(picture).openStream() : new FileInputStream(picture)) {
+            image = ImageIO.read(in);
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width, h = size.height;
+        byte[] frame = new byte[w * h * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        double scale = Math.min((double) w / image.getWidth(), (double) h / image.getHeight()) * 0.9;
+        int left = (int) (w - image.getWidth() * scale) / 2, upper = (int) (h - image.getHeight() * scale) / 2;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int px = (int) ((x - left) / scale), py = (int) ((y - upper) / scale);
+                int rgb = px >= 0 && py >= 0 && px < image.getWidth() && py < image.getHeight() ? image.getRGB(px, py) : 0xFFFFFF;
+                frame[y * w + x] = (byte) ((299 * (rgb >> 16 & 0xFF) + 587 * (rgb >> 8 & 0xFF) + 114 * (rgb & 0xFF)) / 1000);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        settle();
+    }
+
+    private void surfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static Camera camera(Activity screen) throws IllegalAccessException {
+        for (Class<?> type = screen.getClass(); type != Activity.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == Camera.class) {
+                    field.setAccessible(true);
+                    return (Camera) field.get(screen);
+                }
+            }
+        }
+        return null;
     }
 
     public static List<String> lines(String text) {
