@@ -328,8 +328,8 @@ public class GameSession {
             case "shot": shot(words[1]); break;
             case "browser": browser(words.length > 1 ? words[1] : "allow"); break;
             case "mail": mailed = server.mail(words[1]); System.out.println("MAIL " + words[1] + " " + mailed); break;
-            case "grant": answerPermission(true); break;
-            case "refuse": answerPermission(false); break;
+            case "grant": answerPermission(true, false); break;
+            case "refuse": answerPermission(false, words.length > 1 && "always".equals(words[1])); break;
             case "referrer": installReferrer(words[1]); break;
             case "scan": scan(words[1]); break;
             default:
@@ -429,8 +429,11 @@ public class GameSession {
     /** The last code the stand-in mailed, read by a "mail EMAIL" line; later lines use it as $mail. */
     private String mailed;
 
-    /** As the device: the user grants or refuses the permission request on screen; the answer goes to the activity. */
-    public void answerPermission(boolean grant) throws InterruptedException {
+    /**
+     * As the device: the user grants or refuses the permission request on screen (refusing "always" ticks "don't ask
+     * again", so no rationale is shown after it); the answer goes to the activity.
+     */
+    public void answerPermission(boolean grant, boolean always) throws InterruptedException {
         ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
         if (asked == null) {
             throw new IllegalStateException("no permission request on screen");
@@ -442,7 +445,7 @@ public class GameSession {
             } else {
                 // A plain refusal: the system would ask again, so it shows the rationale next time.
                 shadowOf(app).denyPermissions(asked.requestedPermissions[i]);
-                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[i], true);
+                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[i], !always);
             }
             results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }

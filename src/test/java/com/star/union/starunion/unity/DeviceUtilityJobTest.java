@@ -34,12 +34,12 @@ public class DeviceUtilityJobTest {
         game.call("setUnityGameObjectName GameRoot");
         game.call("requestPermisson android.permission.CAMERA 7");
         assertEquals(7, shadowOf(game.main()).getLastRequestedPermission().requestCode);
-        game.answerPermission(false);
+        game.answerPermission(false, false);
         JSONObject refused = new JSONObject(game.await("requestPermissonResult")).getJSONObject("data");
         assertEquals(2, refused.getInt("status"));
         assertEquals("android.permission.CAMERA", refused.getString("permisson"));
         game.call("requestPermisson android.permission.CAMERA 7");
-        game.answerPermission(true);
+        game.answerPermission(true, false);
         assertEquals(3, new JSONObject(game.await("requestPermissonResult")).getJSONObject("data").getInt("status"));
 
         game.call("showPermissonDialog");

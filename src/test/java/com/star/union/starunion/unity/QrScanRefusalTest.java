@@ -33,7 +33,7 @@ public class QrScanRefusalTest {
         GameSession game = GameSession.initialised();
         game.call("qrCodeScan 1 cb Title");
         Activity asking = game.top();
-        game.run("refuse");
+        game.run("refuse always");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(asking.getString(R.string.star_lackOfAuthority), shadowOf(dialog).getTitle().toString());
         game.back();
