@@ -280,10 +280,11 @@ public class GameSession {
         HttpURLConnection c = (HttpURLConnection) new URL(page + ("deny".equals(choice) ? "&decision=deny" : "")).openConnection();
         c.setInstanceFollowRedirects(false);
         c.setRequestProperty("Cookie", "standin_user=" + StandIn.account(app, page.getHost().replaceFirst("\\.com$", "")).userId);
+        int status = c.getResponseCode();
         String redirect = c.getHeaderField("Location");
         c.disconnect();
         if (redirect == null) {
-            throw new IllegalStateException("the page " + page + " did not redirect: HTTP " + c.getResponseCode());
+            throw new IllegalStateException("the page " + page + " did not redirect: HTTP " + status);
         }
         stack.get(0).newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
         settle();
