@@ -65,6 +65,9 @@ public final class StandInServer {
         void retain();
         void release();
         String mail(String email);
+        long chatAgentSay(String playerId, String text);
+        String chatCustomer(String playerId);
+        String chatFaq(String faqId);
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -81,6 +84,21 @@ public final class StandInServer {
         /** The last verification code the stand-in "mailed" to this address (each one is also printed). */
         public String mail(String email) {
             return (String) call("mail", email);
+        }
+
+        /** Sends a text message as the customer-service agent to the player's chat; its SEQ, or -1 (ChatBackend). */
+        public long chatAgentSay(String playerId, String text) {
+            return (Long) call("chatAgentSay", playerId, text);
+        }
+
+        /** The chat's customer of this player (account ids, name, device, push tokens, unread), as JSON, or null. */
+        public String chatCustomer(String playerId) {
+            return (String) call("chatCustomer", playerId);
+        }
+
+        /** One FAQ question with its players' votes, as JSON, or null. */
+        public String chatFaq(String faqId) {
+            return (String) call("chatFaq", faqId);
         }
     }
 
@@ -118,6 +136,7 @@ public final class StandInServer {
     /** The servers themselves, with the union SDK's backend. */
     private static final class Running implements Control {
         private final UnionBackend union = new UnionBackend();
+        private final ChatBackend chat = new ChatBackend();
         private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -175,6 +194,21 @@ public final class StandInServer {
             return union.mail(email);
         }
 
+        @Override
+        public long chatAgentSay(String playerId, String text) {
+            return chat.agentSay(playerId, text);
+        }
+
+        @Override
+        public String chatCustomer(String playerId) {
+            return chat.customer(playerId);
+        }
+
+        @Override
+        public String chatFaq(String faqId) {
+            return chat.faq(faqId);
+        }
+
         private void serve(HttpExchange ex) {
             try (ex) {
                 String method = ex.getRequestMethod();
@@ -182,6 +216,16 @@ public final class StandInServer {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 String base = (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + host + "/";
                 byte[] in = ex.getRequestBody().readAllBytes();
+                if (ChatBackend.serves(host)) {
+                    JsonObject reply = chat.call(method, path, ex.getRequestURI().getQuery(), ex.getRequestHeaders(),
+                            new String(in, StandardCharsets.UTF_8), base);
+                    if (reply == null) {
+                        reply = ChatBackend.fail(ChatBackend.NO_SUCH_PATH, "no such endpoint: " + method + " /" + path);
+                    }
+                    System.out.println("[stand-in] " + method + " " + base + path + " -> " + reply.get("code"));
+                    send(ex, reply.get("code").getAsInt() == ChatBackend.NO_SUCH_PATH ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(reply));
+                    return;
+                }
                 String html = "GET".equals(method) ? union.page(path) : null;
                 if (html != null) {
                     send(ex, 200, "text/html; charset=utf-8", html);

@@ -274,14 +274,14 @@ class StarCustomerManage {
      * @desc 初始化，请先在main-assets中添加配置信息（starrycloud-client-config.json）
      */
     fun initConfig(activity: Activity, listener: SdkInitCallbackListener? = null) {
-        // The keys come from the assets config file. The !! throws if the file loaded but either
-        // key is null.
+        // The keys come from the assets config file; a missing key is passed on empty, which the
+        // next initConfig answers with -1.
         if (ClientConfigUtils.isInitClientSuccess()) {
             val appConfig = ClientConfigUtils.appConfig
             initConfig(
                 activity,
-                appConfig.sign_pub_key!!,
-                appConfig.sign_key!!,
+                appConfig.sign_pub_key ?: "",
+                appConfig.sign_key ?: "",
                 listener
             )
         } else {

@@ -26,7 +26,8 @@ class FaqDetailsActivity : WBaseActivity<StarActFaqDetailsBinding, FaqViewModel>
          * @param categoryId the category to list when no FAQ is named
          * @param faqId the FAQ to show; [dataId], [templateId] and [customerQuestionId] name one
          *   too (from chat cards and entries)
-         * @param type what [faqId] names: 1 a FAQ, 2 a card's data, 3 a customer question
+         * @param type what [faqId] names: 1 a FAQ, 2 a card's data, 3 a customer question; FaqAdapter passes a
+         *   row's is_faq, so 1 without [faqId] means [categoryId] holds a question's id
          * @param showCustomer whether the title bar offers the customer service
          * @param children the category's sub-entries, shown as the list when given
          */
@@ -34,7 +35,7 @@ class FaqDetailsActivity : WBaseActivity<StarActFaqDetailsBinding, FaqViewModel>
             context: Context? = null,
             categoryId: Int? = null,
             faqId: Int? = null,
-            type: Int? = 1,
+            type: Int? = null,
             title: String? = null,
             entryType: Int? = 0,
             showCustomer: Boolean = false,
@@ -50,7 +51,7 @@ class FaqDetailsActivity : WBaseActivity<StarActFaqDetailsBinding, FaqViewModel>
             val intent = Intent(ctx, FaqDetailsActivity::class.java)
             categoryId?.let { intent.putExtra("categoryId", it) }
             (faqId ?: dataId ?: templateId ?: customerQuestionId)?.let { intent.putExtra("faqId", it) }
-            intent.putExtra("type", type ?: 1)
+            intent.putExtra("type", type ?: 0)
             intent.putExtra("title", title)
             intent.putExtra("entryType", entryType ?: 0)
             intent.putExtra("isShowCustomer", showCustomer)
@@ -63,7 +64,10 @@ class FaqDetailsActivity : WBaseActivity<StarActFaqDetailsBinding, FaqViewModel>
     }
 
     private val adapter by lazy { FaqAdapter() }
-    private val faqId: Int? by lazy { if (intent.hasExtra("faqId")) intent.getIntExtra("faqId", 0) else null }
+    private val faqId: Int? by lazy {
+        if (intent.hasExtra("faqId")) intent.getIntExtra("faqId", 0)
+        else if (intent.getIntExtra("type", 0) == 1) categoryId else null
+    }
     private val categoryId: Int? by lazy {
         if (intent.hasExtra("categoryId")) intent.getIntExtra("categoryId", 0) else null
     }
