@@ -71,6 +71,9 @@ public final class StandInServer {
         String dataEvents();
         /** The last status the app reported for a push message, or null. */
         String messageStatus(String messageId);
+        long chatAgentSay(String playerId, String text);
+        String chatCustomer(String playerId);
+        String chatFaq(String faqId);
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -105,6 +108,21 @@ public final class StandInServer {
 
         public String messageStatus(String messageId) {
             return (String) call("messageStatus", messageId);
+        }
+
+        /** Sends a text message as the customer-service agent to the player's chat; its SEQ, or -1 (ChatBackend). */
+        public long chatAgentSay(String playerId, String text) {
+            return (Long) call("chatAgentSay", playerId, text);
+        }
+
+        /** The chat's customer of this player (account ids, name, device, push tokens, unread), as JSON, or null. */
+        public String chatCustomer(String playerId) {
+            return (String) call("chatCustomer", playerId);
+        }
+
+        /** One FAQ question with its players' votes, as JSON, or null. */
+        public String chatFaq(String faqId) {
+            return (String) call("chatFaq", faqId);
         }
     }
 
@@ -144,6 +162,7 @@ public final class StandInServer {
         private final UnionBackend union = new UnionBackend();
         private final DataBackend data = new DataBackend();
         private final WebBackend web = new WebBackend();
+        private final ChatBackend chat = new ChatBackend();
         private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -222,6 +241,21 @@ public final class StandInServer {
             return union.messageStatus(messageId);
         }
 
+        @Override
+        public long chatAgentSay(String playerId, String text) {
+            return chat.agentSay(playerId, text);
+        }
+
+        @Override
+        public String chatCustomer(String playerId) {
+            return chat.customer(playerId);
+        }
+
+        @Override
+        public String chatFaq(String faqId) {
+            return chat.faq(faqId);
+        }
+
         private void serve(HttpExchange ex) {
             try (ex) {
                 String method = ex.getRequestMethod();
@@ -249,6 +283,16 @@ public final class StandInServer {
                     System.out.println("[stand-in] " + method + " " + base + path + " -> " + (r == null ? 404 : r.has("code") ? r.get("code") : 200));
                     send(ex, r == null ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(r == null
                             ? UnionBackend.fail(UnionBackend.NO_SUCH_PATH, "no such endpoint: " + method + " /" + path) : r));
+                    return;
+                }
+                if (ChatBackend.serves(host) && !path.startsWith("web/")) {
+                    JsonObject reply = chat.call(method, path, ex.getRequestURI().getQuery(), ex.getRequestHeaders(),
+                            new String(in, StandardCharsets.UTF_8), base);
+                    if (reply == null) {
+                        reply = ChatBackend.fail(ChatBackend.NO_SUCH_PATH, "no such endpoint: " + method + " /" + path);
+                    }
+                    System.out.println("[stand-in] " + method + " " + base + path + " -> " + reply.get("code"));
+                    send(ex, reply.get("code").getAsInt() == ChatBackend.NO_SUCH_PATH ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(reply));
                     return;
                 }
                 String html = "GET".equals(method) ? union.page(path) : null;
