@@ -452,7 +452,7 @@ final class UnionBackend {
     private JsonObject ads(JsonObject b) {
         String game = s(b, "ad_game").isEmpty() ? s(b, "game_id") : s(b, "ad_game"), pkg = s(b, "packet_name");
         JsonArray slots = new JsonArray();
-        for (String type : new String[]{"REWARD", "INTERSTITIAL"}) {
+        for (String type : new String[]{"REWARD", "INTERSTITIAL", "BANNER"}) {
             String position = type.toLowerCase(Locale.ROOT);
             slots.add(obj("ad_type", type, "ad_position", position, "ad_pango_lin_slot_id", hash(pkg + "/" + position).substring(0, 16),
                     "ad_games_slot_id", game + "-" + position, "ad_reward_amount", "REWARD".equals(type) ? "1" : "0",

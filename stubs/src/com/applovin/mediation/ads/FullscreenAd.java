@@ -1,5 +1,5 @@
 // Part of the AppLovin MAX stand-in (com.applovin.mediation.ads): the load and play cycle MaxRewardedAd and
-// MaxInterstitialAd share. A load fills after a short post on the main looper; a show plays at once on the
+// MaxInterstitialAd share. A load fills on the next turn of the main looper; a show plays at once on the
 // main looper: displayed, (rewarded: started, completed, reward), hidden.
 package com.applovin.mediation.ads;
 
@@ -13,8 +13,6 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import standin.StandIn;
 
 abstract class FullscreenAd implements MaxAd {
-    static final long FILL_DELAY_MS = 100;
-
     private final String adUnitId;
     private final MaxAdFormat format;
     volatile MaxAdListener listener;
@@ -31,11 +29,11 @@ abstract class FullscreenAd implements MaxAd {
     public void loadAd() {
         if (ready || loading) return;
         loading = true;
-        StandIn.postDelayed(() -> {
+        StandIn.post(() -> {
             loading = false;
             ready = true;
             if (listener != null) listener.onAdLoaded(this);
-        }, FILL_DELAY_MS);
+        });
     }
 
     public boolean isReady() { return ready; }

@@ -1,4 +1,4 @@
-// Stand-in for com.applovin.mediation.ads.MaxAdView (AppLovin MAX): a banner view that fills after a short post.
+// Stand-in for com.applovin.mediation.ads.MaxAdView (AppLovin MAX): a banner view that fills on the next turn of the main looper.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -30,7 +30,7 @@ public class MaxAdView extends RelativeLayout implements MaxAd {
     public void setListener(MaxAdViewAdListener listener) { this.listener = listener; }
 
     public void loadAd() {
-        StandIn.postDelayed(() -> { if (listener != null) listener.onAdLoaded(this); }, FullscreenAd.FILL_DELAY_MS);
+        StandIn.post(() -> { if (listener != null) listener.onAdLoaded(this); });
     }
 
     public void startAutoRefresh() {}

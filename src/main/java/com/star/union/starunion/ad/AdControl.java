@@ -233,8 +233,8 @@ public class AdControl implements IElvaTorAd {
             // LOADING is set before the request so the next poll round skips this slot while the
             // load is in flight.
             stateAd.state = RewardLoadState.LOADING;
+            ElvaTorSDK.getInstance().onRewardAdLoadStateChanged(stateAd.slot.getAd_games_slot_id(), stateAd.state);
             final MaxRewardedAd rewardVideoAd = genAdSlot(activity, stateAd);
-            rewardVideoAd.loadAd();
             rewardVideoAd.setListener(new MaxRewardedAdListener() {
                 @Override
                 public void onRewardedVideoStarted(MaxAd ad) {
@@ -332,6 +332,7 @@ public class AdControl implements IElvaTorAd {
 
                 }
             });
+            rewardVideoAd.loadAd();
         }
     }
 
@@ -343,13 +344,13 @@ public class AdControl implements IElvaTorAd {
             }
         }
         stateAd.state = RewardLoadState.LOADING;
+        ElvaTorSDK.getInstance().onRewardAdLoadStateChanged(stateAd.slot.getAd_games_slot_id(), stateAd.state);
         // An existing interstitial instance is reused for the reload. A new one is only made the
         // first time, before any load has succeeded.
         maxInterstitialAd = stateAd.atInterstitialAd;
         if(maxInterstitialAd == null) {
             maxInterstitialAd = genInAdSlot(activity,stateAd);
         }
-        maxInterstitialAd.loadAd();
         maxInterstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
@@ -392,6 +393,7 @@ public class AdControl implements IElvaTorAd {
                 loadInAd(stateAd,activity);
             }
         });
+        maxInterstitialAd.loadAd();
     }
 
     /**
