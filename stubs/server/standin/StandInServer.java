@@ -65,6 +65,7 @@ public final class StandInServer {
         void retain();
         void release();
         String mail(String email);
+        String report(String event);
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -81,6 +82,11 @@ public final class StandInServer {
         /** The last verification code the stand-in "mailed" to this address (each one is also printed). */
         public String mail(String email) {
             return (String) call("mail", email);
+        }
+
+        /** The data of the last report the open gateway got for this event (JSON), or null. */
+        public String report(String event) {
+            return (String) call("report", event);
         }
     }
 
@@ -173,6 +179,11 @@ public final class StandInServer {
         @Override
         public String mail(String email) {
             return union.mail(email);
+        }
+
+        @Override
+        public String report(String event) {
+            return union.report(event);
         }
 
         private void serve(HttpExchange ex) {

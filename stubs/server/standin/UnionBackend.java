@@ -49,6 +49,7 @@ final class UnionBackend {
             shares = new HashMap<>();
     private final Map<String, String> purchaseTokens = new HashMap<>(), messageStatus = new HashMap<>();
     private final Map<String, Integer> dmaAnswers = new HashMap<>(), reports = new HashMap<>();
+    private final Map<String, JsonObject> lastReports = new HashMap<>();
 
     private final class Account {
         final long id;
@@ -115,6 +116,11 @@ final class UnionBackend {
 
     synchronized String mail(String email) {
         return codes.get(email);
+    }
+
+    synchronized String report(String event) {
+        JsonObject data = lastReports.get(event);
+        return data == null ? null : data.toString();
     }
 
     /** Signed POST/PUT/DELETE bodies; null for a path this backend doesn't serve. */
@@ -481,6 +487,7 @@ final class UnionBackend {
     private JsonObject report(JsonObject b) {
         reports.merge(s(b, "event"), 1, Integer::sum);
         JsonObject data = b.has("data") && b.get("data").isJsonObject() ? b.getAsJsonObject("data") : new JsonObject();
+        lastReports.put(s(b, "event"), data);
         if ("dma_auth".equals(s(b, "event")) && !s(data, "device_id").isEmpty()) {
             dmaAnswers.merge(s(data, "device_id"), 1, Integer::sum);
         }

@@ -41,6 +41,8 @@ public class GameSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final StandInServer.Handle server;
     private int seen;
+    /** What the program started outside itself (other apps' screens, settings), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public GameSession() throws Exception {
         server = StandInServer.start();
@@ -164,6 +166,7 @@ public class GameSession {
                 // Another app's screen: the device would open it.
             }
             System.out.println("STARTED " + started);
+            outside.add(started);
         }
         while (stack.size() > 1 && top().isFinishing()) {
             stack.remove(stack.size() - 1).pause().stop().destroy();
