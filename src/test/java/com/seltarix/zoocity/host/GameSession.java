@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -240,6 +243,13 @@ public class GameSession {
             case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
             case "back": back(); break;
             case "shot": shot(words[1]); break;
+            case "static":
+                Object value = callStatic(line.trim().substring(7));
+                settle();
+                if (value != null) {
+                    System.out.println("RETURN " + words[2].split("\\s+")[0] + " " + value);
+                }
+                break;
             default:
                 Object result = call(line);
                 settle();
@@ -253,5 +263,40 @@ public class GameSession {
         List<String> lines = new ArrayList<>(Arrays.asList(text.split("\n")));
         lines.removeIf(l -> l.trim().isEmpty() || l.trim().startsWith("#"));
         return lines;
+    }
+
+    /**
+     * Calls a static method as the game's scripts do: "CLASS METHOD ARGS…". A Context or Activity parameter gets the
+     * main activity, an interface parameter a callback object that prints each call ("CALLBACK method [args]").
+     */
+    public Object callStatic(String line) throws Exception {
+        String[] words = line.trim().split("\\s+", 3);
+        for (Method method : Class.forName(words[0]).getDeclaredMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            long given = Arrays.stream(types).filter(t -> !Context.class.isAssignableFrom(t) && !t.isInterface()).count();
+            String[] raw = words.length < 3 || given == 0 ? new String[0] : words[2].split("\\s+", (int) given);
+            if (!method.getName().equals(words[1]) || !Modifier.isStatic(method.getModifiers()) || raw.length != given) {
+                continue;
+            }
+            Object[] args = new Object[types.length];
+            for (int i = 0, next = 0; i < types.length; i++) {
+                args[i] = Context.class.isAssignableFrom(types[i]) ? main() : types[i].isInterface() ? callback(types[i]) : convert(raw[next++], types[i]);
+            }
+            method.setAccessible(true);
+            Object result = method.invoke(null, args);
+            step();
+            return result;
+        }
+        throw new NoSuchMethodException(line);
+    }
+
+    private static Object callback(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, a) -> {
+            if (m.getDeclaringClass() == Object.class) {
+                return m.getName().equals("equals") ? proxy == a[0] : m.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
+            }
+            System.out.println("CALLBACK " + m.getName() + " " + Arrays.toString(a));
+            return null;
+        });
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for com.google.android.play.core.assetpacks.AssetPackManagerFactory (Play asset delivery, not served):
+// hands out the one stand-in AssetPackManager.
+package com.google.android.play.core.assetpacks;
+
+import android.content.Context;
+
+public final class AssetPackManagerFactory {
+    private static AssetPackManager instance;
+
+    public static synchronized AssetPackManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AssetPackManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+}
