@@ -74,6 +74,7 @@ public final class StandInServer {
         long chatAgentSay(String playerId, String text);
         String chatCustomer(String playerId);
         String chatFaq(String faqId);
+        String report(String event);
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -123,6 +124,11 @@ public final class StandInServer {
         /** One FAQ question with its players' votes, as JSON, or null. */
         public String chatFaq(String faqId) {
             return (String) call("chatFaq", faqId);
+        }
+
+        /** The data of the last report the open gateway got for this event (JSON), or null. */
+        public String report(String event) {
+            return (String) call("report", event);
         }
     }
 
@@ -254,6 +260,11 @@ public final class StandInServer {
         @Override
         public String chatFaq(String faqId) {
             return chat.faq(faqId);
+        }
+
+        @Override
+        public String report(String event) {
+            return union.report(event);
         }
 
         private void serve(HttpExchange ex) {

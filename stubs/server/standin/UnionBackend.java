@@ -51,6 +51,7 @@ final class UnionBackend {
     private final Map<String, Integer> dmaAnswers = new HashMap<>(), reports = new HashMap<>();
     /** Twitter's authorization server, which the Twitter sign-in page and the code exchange at login reach. */
     final TwitterBackend twitter = new TwitterBackend();
+    private final Map<String, JsonObject> lastReports = new HashMap<>();
 
     private final class Account {
         final long id;
@@ -117,6 +118,11 @@ final class UnionBackend {
 
     synchronized String mail(String email) {
         return codes.get(email);
+    }
+
+    synchronized String report(String event) {
+        JsonObject data = lastReports.get(event);
+        return data == null ? null : data.toString();
     }
 
     /** Signed POST/PUT/DELETE bodies; null for a path this backend doesn't serve. */
@@ -498,7 +504,7 @@ final class UnionBackend {
     private JsonObject ads(JsonObject b) {
         String game = s(b, "ad_game").isEmpty() ? s(b, "game_id") : s(b, "ad_game"), pkg = s(b, "packet_name");
         JsonArray slots = new JsonArray();
-        for (String type : new String[]{"REWARD", "INTERSTITIAL"}) {
+        for (String type : new String[]{"REWARD", "INTERSTITIAL", "BANNER"}) {
             String position = type.toLowerCase(Locale.ROOT);
             slots.add(obj("ad_type", type, "ad_position", position, "ad_pango_lin_slot_id", hash(pkg + "/" + position).substring(0, 16),
                     "ad_games_slot_id", game + "-" + position, "ad_reward_amount", "REWARD".equals(type) ? "1" : "0",
@@ -527,6 +533,7 @@ final class UnionBackend {
     private JsonObject report(JsonObject b) {
         reports.merge(s(b, "event"), 1, Integer::sum);
         JsonObject data = b.has("data") && b.get("data").isJsonObject() ? b.getAsJsonObject("data") : new JsonObject();
+        lastReports.put(s(b, "event"), data);
         if ("dma_auth".equals(s(b, "event")) && !s(data, "device_id").isEmpty()) {
             dmaAnswers.merge(s(data, "device_id"), 1, Integer::sum);
         }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -43,6 +44,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.IdentityHashMap;
@@ -332,6 +335,13 @@ public class GameSession {
             case "refuse": answerPermission(false, words.length > 1 && "always".equals(words[1])); break;
             case "referrer": installReferrer(words[1]); break;
             case "scan": scan(words[1]); break;
+            case "static":
+                Object value = callStatic(line.trim().substring(7));
+                settle();
+                if (value != null) {
+                    System.out.println("RETURN " + words[2].split("\\s+")[0] + " " + value);
+                }
+                break;
             default:
                 Object result = call(line);
                 settle();
@@ -511,5 +521,40 @@ public class GameSession {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         stack.get(0).pause().stop().newIntent(intent.putExtras(extras)).restart().resume();
         settle();
+    }
+
+    /**
+     * Calls a static method as the game's scripts do: "CLASS METHOD ARGS…". A Context or Activity parameter gets the
+     * main activity, an interface parameter a callback object that prints each call ("CALLBACK method [args]").
+     */
+    public Object callStatic(String line) throws Exception {
+        String[] words = line.trim().split("\\s+", 3);
+        for (Method method : Class.forName(words[0]).getDeclaredMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            long given = Arrays.stream(types).filter(t -> !Context.class.isAssignableFrom(t) && !t.isInterface()).count();
+            String[] raw = words.length < 3 || given == 0 ? new String[0] : words[2].split("\\s+", (int) given);
+            if (!method.getName().equals(words[1]) || !Modifier.isStatic(method.getModifiers()) || raw.length != given) {
+                continue;
+            }
+            Object[] args = new Object[types.length];
+            for (int i = 0, next = 0; i < types.length; i++) {
+                args[i] = Context.class.isAssignableFrom(types[i]) ? main() : types[i].isInterface() ? callback(types[i]) : convert(raw[next++], types[i]);
+            }
+            method.setAccessible(true);
+            Object result = method.invoke(null, args);
+            step();
+            return result;
+        }
+        throw new NoSuchMethodException(line);
+    }
+
+    private static Object callback(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, a) -> {
+            if (m.getDeclaringClass() == Object.class) {
+                return m.getName().equals("equals") ? proxy == a[0] : m.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
+            }
+            System.out.println("CALLBACK " + m.getName() + " " + Arrays.toString(a));
+            return null;
+        });
     }
 }
