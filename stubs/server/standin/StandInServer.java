@@ -65,6 +65,7 @@ public final class StandInServer {
         void retain();
         void release();
         String mail(String email);
+        String shared(String accountId, String referrer);
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -81,6 +82,11 @@ public final class StandInServer {
         /** The last verification code the stand-in "mailed" to this address (each one is also printed). */
         public String mail(String email) {
             return (String) call("mail", email);
+        }
+
+        /** The share parameters the account uploaded for the referrer, as the JSON body stored, or null. */
+        public String shared(long accountId, String referrer) {
+            return (String) call("shared", String.valueOf(accountId), referrer);
         }
     }
 
@@ -173,6 +179,11 @@ public final class StandInServer {
         @Override
         public String mail(String email) {
             return union.mail(email);
+        }
+
+        @Override
+        public String shared(String accountId, String referrer) {
+            return union.shared(accountId, referrer);
         }
 
         private void serve(HttpExchange ex) {

@@ -117,6 +117,11 @@ final class UnionBackend {
         return codes.get(email);
     }
 
+    synchronized String shared(String accountId, String referrer) {
+        JsonObject body = shares.get(accountId + "/" + referrer);
+        return body == null ? null : body.toString();
+    }
+
     /** Signed POST/PUT/DELETE bodies; null for a path this backend doesn't serve. */
     synchronized JsonObject call(String method, String path, JsonObject b, String base, String ip) {
         switch (method + " " + path) {

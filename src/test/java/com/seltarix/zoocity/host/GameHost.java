@@ -12,7 +12,7 @@ import java.nio.file.Paths;
 /**
  * The host example: plays the game scripts' part against the running program. It reads the
  * script named by -Dhost.script (lines "method arg…", or tap ID / type ID TEXT / back /
- * shot FILE.png), runs each line and prints what comes back ("UNITY …" and "RETURN …" lines).
+ * shot FILE.png / pick FILE), runs each line and prints what comes back ("UNITY …" and "RETURN …" lines).
  * Started by tools/start.sh; its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
@@ -19,13 +22,19 @@ import com.unity3d.player.UnityPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -34,16 +43,23 @@ import standin.StandInServer;
  * the launcher intent) next to the stand-in server, and plays the game scripts' part: it calls
  * the activity's public methods with converted arguments, runs the main looper, launches the
  * screens the program starts and collects what comes back through UnitySendMessage. It also acts
- * as the device for screens: tap, type, back and screenshots.
+ * as the device for screens: tap, type, back and screenshots, and answers other apps' screens the program
+ * starts for a result (the gallery, the camera, the share sheet) with a picked picture or by leaving them.
  */
 public class GameSession {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final StandInServer.Handle server;
     private int seen;
+    /** Other apps' screens the program started, newest last (the device would show them). */
+    private final List<Intent> outside = new ArrayList<>();
+    /** Screens started for a result, with the activity that asked: other apps' still open, and the program's own. */
+    private final List<Object[]> pending = new ArrayList<>();
+    private final Map<Activity, Object[]> callers = new HashMap<>();
 
     public GameSession() throws Exception {
         server = StandInServer.start();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         synchronized (UnityPlayer.messages) {
             UnityPlayer.messages.clear();
         }
@@ -155,18 +171,36 @@ public class GameSession {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult start;
+            do {
+                start = shadowOf(app).getNextStartedActivityForResult();
+            } while (start != null && start.intent != started);
+            Object[] request = start != null && start.requestCode >= 0 ? new Object[]{top(), started} : null;
             try {
                 if (started.getComponent() != null) {
                     launch(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+                    if (request != null) {
+                        callers.put(top(), request);
+                    }
                     continue;
                 }
             } catch (ClassNotFoundException e) {
                 // Another app's screen: the device would open it.
             }
             System.out.println("STARTED " + started);
+            outside.add(started);
+            if (request != null) {
+                pending.add(request);
+            }
         }
         while (stack.size() > 1 && top().isFinishing()) {
+            Activity done = top();
             stack.remove(stack.size() - 1).pause().stop().destroy();
+            pending.removeIf(asked -> asked[0] == done);
+            Object[] request = callers.remove(done);
+            if (request != null) {
+                shadowOf((Activity) request[0]).receiveResult((Intent) request[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -204,6 +238,12 @@ public class GameSession {
     }
 
     public void back() throws InterruptedException {
+        if (!pending.isEmpty() && pending.get(pending.size() - 1)[0] == top()) {
+            // Another app's screen is in front: leaving it gives the program no result.
+            answer(Activity.RESULT_CANCELED, null);
+            settle();
+            return;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
@@ -237,6 +277,7 @@ public class GameSession {
             case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
             case "back": back(); break;
             case "shot": shot(words[1]); break;
+            case "pick": pick(words[1]); break;
             default:
                 Object result = call(line);
                 settle();
@@ -250,5 +291,41 @@ public class GameSession {
         List<String> lines = new ArrayList<>(Arrays.asList(text.split("\n")));
         lines.removeIf(l -> l.trim().isEmpty() || l.trim().startsWith("#"));
         return lines;
+    }
+
+    /** Other apps' screens the program started, newest last. */
+    public List<Intent> outside() {
+        return outside;
+    }
+
+    private void answer(int resultCode, Intent data) {
+        Object[] request = pending.remove(pending.size() - 1);
+        shadowOf((Activity) request[0]).receiveResult((Intent) request[1], resultCode, data);
+    }
+
+    /**
+     * The user picks the image FILE in the gallery or takes it with the camera, whichever the program asked for
+     * last: a permission it asked for first is allowed; the camera writes the image where the program said.
+     */
+    public void pick(String file) throws Exception {
+        Intent asked = (Intent) pending.get(pending.size() - 1)[1];
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction())) {
+            String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(app).grantPermissions(names);
+            answer(Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+            step();
+        }
+        Intent request = (Intent) pending.get(pending.size() - 1)[1];
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                out.write(Files.readAllBytes(new File(file).toPath()));
+            }
+            answer(Activity.RESULT_OK, null);
+        } else {
+            answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file).getAbsoluteFile())));
+        }
+        settle();
     }
 }
