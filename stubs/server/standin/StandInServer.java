@@ -75,6 +75,7 @@ public final class StandInServer {
         String chatCustomer(String playerId);
         String chatFaq(String faqId);
         String report(String event);
+        String shared(String accountId, String referrer);
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -129,6 +130,11 @@ public final class StandInServer {
         /** The data of the last report the open gateway got for this event (JSON), or null. */
         public String report(String event) {
             return (String) call("report", event);
+        }
+
+        /** The share parameters the account uploaded for the referrer, as the JSON body stored, or null. */
+        public String shared(long accountId, String referrer) {
+            return (String) call("shared", String.valueOf(accountId), referrer);
         }
     }
 
@@ -265,6 +271,11 @@ public final class StandInServer {
         @Override
         public String report(String event) {
             return union.report(event);
+        }
+
+        @Override
+        public String shared(String accountId, String referrer) {
+            return union.shared(accountId, referrer);
         }
 
         private void serve(HttpExchange ex) {

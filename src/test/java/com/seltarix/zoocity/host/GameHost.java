@@ -14,7 +14,7 @@ import java.nio.file.Paths;
 
 /**
  * The host example: plays the game scripts' part against the running program. It reads the
- * script named by -Dhost.script (lines "method arg…", or tap ID / type ID TEXT / back / grant / refuse / scan FILE /
+ * script named by -Dhost.script (lines "method arg…", or tap ID / type ID TEXT / back / grant / refuse / scan FILE / pick FILE /
  * shot FILE.png), runs each line and prints what comes back ("UNITY …" and "RETURN …" lines).
  * With -Dhost.link=URI the program starts from that link, as the device starts it for a tapped link.
  * Started by tools/start.sh; its name keeps it out of the test run.

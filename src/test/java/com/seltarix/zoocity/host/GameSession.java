@@ -20,6 +20,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -37,18 +38,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -64,7 +68,8 @@ import standin.StandInServer;
  * the launcher intent) next to the stand-in server, and plays the game scripts' part: it calls
  * the activity's public methods with converted arguments, runs the main looper, launches the
  * screens the program starts and collects what comes back through UnitySendMessage. It also acts
- * as the device for screens: tap, type, back and screenshots.
+ * as the device for screens: tap, type, back and screenshots, and answers other apps' screens the program
+ * starts for a result (the gallery, the camera, the share sheet) with a picked picture or by leaving them.
  */
 public class GameSession {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -72,11 +77,13 @@ public class GameSession {
     private final StandInServer.Handle server;
     private final List<Intent> opened = new ArrayList<>();
     private int seen;
-    /** Request codes of the screens started for a result, by the launched screen; and the last web page opened. */
-    private final Map<ActivityController<? extends Activity>, Integer> requestCodes = new IdentityHashMap<>();
+    /** The last web page opened. */
     private Intent browsed;
     /** The advertising id this device's Play services hand out. */
     public final String adId = UUID.randomUUID().toString();
+    /** Screens started for a result, with the activity that asked: other apps' still open, and the program's own. */
+    private final List<Object[]> pending = new ArrayList<>();
+    private final Map<Activity, Object[]> callers = new HashMap<>();
 
     public GameSession() throws Exception {
         this(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
@@ -85,6 +92,7 @@ public class GameSession {
     /** Starts the activity the manifest names for the intent, as the device does: a launcher tap, or a link's VIEW. */
     public GameSession(Intent start) throws Exception {
         server = StandInServer.start();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         synchronized (UnityPlayer.messages) {
             UnityPlayer.messages.clear();
         }
@@ -206,17 +214,19 @@ public class GameSession {
 
     private void step() {
         shadowOf(Looper.getMainLooper()).idle();
-        Map<Intent, Integer> forResult = new IdentityHashMap<>();
-        ShadowActivity.IntentForResult asked;
-        while ((asked = shadowOf(main()).getNextStartedActivityForResult()) != null) {
-            forResult.put(asked.intent, asked.requestCode);
-        }
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult start;
+            do {
+                start = shadowOf(app).getNextStartedActivityForResult();
+            } while (start != null && start.intent != started);
+            Object[] request = start != null && start.requestCode >= 0 ? new Object[]{top(), started} : null;
             try {
                 if (started.getComponent() != null) {
                     launch(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
-                    requestCodes.put(stack.get(stack.size() - 1), forResult.getOrDefault(started, -1));
+                    if (request != null) {
+                        callers.put(top(), request);
+                    }
                     continue;
                 }
             } catch (ClassNotFoundException e) {
@@ -225,14 +235,17 @@ public class GameSession {
             browsed = started;
             System.out.println("STARTED " + started);
             opened.add(started);
+            if (request != null) {
+                pending.add(request);
+            }
         }
         while (stack.size() > 1 && top().isFinishing()) {
-            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-            done.pause().stop().destroy();
-            Integer requestCode = requestCodes.remove(done);
-            if (requestCode != null && requestCode >= 0) {
-                // The screen under it started it for a result: hand the result back, as Android does.
-                shadowOf(top()).callOnActivityResult(requestCode, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            Activity done = top();
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            pending.removeIf(asked -> asked[0] == done);
+            Object[] request = callers.remove(done);
+            if (request != null) {
+                shadowOf((Activity) request[0]).receiveResult((Intent) request[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -295,6 +308,12 @@ public class GameSession {
     }
 
     public void back() throws InterruptedException {
+        if (!pending.isEmpty() && pending.get(pending.size() - 1)[0] == top()) {
+            // Another app's screen is in front: leaving it gives the program no result.
+            answer(Activity.RESULT_CANCELED, null);
+            settle();
+            return;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
@@ -342,6 +361,7 @@ public class GameSession {
                     System.out.println("RETURN " + words[2].split("\\s+")[0] + " " + value);
                 }
                 break;
+            case "pick": pick(words[1]); break;
             default:
                 Object result = call(line);
                 settle();
@@ -556,5 +576,36 @@ public class GameSession {
             System.out.println("CALLBACK " + m.getName() + " " + Arrays.toString(a));
             return null;
         });
+    }
+
+    private void answer(int resultCode, Intent data) {
+        Object[] request = pending.remove(pending.size() - 1);
+        shadowOf((Activity) request[0]).receiveResult((Intent) request[1], resultCode, data);
+    }
+
+    /**
+     * The user picks the image FILE in the gallery or takes it with the camera, whichever the program asked for
+     * last: a permission it asked for first is allowed; the camera writes the image where the program said.
+     */
+    public void pick(String file) throws Exception {
+        Intent asked = (Intent) pending.get(pending.size() - 1)[1];
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction())) {
+            String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(app).grantPermissions(names);
+            answer(Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+            step();
+        }
+        Intent request = (Intent) pending.get(pending.size() - 1)[1];
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                out.write(Files.readAllBytes(new File(file).toPath()));
+            }
+            answer(Activity.RESULT_OK, null);
+        } else {
+            answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file).getAbsoluteFile())));
+        }
+        settle();
     }
 }
