@@ -18,7 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+
+import standin.StandIn;
 
 /** The consent (DMA) job: the terms dialog with its links, declining to the second dialog, agreeing reported; protocol flags to Firebase. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class ConsentJobTest {
         game.call("setProtocolState true false true false");
         game.settle();
         assertEquals("consent {AD_STORAGE=DENIED, ANALYTICS_STORAGE=GRANTED, AD_USER_DATA=GRANTED, AD_PERSONALIZATION=DENIED}",
-                ShadowLog.getLogsForTag("FirebaseAnalytics").get(ShadowLog.getLogsForTag("FirebaseAnalytics").size() - 1).msg);
+                StandIn.tracked("FirebaseAnalytics").get(StandIn.tracked("FirebaseAnalytics").size() - 1));
         assertTrue(new JSONObject(game.server().report("dma_auth")).getBoolean("auth"));
     }
 }
