@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,10 +18,12 @@ import java.nio.file.Paths;
  * script named by -Dhost.script (lines "method arg…", or tap ID / type ID TEXT / back / grant / refuse / scan FILE / pick FILE /
  * shot FILE.png), runs each line and prints what comes back ("UNITY …" and "RETURN …" lines).
  * With -Dhost.link=URI the program starts from that link, as the device starts it for a tapped link.
- * Started by tools/start.sh; its name keeps it out of the test run.
+ * Started by tools/start.sh; its name keeps it out of the test run. The looper runs as a device's does for
+ * the data SDK's crash guard, which loops the main thread inside one of its messages (only LEGACY hands that back).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.LEGACY)
 public class GameHost {
 
     @Test
