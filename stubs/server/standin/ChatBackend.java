@@ -11,7 +11,8 @@
  * customers (one per app and game account, or per guest session) with their session tokens, chats and messages,
  * devices (device info, push tokens per player), and a small FAQ set (categories, questions, answers, entries) that
  * the FAQ endpoints list and search. Tests reach it through StandInServer.Control (chatAgentSay, chatCustomer,
- * chatFaq). The socket part (wss://{socket}/im) is not served here yet.
+ * chatFaq). The chat screen's other endpoints are ChatScreen's; the socket (wss://{socket}/im) is ChatSocket, which
+ * the agent's messages are pushed through.
  */
 package standin;
 
@@ -57,6 +58,9 @@ final class ChatBackend {
     private final Map<String, Customer> customers = new LinkedHashMap<>(), customerOfToken = new HashMap<>();
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private final ChatFaq faq = new ChatFaq();
+    final ChatScreen screen = new ChatScreen();
+    /** The socket gateway, once started (StandInServer). */
+    ChatSocket socket;
 
     /** One SDK (its sdk_code, the package) with the app key and settings it is handed. */
     static final class App {
@@ -168,6 +172,9 @@ final class ChatBackend {
         if (reply == null) {
             reply = imGateway(method, path, in, app, customer, base);
         }
+        if (reply == null) {
+            reply = screen.call(method, path, in, customer, base);
+        }
         return reply;
     }
 
@@ -205,7 +212,7 @@ final class ChatBackend {
             case "api/chat/customer":
                 Chat chat = customer.chat();
                 return ok(obj("chat_id", chat.id, "session_id", customer.sessionId, "type", customer.type,
-                        "last_SEQ", chat.lastSeq(), "first_SEQ", chat.messages.isEmpty() ? 0 : 1));
+                        "last_SEQ", chat.lastSeq(), "first_SEQ", 0)); // the client loads the SEQs above first_SEQ
             case "api/chat/customer/unread":
                 return ok(obj("unread_num", customer.chat == null ? 0 : customer.chat.unread()));
             case "api/message/unread":
@@ -318,7 +325,17 @@ final class ChatBackend {
         if (of.isEmpty()) {
             return -1;
         }
-        return of.get(of.size() - 1).chat().add(AGENT, text).get("seq").getAsLong();
+        Chat chat = of.get(of.size() - 1).chat();
+        JsonObject m = chat.add(AGENT, text);
+        if (socket != null) {
+            socket.push(chat, m);
+        }
+        return m.get("seq").getAsLong();
+    }
+
+    /** The customer whose session token this is, or null. */
+    synchronized Customer customerOfToken(String token) {
+        return customerOfToken.get(token);
     }
 
     /** The player's customer as the stand-in holds it (JSON), or null. */

@@ -166,6 +166,8 @@ public final class StandInServer {
                 s.start();
             }
             System.out.println("[stand-in] listening on http://127.0.0.1:" + HTTP_PORT + " and https://127.0.0.1:" + HTTPS_PORT);
+            chat.socket = new ChatSocket(chat, sslContext());
+            chat.socket.start();
         }
 
         @Override
@@ -180,6 +182,11 @@ public final class StandInServer {
             }
             http.stop(0);
             https.stop(0);
+            try {
+                chat.socket.stop(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             pool.shutdownNow();
             try {
                 ManagementFactory.getPlatformMBeanServer().unregisterMBean(new ObjectName(NAME));
@@ -216,6 +223,16 @@ public final class StandInServer {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 String base = (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + host + "/";
                 byte[] in = ex.getRequestBody().readAllBytes();
+                if (ChatBackend.serves(host) && path.startsWith("storage/")) {
+                    // A picture or video put to (POST) or read from (GET) the address an upload endpoint handed out.
+                    byte[] file = "GET".equals(method) ? chat.screen.file(path) : chat.screen.store(path, in) == null ? null : new byte[0];
+                    System.out.println("[stand-in] " + method + " " + base + path + " -> " + (file == null ? 404 : 200));
+                    ex.sendResponseHeaders(file == null ? 404 : 200, file == null || file.length == 0 ? -1 : file.length);
+                    if (file != null && file.length > 0) {
+                        ex.getResponseBody().write(file);
+                    }
+                    return;
+                }
                 if (ChatBackend.serves(host)) {
                     JsonObject reply = chat.call(method, path, ex.getRequestURI().getQuery(), ex.getRequestHeaders(),
                             new String(in, StandardCharsets.UTF_8), base);

@@ -237,6 +237,7 @@ public class GameSession {
             case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
             case "back": back(); break;
             case "shot": shot(words[1]); break;
+            case "agent": agent(line.trim().substring(5).trim()); break;
             default:
                 Object result = call(line);
                 settle();
@@ -250,5 +251,12 @@ public class GameSession {
         List<String> lines = new ArrayList<>(Arrays.asList(text.split("\n")));
         lines.removeIf(l -> l.trim().isEmpty() || l.trim().startsWith("#"));
         return lines;
+    }
+
+    /** As the customer-service agent: a text message to the chat of the player the game last named (updateUserInfo). */
+    public void agent(String text) throws InterruptedException {
+        String player = com.elvator.chat.sdk.StarCustomerManage.Companion.getInstance().getGameInfoBean().getPlayerId();
+        System.out.println("AGENT " + player + " seq " + server.chatAgentSay(player, text));
+        settle();
     }
 }

@@ -770,7 +770,7 @@ class ChatViewModel : BaseViewModel() {
     private fun getHistoryMessagesBody(
         context: Context, chatId: String, startPos: Int, pageSize: Int, isInitial: Boolean,
         minSeq: Long, lastSeq: Long, isNew: Boolean
-    ) = loadHistoryMessages(context, chatId, startPos, pageSize, isInitial, minSeq, lastSeq, isNew)
+    ) = loadHistoryMessages(context, chatId, startPos, if (pageSize > 0) pageSize else 20, isInitial, minSeq, lastSeq, isNew)
 
     private suspend fun msgLikeInfoBody(msgId: String?, callback: (num: Int) -> Unit) {
         fetchRequest {

@@ -1,0 +1,181 @@
+/*
+ * Stand-in for the endpoints the customer-service chat screen (NewChatActivity, ChatViewModel) calls on the chat's
+ * gateways besides login (ChatBackend), not production code: the system emoji, the profiles of session ids, the welcome
+ * push, the bottom buttons and menu, the message records (history, by SEQ or by message id), the offline-push and read
+ * marks, and upload addresses for pictures and videos. Each answer is computed from the customer's chat as ChatBackend
+ * and ChatSocket keep it. Uploaded files are kept in memory under their resource key and served back (storage/...).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class ChatScreen {
+    /** The system emoji the emoji panel offers. */
+    private static final List<String> EMOJI = List.of("\uD83D\uDE00", "\uD83D\uDE02", "\uD83D\uDE0D", "\uD83D\uDC4D",
+            "\uD83D\uDE4F", "\uD83C\uDF89");
+    private static final List<String> PATHS = List.of("api/session/batch/info", "customer/push/welcome/msg",
+            "customer/chat/btn/list", "customer/sdk/menu", "api/message/records", "api/message/chat/records",
+            "api/message/offline-push", "api/message/read-receipt");
+    /** Uploaded files by resource key, and the keys handed out and not yet filled. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, String> types = new ConcurrentHashMap<>();
+
+    /** One request of the chat screen (already signed and authorised); null for a path it does not serve. */
+    JsonObject call(String method, String path, JsonObject in, ChatBackend.Customer customer, String base) {
+        switch (path) {
+            case "api/emoji/system": {
+                JsonArray emojis = new JsonArray();
+                EMOJI.forEach(e -> emojis.add(ChatBackend.obj("emoji", e)));
+                return ChatBackend.ok(ChatBackend.obj("emojis", emojis));
+            }
+            case "customer/public/upload":
+            case "api/storage/aws/upload":
+                return upload(in, base);
+            default:
+                break;
+        }
+        if (customer == null) {
+            return PATHS.contains(path) ? ChatBackend.fail(ChatBackend.NO_SESSION, "unknown or missing Token") : null;
+        }
+        ChatBackend.Chat chat = customer.chat();
+        switch (path) {
+            case "api/session/batch/info": {
+                JsonArray items = new JsonArray();
+                JsonElement ids = in.get("session_ids");
+                if (ids != null && ids.isJsonArray()) {
+                    for (JsonElement id : ids.getAsJsonArray()) {
+                        if (customer.sessionId.equals(id.getAsString())) {
+                            items.add(ChatBackend.obj("session_id", customer.sessionId, "name", customer.name, "head", customer.head));
+                        } else if (ChatBackend.AGENT.equals(id.getAsString())) {
+                            items.add(ChatBackend.obj("session_id", ChatBackend.AGENT, "name", "Agent"));
+                        }
+                    }
+                }
+                return ChatBackend.ok(ChatBackend.obj("items", items));
+            }
+            case "customer/push/welcome/msg":
+            case "customer/chat/btn/list":
+                return mine(in, chat) ? ChatBackend.ok(new JsonObject()) : notMine();
+            case "customer/sdk/menu":
+                return mine(in, chat) ? ChatBackend.ok(ChatBackend.obj("items", new JsonArray())) : notMine();
+            case "api/message/records":
+                return mine(in, chat) ? records(in, chat, customer) : notMine();
+            case "api/message/chat/records": {
+                if (!mine(in, chat)) {
+                    return notMine();
+                }
+                JsonArray items = new JsonArray();
+                JsonElement ids = in.get("msg_ids");
+                for (JsonObject m : chat.messages) {
+                    if (ids != null && ids.isJsonArray() && ids.getAsJsonArray().contains(m.get("id") == null
+                            ? new com.google.gson.JsonPrimitive(id(chat, m)) : m.get("id"))) {
+                        items.add(record(chat, m, customer));
+                    }
+                }
+                return ChatBackend.ok(items);
+            }
+            case "api/message/offline-push": {
+                JsonElement seqs = in.get("chat_seq");
+                JsonElement seq = seqs != null && seqs.isJsonObject() ? seqs.getAsJsonObject().get(chat.id) : null;
+                if (seq == null || seq.isJsonNull()) {
+                    return notMine();
+                }
+                chat.readSeq = Math.max(chat.readSeq, Math.min(seq.getAsLong(), chat.lastSeq()));
+                return ChatBackend.ok(null);
+            }
+            case "api/message/read-receipt": {
+                if (!mine(in, chat)) {
+                    return notMine();
+                }
+                JsonElement ids = in.get("msg_ids");
+                for (JsonObject m : chat.messages) {
+                    if (ids != null && ids.isJsonArray() && ids.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(id(chat, m)))) {
+                        chat.readSeq = Math.max(chat.readSeq, m.get("seq").getAsLong());
+                    }
+                }
+                return ChatBackend.ok(null);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** api/message/records: up to size messages from seq_start down (desc) or up, skipping offset. */
+    private JsonObject records(JsonObject in, ChatBackend.Chat chat, ChatBackend.Customer customer) {
+        long start = in.has("seq_start") && !in.get("seq_start").isJsonNull() ? in.get("seq_start").getAsLong() : chat.lastSeq();
+        int size = in.has("size") ? in.get("size").getAsInt() : 20, offset = in.has("offset") ? in.get("offset").getAsInt() : 0;
+        boolean desc = !in.has("desc") || in.get("desc").getAsBoolean();
+        List<JsonObject> picked = new ArrayList<>();
+        for (int n = 0; n < chat.messages.size(); n++) {
+            JsonObject m = chat.messages.get(desc ? chat.messages.size() - 1 - n : n);
+            long seq = m.get("seq").getAsLong();
+            if (desc ? seq <= start : seq >= start) {
+                picked.add(m);
+            }
+        }
+        JsonArray items = new JsonArray();
+        picked.stream().skip(offset).limit(size).forEach(m -> items.add(record(chat, m, customer)));
+        return ChatBackend.ok(ChatBackend.obj("items", items, "total", items.size()));
+    }
+
+    /** A kept message as the history returns it (LoadOldMsg). */
+    private static JsonObject record(ChatBackend.Chat chat, JsonObject m, ChatBackend.Customer customer) {
+        boolean mine = ChatBackend.CUSTOMER.equals(ChatBackend.str(m, "sender"));
+        long time = m.get("time").getAsLong() / 1000;
+        return ChatBackend.obj("id", id(chat, m), "seq", m.get("seq"), "type", m.has("type") ? m.get("type") : 3,
+                "relation_seq", m.get("relation_seq"), "chat_id", chat.id,
+                "content_type", m.has("content_type") ? m.get("content_type") : 1, "content", m.get("content"),
+                "sender", mine ? customer.sessionId : ChatBackend.AGENT, "receiver", mine ? ChatBackend.AGENT : customer.sessionId,
+                "send_time", time, "created_at", time, "status", m.has("status") ? m.get("status") : 1);
+    }
+
+    /** A message's id: the client's for its own, chat and SEQ for the agent's. */
+    static String id(ChatBackend.Chat chat, JsonObject m) {
+        String id = ChatBackend.str(m, "id");
+        return id != null ? id : chat.id + "-" + m.get("seq").getAsString();
+    }
+
+    /** customer/public/upload, api/storage/aws/upload: where to put the file (url) and where it is read (load_url). */
+    private JsonObject upload(JsonObject in, String base) {
+        String type = ChatBackend.str(in, "type"), suffix = ChatBackend.str(in, "suffix");
+        if (type == null || suffix == null) {
+            return ChatBackend.fail(ChatBackend.BAD_REQUEST, "type and suffix are required");
+        }
+        String key = type + "/" + UUID.randomUUID() + "." + suffix.replaceFirst("^\\.", "");
+        types.put(key, suffix);
+        long expires = System.currentTimeMillis() / 1000 + 3600;
+        return ChatBackend.ok(ChatBackend.obj("resource_key", key, "url", base + "storage/" + key, "load_url",
+                base + "storage/" + key, "exp_timestamp", expires, "load_exp_timestamp", expires));
+    }
+
+    /** A file put to an upload url (true), or null when the key was never handed out. */
+    Boolean store(String path, byte[] body) {
+        String key = path.substring("storage/".length());
+        if (!types.containsKey(key)) {
+            return null;
+        }
+        files.put(key, body);
+        return true;
+    }
+
+    /** An uploaded file, or null. */
+    byte[] file(String path) {
+        return path.startsWith("storage/") ? files.get(path.substring("storage/".length())) : null;
+    }
+
+    private static boolean mine(JsonObject in, ChatBackend.Chat chat) {
+        return chat.id.equals(ChatBackend.str(in, "chat_id"));
+    }
+
+    private static JsonObject notMine() {
+        return ChatBackend.fail(ChatBackend.NOT_FOUND, "no such chat for this customer");
+    }
+}
