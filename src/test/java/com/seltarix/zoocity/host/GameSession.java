@@ -199,7 +199,11 @@ public class GameSession {
         settle();
     }
 
-    public void type(String idName, String text) {
+    public void type(String idName, String text) throws InterruptedException {
+        // As a user does: types once the field shows (a screen may still be loading).
+        for (long end = System.currentTimeMillis() + 15000; !view(idName).isShown() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            step();
+        }
         ((TextView) view(idName)).setText(text);
     }
 
@@ -238,6 +242,7 @@ public class GameSession {
             case "back": back(); break;
             case "shot": shot(words[1]); break;
             case "agent": agent(line.trim().substring(5).trim()); break;
+            case "pick": pick(words[1]); break;
             default:
                 Object result = call(line);
                 settle();
@@ -257,6 +262,13 @@ public class GameSession {
     public void agent(String text) throws InterruptedException {
         String player = com.elvator.chat.sdk.StarCustomerManage.Companion.getInstance().getGameInfoBean().getPlayerId();
         System.out.println("AGENT " + player + " seq " + server.chatAgentSay(player, text));
+        settle();
+    }
+
+    /** As the system photo picker (ACTION_PICK_IMAGES) the top screen opened: the user picks this picture file. */
+    public void pick(String file) throws InterruptedException {
+        android.content.Intent asked = new Intent(android.provider.MediaStore.ACTION_PICK_IMAGES).setType("image/*");
+        shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(file))));
         settle();
     }
 }

@@ -2,6 +2,9 @@ package com.star.union.starunion.unity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,8 +35,9 @@ public class ChatScreenJobTest {
         FaqJobTest.until(() -> game.top().findViewById(R.id.layout_bottom_controls) != null
                 && game.top().findViewById(R.id.layout_bottom_controls).isShown());
 
-        // Empty text is not sent: the code asks what to say.
-        game.tap("tv_send");
+        // Empty text is not sent (the send button shows only with text; the keyboard's send key): the code asks what to say.
+        ((EditText) game.top().findViewById(R.id.editText)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        game.settle();
         assertEquals(0, rows(game).size());
         assertEquals(game.top().getString(R.string.star_whatAreYouGoingToSay), ShadowToast.getTextOfLatestToast());
 
