@@ -8,8 +8,9 @@
  * RelationSeq, RelationSeqs, Content: {Type, MSG: base64 of the content}}. What it answers (SocketHelp.resolve reads it):
  * a heartbeat (Type 1) with Type 1 carrying the server time {"TS": seconds}; a message (Type 2, 3, 18) is kept in the
  * customer's chat (ChatBackend) under the next SEQ and answered with a receipt (Type 9, content ReceiptContentMsgBean
- * {Type 3, MessageID, SEQ, MSGType}); a repeated ID gets the receipt of the kept one; a withdraw (16) marks the
- * message and is receipted with MSGType 16; a read report (17) moves the chat's read SEQ, receipted with MSGType 17;
+ * {Type 3, MessageID, SEQ, MSGType}); a repeated ID gets the receipt of the kept one; a withdraw (16) of the
+ * customer's own message marks it withdrawn (status 2), is kept as a type-16 message naming it (relation_seq, as the
+ * history returns it) and is receipted with MSGType 16; a read report (17) moves the chat's read SEQ, receipted with MSGType 17;
  * the clean-unread command (Type 4) reads the whole chat; typing (15) and the client's receipts (9) are not answered.
  * Messages the agent says (ChatBackend.agentSay) are pushed as Type 3 to the customer's open sockets.
  */
@@ -114,9 +115,17 @@ final class ChatSocket extends WebSocketServer {
                 }
                 case 16: {
                     long seq = in.has("RelationSeq") ? in.get("RelationSeq").getAsLong() : 0;
-                    c.messages.stream().filter(x -> x.get("seq").getAsLong() == seq && ChatBackend.CUSTOMER.equals(
-                            ChatBackend.str(x, "sender"))).forEach(x -> x.addProperty("status", 2));
-                    receipt(conn, c, id, seq, 16);
+                    JsonObject m = c.messages.stream().filter(x -> x.get("seq").getAsLong() == seq && ChatBackend.CUSTOMER.equals(
+                            ChatBackend.str(x, "sender")) && !x.has("status")).findFirst().orElse(null);
+                    if (m != null) {
+                        m.addProperty("status", 2);
+                        JsonObject w = c.add(ChatBackend.CUSTOMER, "");
+                        w.addProperty("id", id);
+                        w.addProperty("type", 16);
+                        w.addProperty("relation_seq", seq);
+                        receipt(conn, c, id, w.get("seq").getAsLong(), 16);
+                        System.out.println("[stand-in] socket: " + customer.sessionId + " withdrew seq " + seq);
+                    }
                     break;
                 }
                 case 17: {
