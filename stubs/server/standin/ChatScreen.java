@@ -10,6 +10,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ final class ChatScreen {
     private static final List<String> PATHS = List.of("api/session/batch/info", "customer/push/welcome/msg",
             "customer/chat/btn/list", "customer/sdk/menu", "api/message/records", "api/message/chat/records",
             "api/message/offline-push", "api/message/read-receipt");
-    /** Uploaded files by resource key, and the keys handed out and not yet filled. */
+    /** Uploaded files by resource key, and the suffix of each key handed out. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
 
@@ -75,8 +76,7 @@ final class ChatScreen {
                 JsonArray items = new JsonArray();
                 JsonElement ids = in.get("msg_ids");
                 for (JsonObject m : chat.messages) {
-                    if (ids != null && ids.isJsonArray() && ids.getAsJsonArray().contains(m.get("id") == null
-                            ? new com.google.gson.JsonPrimitive(id(chat, m)) : m.get("id"))) {
+                    if (ids != null && ids.isJsonArray() && ids.getAsJsonArray().contains(new JsonPrimitive(id(chat, m)))) {
                         items.add(record(chat, m, customer));
                     }
                 }
@@ -97,7 +97,7 @@ final class ChatScreen {
                 }
                 JsonElement ids = in.get("msg_ids");
                 for (JsonObject m : chat.messages) {
-                    if (ids != null && ids.isJsonArray() && ids.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(id(chat, m)))) {
+                    if (ids != null && ids.isJsonArray() && ids.getAsJsonArray().contains(new JsonPrimitive(id(chat, m)))) {
                         chat.readSeq = Math.max(chat.readSeq, m.get("seq").getAsLong());
                     }
                 }
