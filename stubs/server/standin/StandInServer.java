@@ -205,6 +205,8 @@ public final class StandInServer {
                 s.start();
             }
             System.out.println("[stand-in] listening on http://127.0.0.1:" + HTTP_PORT + " and https://127.0.0.1:" + HTTPS_PORT);
+            chat.socket = new ChatSocket(chat, sslContext());
+            chat.socket.start();
         }
 
         @Override
@@ -219,6 +221,11 @@ public final class StandInServer {
             }
             http.stop(0);
             https.stop(0);
+            try {
+                chat.socket.stop(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             pool.shutdownNow();
             try {
                 ManagementFactory.getPlatformMBeanServer().unregisterMBean(new ObjectName(NAME));
@@ -305,6 +312,16 @@ public final class StandInServer {
                     System.out.println("[stand-in] " + method + " " + base + path + " -> " + (r == null ? 404 : r.has("code") ? r.get("code") : 200));
                     send(ex, r == null ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(r == null
                             ? UnionBackend.fail(UnionBackend.NO_SUCH_PATH, "no such endpoint: " + method + " /" + path) : r));
+                    return;
+                }
+                if (ChatBackend.serves(host) && path.startsWith("storage/")) {
+                    // A picture or video put to (POST) or read from (GET) the address an upload endpoint handed out.
+                    byte[] file = "GET".equals(method) ? chat.screen.file(path) : chat.screen.store(path, in) == null ? null : new byte[0];
+                    System.out.println("[stand-in] " + method + " " + base + path + " -> " + (file == null ? 404 : 200));
+                    ex.sendResponseHeaders(file == null ? 404 : 200, file == null || file.length == 0 ? -1 : file.length);
+                    if (file != null && file.length > 0) {
+                        ex.getResponseBody().write(file);
+                    }
                     return;
                 }
                 if (ChatBackend.serves(host) && !path.startsWith("web/")) {

@@ -303,7 +303,11 @@ public class GameSession {
         settle();
     }
 
-    public void type(String idName, String text) {
+    public void type(String idName, String text) throws InterruptedException {
+        // As a user does: types once the field shows (a screen may still be loading).
+        for (long end = System.currentTimeMillis() + 15000; !view(idName).isShown() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            step();
+        }
         ((TextView) view(idName)).setText(text);
     }
 
@@ -366,6 +370,7 @@ public class GameSession {
                     System.out.println("RETURN " + words[2].split("\\s+")[0] + " " + value);
                 }
                 break;
+            case "agent": agent(line.trim().substring(5).trim()); break;
             case "pick": pick(words[1]); break;
             default:
                 Object result = call(line);
@@ -612,6 +617,13 @@ public class GameSession {
         } else {
             answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file).getAbsoluteFile())));
         }
+        settle();
+    }
+
+    /** As the customer-service agent: a text message to the chat of the player the game last named (updateUserInfo). */
+    public void agent(String text) throws InterruptedException {
+        String player = com.elvator.chat.sdk.StarCustomerManage.Companion.getInstance().getGameInfoBean().getPlayerId();
+        System.out.println("AGENT " + player + " seq " + server.chatAgentSay(player, text));
         settle();
     }
 }
