@@ -376,7 +376,7 @@ public final class StandInServer {
         ex.getResponseBody().write(out);
     }
 
-    private static JsonObject parse(String text) {
+    static JsonObject parse(String text) {
         try {
             JsonElement e = JsonParser.parseString(text);
             return e.isJsonObject() ? e.getAsJsonObject() : null;

@@ -43,7 +43,7 @@ final class WebBackend {
             return null;
         }
         String text = new String(in, StandardCharsets.UTF_8);
-        JsonObject b = parse(text);
+        JsonObject b = StandInServer.parse(text);
         if (!signed(headers, text)) {
             return UnionBackend.fail(UnionBackend.BAD_SIGNATURE, "missing or bad signature");
         }
@@ -146,15 +146,6 @@ final class WebBackend {
         JsonObject o = new JsonObject();
         o.add(key, StandInServer.GSON.toJsonTree(value));
         return o;
-    }
-
-    private static JsonObject parse(String text) {
-        try {
-            JsonElement e = JsonParser.parseString(text);
-            return e.isJsonObject() ? e.getAsJsonObject() : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     private static String s(JsonObject o, String key) {
