@@ -1,0 +1,53 @@
+package com.star.union.starunion.unity;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elvator.chat.sdk.Constants;
+import com.elvator.chat.sdk.R;
+import com.elvator.chat.sdk.activity.NPreViewActivity;
+import com.seltarix.zoocity.host.GameSession;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+/** A tap on a picture message opens the full-screen preview on that picture. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPreviewJobTest {
+
+    @Test
+    public void tappedPictureOpensThePreview() throws Exception {
+        GameSession game = GameSession.initialised();
+        assertEquals(20000, new JSONObject(game.await("starCustomerSdkInit")).getInt("code"));
+        game.call("updateUserInfo en 9001 7001 role-1 s1 Keeper info head");
+        game.call("loginCustomer 1");
+        game.settle();
+        File picture = File.createTempFile("panda", ".png");
+        Files.write(picture.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4nGP8z8DAwMDAxMDAwMDAAAANHQEDasKb6QAAAABJRU5ErkJggg=="));
+        game.tap("img_more");
+        game.tap("img_picture");
+        game.pick(picture.getPath());
+        FaqJobTest.until(() -> ChatScreenJobTest.rows(game).size() == 1
+                && ChatScreenJobTest.rows(game).get(0).getMsg_status() == Constants.SEND_MESSAGE_SUCCESS);
+
+        RecyclerView list = game.top().findViewById(R.id.recyclerView);
+        RecyclerView[] rich = new RecyclerView[1];
+        FaqJobTest.until(() -> list.getChildCount() > 0
+                && (rich[0] = list.getChildAt(0).findViewById(R.id.view_rich)) != null && rich[0].getChildCount() > 0);
+        rich[0].getChildAt(0).performClick();
+        game.settle();
+
+        FaqJobTest.until(() -> game.top() instanceof NPreViewActivity);
+        ViewPager pager = game.top().findViewById(R.id.viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+}
