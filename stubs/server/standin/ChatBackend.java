@@ -10,8 +10,8 @@
  * What it keeps, in memory for the life of the server: apps (sdk_code -> app key, gateway tokens from sdk_init),
  * customers (one per app and game account, or per guest session) with their session tokens, chats and messages,
  * devices (device info, push tokens per player), and a small FAQ set (categories, questions, answers, entries) that
- * the FAQ endpoints list and search. Tests reach it through StandInServer.Control (chatAgentSay, chatCustomer,
- * chatFaq). The chat screen's other endpoints are ChatScreen's; the socket (wss://{socket}/im) is ChatSocket, which
+ * the FAQ endpoints list and search. Tests reach it through StandInServer.Control (chatAgentSay, chatAgentInvite,
+ * chatCustomer, chatFaq). The chat screen's other endpoints are ChatScreen's; the socket (wss://{socket}/im) is ChatSocket, which
  * the agent's messages are pushed through.
  */
 package standin;
@@ -106,7 +106,8 @@ final class ChatBackend {
             return obj("session_id", sessionId, "type", type, "app_code", appCode, "name", name, "head", head,
                     "service_id", serviceId, "sdk_account_id", sdkAccountId, "cp_account_id", cpAccountId,
                     "player_id", playerId, "device", device == null ? null : device.get("info"), "push_tokens", tokens,
-                    "chat_id", chat == null ? null : chat.id, "unread", chat == null ? 0 : chat.unread());
+                    "chat_id", chat == null ? null : chat.id, "unread", chat == null ? 0 : chat.unread(),
+                    "comments", chat == null ? null : screen.comments(chat));
         }
     }
 
@@ -327,6 +328,20 @@ final class ChatBackend {
         }
         Chat chat = of.get(of.size() - 1).chat();
         JsonObject m = chat.add(AGENT, text);
+        if (socket != null) {
+            socket.push(chat, m);
+        }
+        return m.get("seq").getAsLong();
+    }
+
+    /** The agent's comment card (a rating invitation, ChatScreen) in the player's chat; its SEQ, or -1 as agentSay. */
+    synchronized long agentInvite(String playerId) {
+        List<Customer> of = customersOfPlayer(playerId);
+        if (of.isEmpty()) {
+            return -1;
+        }
+        Chat chat = of.get(of.size() - 1).chat();
+        JsonObject m = screen.invite(chat);
         if (socket != null) {
             socket.push(chat, m);
         }

@@ -2,7 +2,7 @@
  * Stand-in for the endpoints the customer-service chat screen (NewChatActivity, ChatViewModel) calls on the chat's
  * gateways besides login (ChatBackend), not production code: the system emoji, the profiles of session ids, the welcome
  * push, the bottom buttons and menu, the message records (history, by SEQ or by message id), the offline-push and read
- * marks, and upload addresses for pictures and videos. Each answer is computed from the customer's chat as ChatBackend
+ * marks, upload addresses for pictures and videos, and the comment cards (customer/comment, comment/info). Each answer is computed from the customer's chat as ChatBackend
  * and ChatSocket keep it. Uploaded files are kept in memory under their resource key and served back (storage/...).
  */
 package standin;
@@ -24,10 +24,12 @@ final class ChatScreen {
             "\uD83D\uDE4F", "\uD83C\uDF89");
     private static final List<String> PATHS = List.of("api/session/batch/info", "customer/push/welcome/msg",
             "customer/chat/btn/list", "customer/sdk/menu", "api/message/records", "api/message/chat/records",
-            "api/message/offline-push", "api/message/read-receipt");
+            "api/message/offline-push", "api/message/read-receipt", "customer/comment", "customer/comment/info");
     /** Uploaded files by resource key, and the suffix of each key handed out. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
+    /** Comment cards by order id (the client's complaint_id): the chat each was sent in, and the comment once given. */
+    private final Map<Integer, JsonObject> comments = new ConcurrentHashMap<>();
 
     /** One request of the chat screen (already signed and authorised); null for a path it does not serve. */
     JsonObject call(String method, String path, JsonObject in, ChatBackend.Customer customer, String base) {
@@ -82,6 +84,27 @@ final class ChatScreen {
                 }
                 return ChatBackend.ok(items);
             }
+            case "customer/comment":
+            case "customer/comment/info": {
+                JsonObject card = in.has("complaint_id") && !in.get("complaint_id").isJsonNull()
+                        ? comments.get(in.get("complaint_id").getAsInt()) : null;
+                if (card == null || !chat.id.equals(ChatBackend.str(card, "chat_id"))) {
+                    return ChatBackend.fail(ChatBackend.NOT_FOUND, "no such comment card in this customer's chat");
+                }
+                if ("customer/comment/info".equals(path)) {
+                    return ChatBackend.ok(ChatBackend.obj("items", card.get("comment")));
+                }
+                if (!in.has("star") || in.get("star").isJsonNull()) {
+                    return ChatBackend.fail(ChatBackend.BAD_REQUEST, "star is required");
+                }
+                JsonArray picked = new JsonArray();
+                if (in.get("comment_list") != null && in.get("comment_list").isJsonArray()) {
+                    in.getAsJsonArray("comment_list").forEach(g -> picked.add(g.getAsJsonObject().get("content")));
+                }
+                card.add("comment", ChatBackend.obj("star", in.get("star"), "game_star", in.get("game_star"),
+                        "content", in.get("content"), "comment_list", picked));
+                return ChatBackend.ok(null);
+            }
             case "api/message/offline-push": {
                 JsonElement seqs = in.get("chat_seq");
                 JsonElement seq = seqs != null && seqs.isJsonObject() ? seqs.getAsJsonObject().get(chat.id) : null;
@@ -124,6 +147,29 @@ final class ChatScreen {
         JsonArray items = new JsonArray();
         picked.stream().skip(offset).limit(size).forEach(m -> items.add(record(chat, m, customer)));
         return ChatBackend.ok(ChatBackend.obj("items", items, "total", items.size()));
+    }
+
+    /** The agent's comment card (msg_type 7, content {type: evaluate, order_id}) added to the chat. */
+    JsonObject invite(ChatBackend.Chat chat) {
+        int order;
+        synchronized (comments) {
+            order = comments.size() + 1;
+            comments.put(order, ChatBackend.obj("chat_id", chat.id));
+        }
+        JsonObject m = chat.add(ChatBackend.AGENT, ChatBackend.obj("type", "evaluate", "order_id", order).toString());
+        m.addProperty("type", 7);
+        return m;
+    }
+
+    /** The comment cards of this chat by order id, each with the comment given (star, game_star, content, comment_list) or none. */
+    JsonObject comments(ChatBackend.Chat chat) {
+        JsonObject out = new JsonObject();
+        comments.forEach((order, card) -> {
+            if (chat.id.equals(ChatBackend.str(card, "chat_id"))) {
+                out.add(String.valueOf(order), card.get("comment"));
+            }
+        });
+        return out;
     }
 
     /** A kept message as the history returns it (LoadOldMsg). */

@@ -159,7 +159,8 @@ final class ChatSocket extends WebSocketServer {
     void push(ChatBackend.Chat c, JsonObject m) {
         open.forEach((conn, customer) -> {
             if (customer.chat == c) {
-                JsonObject f = frame(3, c.id, m.get("seq").getAsLong(), ChatBackend.str(m, "id"), 1, ChatBackend.str(m, "content"));
+                JsonObject f = frame(m.has("type") ? m.get("type").getAsInt() : 3, c.id, m.get("seq").getAsLong(),
+                        ChatBackend.str(m, "id"), 1, ChatBackend.str(m, "content"));
                 f.addProperty("Sender", ChatBackend.AGENT);
                 f.addProperty("Receiver", customer.sessionId);
                 send(conn, f);

@@ -76,6 +76,7 @@ public final class StandInServer {
         String chatFaq(String faqId);
         String report(String event);
         String shared(String accountId, String referrer);
+        long chatAgentInvite(String playerId);
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -135,6 +136,11 @@ public final class StandInServer {
         /** The share parameters the account uploaded for the referrer, as the JSON body stored, or null. */
         public String shared(long accountId, String referrer) {
             return (String) call("shared", String.valueOf(accountId), referrer);
+        }
+
+        /** Sends the comment card (a rating invitation) as the agent to the player's chat; its SEQ, or -1 (ChatScreen). */
+        public long chatAgentInvite(String playerId) {
+            return (Long) call("chatAgentInvite", playerId);
         }
     }
 
@@ -283,6 +289,11 @@ public final class StandInServer {
         @Override
         public String shared(String accountId, String referrer) {
             return union.shared(accountId, referrer);
+        }
+
+        @Override
+        public long chatAgentInvite(String playerId) {
+            return chat.agentInvite(playerId);
         }
 
         private void serve(HttpExchange ex) {

@@ -372,6 +372,7 @@ public class GameSession {
                 break;
             case "agent": agent(line.trim().substring(5).trim()); break;
             case "pick": pick(words[1]); break;
+            case "invite": invite(); break;
             default:
                 Object result = call(line);
                 settle();
@@ -624,6 +625,13 @@ public class GameSession {
     public void agent(String text) throws InterruptedException {
         String player = com.elvator.chat.sdk.StarCustomerManage.Companion.getInstance().getGameInfoBean().getPlayerId();
         System.out.println("AGENT " + player + " seq " + server.chatAgentSay(player, text));
+        settle();
+    }
+
+    /** As the customer-service agent: the comment card (a star rating with a comment) to the chat of the player the game last named. */
+    public void invite() throws InterruptedException {
+        String player = com.elvator.chat.sdk.StarCustomerManage.Companion.getInstance().getGameInfoBean().getPlayerId();
+        System.out.println("AGENT " + player + " comment card seq " + server.chatAgentInvite(player));
         settle();
     }
 }

@@ -1,0 +1,51 @@
+package com.star.union.starunion.unity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvator.chat.sdk.R;
+import com.elvator.chat.sdk.common.view.ratingbar.AndRatingBar;
+import com.seltarix.zoocity.host.GameSession;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The agent's comment card: the stars and comment given on it reach the stand-in, and the card shows them as given. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatCommentJobTest {
+
+    @Test
+    public void ratingWithCommentReachesTheStandIn() throws Exception {
+        GameSession game = GameSession.initialised();
+        assertEquals(20000, new JSONObject(game.await("starCustomerSdkInit")).getInt("code"));
+        game.call("updateUserInfo en 9001 7001 role-1 s1 Keeper info head");
+        game.call("loginCustomer 1");
+        game.settle();
+        game.invite();
+
+        RecyclerView list = game.top().findViewById(R.id.recyclerView);
+        View[] card = new View[1];
+        FaqJobTest.until(() -> list.getChildCount() > 0
+                && (card[0] = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.btn_submitComment)) != null
+                && card[0].isShown());
+        View row = list.getChildAt(list.getChildCount() - 1);
+        ((AndRatingBar) row.findViewById(R.id.ratingBar)).setRating(4);
+        ((AndRatingBar) row.findViewById(R.id.ratingBar_game)).setRating(5);
+        ((EditText) row.findViewById(R.id.edit_comment)).setText("Quick help");
+        card[0].performClick();
+        game.settle();
+
+        JSONObject given = new JSONObject(game.server().chatCustomer("role-1")).getJSONObject("comments").getJSONObject("1");
+        assertEquals(4, given.getInt("star"));
+        assertEquals(5, given.getInt("game_star"));
+        assertEquals("Quick help", given.getString("content"));
+        assertFalse(card[0].isShown());
+    }
+}
