@@ -67,6 +67,8 @@ final class ChatBackend {
         final String sdkCode, appKey;
         /** customer/app/config: the media limits (MB) and types, and whether recalled messages show. */
         int maxMediaSize = 20, showRecallMessage = 1;
+        /** customer/app/config: the chat's top-right button (a menu button; click type 3 opens the rating dialog). */
+        JsonObject feedback = obj("click_type", 3, "menu_id", 1, "name", "Rate the service");
 
         App(String sdkCode, String appKey) {
             this.sdkCode = sdkCode;
@@ -107,7 +109,8 @@ final class ChatBackend {
                     "service_id", serviceId, "sdk_account_id", sdkAccountId, "cp_account_id", cpAccountId,
                     "player_id", playerId, "device", device == null ? null : device.get("info"), "push_tokens", tokens,
                     "chat_id", chat == null ? null : chat.id, "unread", chat == null ? 0 : chat.unread(),
-                    "comments", chat == null ? null : screen.comments(chat));
+                    "comments", chat == null ? null : screen.comments(chat),
+                    "service_comment", chat == null ? null : screen.serviceComment(chat));
         }
     }
 
@@ -185,7 +188,8 @@ final class ChatBackend {
             case "customer/app/config":
                 return ok(obj("item", obj("media_config", obj("allow_image_types", List.of("jpg", "jpeg", "png", "gif"),
                         "allow_video_types", List.of("mp4"), "customer_read_ack", 1, "player_read_ack", 1,
-                        "max_media_size", app.maxMediaSize), "show_recall_message", app.showRecallMessage)));
+                        "max_media_size", app.maxMediaSize), "show_recall_message", app.showRecallMessage,
+                        "feedback", app.feedback)));
             case "customer/hook/device":
                 return hookDevice(in, customer);
             case "customer/device/token":

@@ -2,7 +2,8 @@
  * Stand-in for the endpoints the customer-service chat screen (NewChatActivity, ChatViewModel) calls on the chat's
  * gateways besides login (ChatBackend), not production code: the system emoji, the profiles of session ids, the welcome
  * push, the bottom buttons and menu, the message records (history, by SEQ or by message id), the offline-push and read
- * marks, upload addresses for pictures and videos, and the comment cards (customer/comment, comment/info). Each answer is computed from the customer's chat as ChatBackend
+ * marks, upload addresses for pictures and videos, the comment cards (customer/comment, comment/info) and the
+ * rating of the service (customer/finished/complaint). Each answer is computed from the customer's chat as ChatBackend
  * and ChatSocket keep it. Uploaded files are kept in memory under their resource key and served back (storage/...).
  */
 package standin;
@@ -24,12 +25,15 @@ final class ChatScreen {
             "\uD83D\uDE4F", "\uD83C\uDF89");
     private static final List<String> PATHS = List.of("api/session/batch/info", "customer/push/welcome/msg",
             "customer/chat/btn/list", "customer/sdk/menu", "api/message/records", "api/message/chat/records",
-            "api/message/offline-push", "api/message/read-receipt", "customer/comment", "customer/comment/info");
+            "api/message/offline-push", "api/message/read-receipt", "customer/comment", "customer/comment/info",
+            "customer/finished/complaint");
     /** Uploaded files by resource key, and the suffix of each key handed out. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
     /** Comment cards by order id (the client's complaint_id): the chat each was sent in, and the comment once given. */
     private final Map<Integer, JsonObject> comments = new ConcurrentHashMap<>();
+    /** The rating of the service (CommentDialog: star and comment) by chat id. */
+    private final Map<String, JsonObject> serviceComments = new ConcurrentHashMap<>();
 
     /** One request of the chat screen (already signed and authorised); null for a path it does not serve. */
     JsonObject call(String method, String path, JsonObject in, ChatBackend.Customer customer, String base) {
@@ -105,6 +109,16 @@ final class ChatScreen {
                         "content", in.get("content"), "comment_list", picked));
                 return ChatBackend.ok(null);
             }
+            case "customer/finished/complaint":
+                if (!mine(in, chat)) {
+                    return notMine();
+                }
+                if (!in.has("star") || in.get("star").isJsonNull()) {
+                    return ChatBackend.fail(ChatBackend.BAD_REQUEST, "star is required");
+                }
+                serviceComments.put(chat.id, ChatBackend.obj("star", in.get("star"), "content", in.get("content"),
+                        "player_id", in.get("player_id")));
+                return ChatBackend.ok(null);
             case "api/message/offline-push": {
                 JsonElement seqs = in.get("chat_seq");
                 JsonElement seq = seqs != null && seqs.isJsonObject() ? seqs.getAsJsonObject().get(chat.id) : null;
@@ -170,6 +184,11 @@ final class ChatScreen {
             }
         });
         return out;
+    }
+
+    /** The rating of the service given in this chat (star, content, player_id), or null. */
+    JsonObject serviceComment(ChatBackend.Chat chat) {
+        return serviceComments.get(chat.id);
     }
 
     /** A kept message as the history returns it (LoadOldMsg). */
