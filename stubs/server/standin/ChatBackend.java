@@ -10,8 +10,8 @@
  * What it keeps, in memory for the life of the server: apps (sdk_code -> app key, gateway tokens from sdk_init),
  * customers (one per app and game account, or per guest session) with their session tokens, chats and messages,
  * devices (device info, push tokens per player), and a small FAQ set (categories, questions, answers, entries) that
- * the FAQ endpoints list and search. Tests reach it through StandInServer.Control (chatAgentSay, chatCustomer,
- * chatFaq). The chat screen's other endpoints are ChatScreen's; the socket (wss://{socket}/im) is ChatSocket, which
+ * the FAQ endpoints list and search. Tests reach it through StandInServer.Control (chatAgentSay, chatAgentInvite,
+ * chatCustomer, chatFaq). The chat screen's other endpoints are ChatScreen's; the socket (wss://{socket}/im) is ChatSocket, which
  * the agent's messages are pushed through.
  */
 package standin;
@@ -67,6 +67,8 @@ final class ChatBackend {
         final String sdkCode, appKey;
         /** customer/app/config: the media limits (MB) and types, and whether recalled messages show. */
         int maxMediaSize = 20, showRecallMessage = 1;
+        /** customer/app/config: the chat's top-right button (a menu button; click type 3 opens the rating dialog). */
+        JsonObject feedback = obj("click_type", 3, "menu_id", 1, "name", "Rate the service");
 
         App(String sdkCode, String appKey) {
             this.sdkCode = sdkCode;
@@ -106,7 +108,9 @@ final class ChatBackend {
             return obj("session_id", sessionId, "type", type, "app_code", appCode, "name", name, "head", head,
                     "service_id", serviceId, "sdk_account_id", sdkAccountId, "cp_account_id", cpAccountId,
                     "player_id", playerId, "device", device == null ? null : device.get("info"), "push_tokens", tokens,
-                    "chat_id", chat == null ? null : chat.id, "unread", chat == null ? 0 : chat.unread());
+                    "chat_id", chat == null ? null : chat.id, "unread", chat == null ? 0 : chat.unread(),
+                    "comments", chat == null ? null : screen.comments(chat),
+                    "service_comment", chat == null ? null : screen.serviceComment(chat));
         }
     }
 
@@ -184,7 +188,8 @@ final class ChatBackend {
             case "customer/app/config":
                 return ok(obj("item", obj("media_config", obj("allow_image_types", List.of("jpg", "jpeg", "png", "gif"),
                         "allow_video_types", List.of("mp4"), "customer_read_ack", 1, "player_read_ack", 1,
-                        "max_media_size", app.maxMediaSize), "show_recall_message", app.showRecallMessage)));
+                        "max_media_size", app.maxMediaSize), "show_recall_message", app.showRecallMessage,
+                        "feedback", app.feedback)));
             case "customer/hook/device":
                 return hookDevice(in, customer);
             case "customer/device/token":
@@ -327,6 +332,20 @@ final class ChatBackend {
         }
         Chat chat = of.get(of.size() - 1).chat();
         JsonObject m = chat.add(AGENT, text);
+        if (socket != null) {
+            socket.push(chat, m);
+        }
+        return m.get("seq").getAsLong();
+    }
+
+    /** The agent's comment card (a rating invitation, ChatScreen) in the player's chat; its SEQ, or -1 as agentSay. */
+    synchronized long agentInvite(String playerId) {
+        List<Customer> of = customersOfPlayer(playerId);
+        if (of.isEmpty()) {
+            return -1;
+        }
+        Chat chat = of.get(of.size() - 1).chat();
+        JsonObject m = screen.invite(chat);
         if (socket != null) {
             socket.push(chat, m);
         }
