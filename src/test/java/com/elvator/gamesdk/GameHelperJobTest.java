@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The game's static helper calls (GameHelper): Facebook page, notification settings, Crashlytics and the purchase log. */
+/** The game's static helper calls (GameHelper): Facebook page, notification settings, Crashlytics, the purchase log and the in-app review. */
 @RunWith(RobolectricTestRunner.class)
 public class GameHelperJobTest {
 
@@ -47,5 +47,8 @@ public class GameHelperJobTest {
 
         game.callStatic("com.elvator.gamesdk.GameHelper LogPurchase 9.99 USD");
         assertEquals("purchase 9.99 USD", ShadowLog.getLogsForTag("AppEventsLogger").get(0).msg);
+
+        game.callStatic("com.elvator.gamesdk.GameHelper OpenReview");
+        assertEquals("启动应用内评价弹窗成功 ", ShadowLog.getLogsForTag("Review").get(ShadowLog.getLogsForTag("Review").size() - 1).msg);
     }
 }
