@@ -320,9 +320,7 @@ public final class StandInServer {
                     com.sun.net.httpserver.Headers h = ex.getRequestHeaders();
                     JsonObject r = data.call(method, path, h.getFirst("XH-SECRET-ID"), h.getFirst("XH-SIGN"), h.getFirst("XH-AES-IV"),
                             new String(in, StandardCharsets.UTF_8), ex.getRemoteAddress().getAddress().getHostAddress());
-                    System.out.println("[stand-in] " + method + " " + base + path + " -> " + (r == null ? 404 : r.has("code") ? r.get("code") : 200));
-                    send(ex, r == null ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(r == null
-                            ? UnionBackend.fail(UnionBackend.NO_SUCH_PATH, "no such endpoint: " + method + " /" + path) : r));
+                    sendJson(ex, method, base + path, r);
                     return;
                 }
                 if (ChatBackend.serves(host) && path.startsWith("storage/")) {
@@ -338,11 +336,7 @@ public final class StandInServer {
                 if (ChatBackend.serves(host) && !path.startsWith("web/")) {
                     JsonObject reply = chat.call(method, path, ex.getRequestURI().getQuery(), ex.getRequestHeaders(),
                             new String(in, StandardCharsets.UTF_8), base);
-                    if (reply == null) {
-                        reply = ChatBackend.fail(ChatBackend.NO_SUCH_PATH, "no such endpoint: " + method + " /" + path);
-                    }
-                    System.out.println("[stand-in] " + method + " " + base + path + " -> " + reply.get("code"));
-                    send(ex, reply.get("code").getAsInt() == ChatBackend.NO_SUCH_PATH ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(reply));
+                    sendJson(ex, method, base + path, reply == null ? ChatBackend.fail(ChatBackend.NO_SUCH_PATH, "no such endpoint: " + method + " /" + path) : reply);
                     return;
                 }
                 String html = "GET".equals(method) ? union.page(path) : null;
@@ -368,16 +362,21 @@ public final class StandInServer {
                     reply = body == null || !signed(body) ? UnionBackend.fail(UnionBackend.BAD_SIGNATURE, "missing or bad signature")
                             : union.call(method, path, body, base, ex.getRemoteAddress().getAddress().getHostAddress());
                 }
-                int status = reply == null ? 404 : 200;
-                if (reply == null) {
-                    reply = UnionBackend.fail(UnionBackend.NO_SUCH_PATH, "no such endpoint: " + method + " /" + path);
-                }
-                System.out.println("[stand-in] " + method + " " + base + path + " -> " + reply.get("code"));
-                send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply));
+                sendJson(ex, method, base + path, reply);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Sends a backend's JSON answer, logged; none, or a missing-endpoint failure, goes with 404. */
+    private static void sendJson(HttpExchange ex, String method, String url, JsonObject reply) throws java.io.IOException {
+        if (reply == null) {
+            reply = UnionBackend.fail(UnionBackend.NO_SUCH_PATH, "no such endpoint: " + method + " " + url);
+        }
+        int code = reply.has("code") ? reply.get("code").getAsInt() : 200;
+        System.out.println("[stand-in] " + method + " " + url + " -> " + code);
+        send(ex, code == UnionBackend.NO_SUCH_PATH ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(reply));
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws java.io.IOException {
