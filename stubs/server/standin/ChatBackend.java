@@ -11,7 +11,8 @@
  * customers (one per app and game account, or per guest session) with their session tokens, chats and messages,
  * devices (device info, push tokens per player), and a small FAQ set (categories, questions, answers, entries) that
  * the FAQ endpoints list and search. Tests reach it through StandInServer.Control (chatAgentSay, chatAgentInvite,
- * chatCustomer, chatFaq). The chat screen's other endpoints are ChatScreen's; the socket (wss://{socket}/im) is ChatSocket, which
+ * chatRobotSay, chatCustomer, chatFaq). The chat screen's other endpoints are ChatScreen's, the robot's and the menu's
+ * ChatRobot's; the socket (wss://{socket}/im) is ChatSocket, which
  * the agent's messages are pushed through.
  */
 package standin;
@@ -49,7 +50,7 @@ final class ChatBackend {
     /** The platform id the client's sdk_init asks for (ChatViewModel.fetchInit). */
     private static final int PLATFORM_ANDROID = 9;
     /** Message senders. */
-    static final String AGENT = "agent", CUSTOMER = "customer";
+    static final String AGENT = "agent", CUSTOMER = "customer", ROBOT = "robot";
 
     private final SecureRandom random = new SecureRandom();
     private final PrivateKey signKey;
@@ -59,6 +60,7 @@ final class ChatBackend {
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private final ChatFaq faq = new ChatFaq();
     final ChatScreen screen = new ChatScreen();
+    final ChatRobot robot = new ChatRobot(this, faq);
     /** The socket gateway, once started (StandInServer). */
     ChatSocket socket;
 
@@ -110,7 +112,8 @@ final class ChatBackend {
                     "player_id", playerId, "device", device == null ? null : device.get("info"), "push_tokens", tokens,
                     "chat_id", chat == null ? null : chat.id, "unread", chat == null ? 0 : chat.unread(),
                     "comments", chat == null ? null : screen.comments(chat),
-                    "service_comment", chat == null ? null : screen.serviceComment(chat));
+                    "service_comment", chat == null ? null : screen.serviceComment(chat),
+                    "robot", chat == null ? null : robot.state(chat));
         }
     }
 
@@ -175,6 +178,9 @@ final class ChatBackend {
         JsonObject reply = openGateway(method, path, in, app, customer);
         if (reply == null) {
             reply = imGateway(method, path, in, app, customer, base);
+        }
+        if (reply == null) {
+            reply = robot.call(path, in, customer);
         }
         if (reply == null) {
             reply = screen.call(method, path, in, customer, base);
@@ -350,6 +356,13 @@ final class ChatBackend {
             socket.push(chat, m);
         }
         return m.get("seq").getAsLong();
+    }
+
+    /** The robot's message of this kind (ChatRobot: node, guess, ai_guess, list) in the player's chat; its SEQ, or -1 as agentSay. */
+    synchronized long robotSay(String playerId, String kind, String text) {
+        List<Customer> of = customersOfPlayer(playerId);
+        JsonObject m = of.isEmpty() ? null : robot.say(of.get(of.size() - 1).chat(), kind, text, null);
+        return m == null ? -1 : m.get("seq").getAsLong();
     }
 
     /** The customer whose session token this is, or null. */

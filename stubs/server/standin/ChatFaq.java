@@ -257,6 +257,13 @@ final class ChatFaq {
         return StandInServer.GSON.toJson(o);
     }
 
+    /** The questions of a category (all when null), each as cst/faq/info gives it. */
+    List<JsonObject> questions(Integer category) {
+        List<JsonObject> out = new ArrayList<>();
+        questions.values().stream().filter(q -> category == null || q.category.id == category).forEach(q -> out.add(q.full(null)));
+        return out;
+    }
+
     private static String[] words(String text) {
         return text == null || text.isBlank() ? new String[0] : text.toLowerCase(Locale.ROOT).trim().split("\\s+");
     }

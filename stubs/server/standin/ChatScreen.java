@@ -1,7 +1,7 @@
 /*
  * Stand-in for the endpoints the customer-service chat screen (NewChatActivity, ChatViewModel) calls on the chat's
  * gateways besides login (ChatBackend), not production code: the system emoji, the profiles of session ids, the welcome
- * push, the bottom buttons and menu, the message records (history, by SEQ or by message id), the offline-push and read
+ * push, the bottom buttons (the menu is ChatRobot's), the message records (history, by SEQ or by message id), the offline-push and read
  * marks, upload addresses for pictures and videos, the comment cards (customer/comment, comment/info) and the
  * rating of the service (customer/finished/complaint). Each answer is computed from the customer's chat as ChatBackend
  * and ChatSocket keep it. Uploaded files are kept in memory under their resource key and served back (storage/...).
@@ -24,7 +24,7 @@ final class ChatScreen {
     private static final List<String> EMOJI = List.of("\uD83D\uDE00", "\uD83D\uDE02", "\uD83D\uDE0D", "\uD83D\uDC4D",
             "\uD83D\uDE4F", "\uD83C\uDF89");
     private static final List<String> PATHS = List.of("api/session/batch/info", "customer/push/welcome/msg",
-            "customer/chat/btn/list", "customer/sdk/menu", "api/message/records", "api/message/chat/records",
+            "customer/chat/btn/list", "api/message/records", "api/message/chat/records",
             "api/message/offline-push", "api/message/read-receipt", "customer/comment", "customer/comment/info",
             "customer/finished/complaint");
     /** Uploaded files by resource key, and the suffix of each key handed out. */
@@ -71,8 +71,6 @@ final class ChatScreen {
             case "customer/push/welcome/msg":
             case "customer/chat/btn/list":
                 return mine(in, chat) ? ChatBackend.ok(new JsonObject()) : notMine();
-            case "customer/sdk/menu":
-                return mine(in, chat) ? ChatBackend.ok(ChatBackend.obj("items", new JsonArray())) : notMine();
             case "api/message/records":
                 return mine(in, chat) ? records(in, chat, customer) : notMine();
             case "api/message/chat/records": {
@@ -193,12 +191,12 @@ final class ChatScreen {
 
     /** A kept message as the history returns it (LoadOldMsg). */
     private static JsonObject record(ChatBackend.Chat chat, JsonObject m, ChatBackend.Customer customer) {
-        boolean mine = ChatBackend.CUSTOMER.equals(ChatBackend.str(m, "sender"));
+        boolean mine = ChatBackend.CUSTOMER.equals(ChatBackend.str(m, "sender")), robot = ChatBackend.ROBOT.equals(ChatBackend.str(m, "sender"));
         long time = m.get("time").getAsLong() / 1000;
         return ChatBackend.obj("id", id(chat, m), "seq", m.get("seq"), "type", m.has("type") ? m.get("type") : 3,
                 "relation_seq", m.get("relation_seq"), "chat_id", chat.id,
                 "content_type", m.has("content_type") ? m.get("content_type") : 1, "content", m.get("content"),
-                "sender", mine ? customer.sessionId : ChatBackend.AGENT, "receiver", mine ? ChatBackend.AGENT : customer.sessionId,
+                "sender", mine ? customer.sessionId : robot ? null : ChatBackend.AGENT, "receiver", mine ? ChatBackend.AGENT : customer.sessionId,
                 "send_time", time, "created_at", time, "status", m.has("status") ? m.get("status") : 1);
     }
 

@@ -12,7 +12,8 @@
  * customer's own message marks it withdrawn (status 2), is kept as a type-16 message naming it (relation_seq, as the
  * history returns it) and is receipted with MSGType 16; a read report (17) moves the chat's read SEQ, receipted with MSGType 17;
  * the clean-unread command (Type 4) reads the whole chat; typing (15) and the client's receipts (9) are not answered.
- * Messages the agent says (ChatBackend.agentSay) are pushed as Type 3 to the customer's open sockets.
+ * Messages the agent says (ChatBackend.agentSay) are pushed as Type 3 to the customer's open sockets, the robot's
+ * (ChatRobot, which hears each new type-18 message) as Type 18 without a sender.
  */
 package standin;
 
@@ -100,7 +101,8 @@ final class ChatSocket extends WebSocketServer {
                 case 18: {
                     JsonObject m = c.messages.stream().filter(x -> id != null && id.equals(ChatBackend.str(x, "id")))
                             .findFirst().orElse(null);
-                    if (m == null) {
+                    boolean fresh = m == null;
+                    if (fresh) {
                         m = c.add(ChatBackend.CUSTOMER, decode(ChatBackend.str(content, "MSG")));
                         m.addProperty("id", id);
                         m.addProperty("type", type);
@@ -111,6 +113,9 @@ final class ChatSocket extends WebSocketServer {
                     }
                     receipt(conn, c, id, m.get("seq").getAsLong(), type);
                     System.out.println("[stand-in] socket: " + customer.sessionId + " said seq " + m.get("seq"));
+                    if (fresh && type == 18) {
+                        chat.robot.heard(c, m);
+                    }
                     break;
                 }
                 case 16: {
@@ -160,8 +165,10 @@ final class ChatSocket extends WebSocketServer {
         open.forEach((conn, customer) -> {
             if (customer.chat == c) {
                 JsonObject f = frame(m.has("type") ? m.get("type").getAsInt() : 3, c.id, m.get("seq").getAsLong(),
-                        ChatBackend.str(m, "id"), 1, ChatBackend.str(m, "content"));
-                f.addProperty("Sender", ChatBackend.AGENT);
+                        ChatBackend.str(m, "id"), m.has("content_type") ? m.get("content_type").getAsInt() : 1, ChatBackend.str(m, "content"));
+                if (ChatBackend.AGENT.equals(ChatBackend.str(m, "sender"))) {
+                    f.addProperty("Sender", ChatBackend.AGENT); // the robot's messages have no sender
+                }
                 f.addProperty("Receiver", customer.sessionId);
                 send(conn, f);
             }

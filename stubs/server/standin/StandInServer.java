@@ -77,6 +77,7 @@ public final class StandInServer {
         String report(String event);
         String shared(String accountId, String referrer);
         long chatAgentInvite(String playerId);
+        long chatRobotSay(String playerId, String kind, String text);
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -141,6 +142,11 @@ public final class StandInServer {
         /** Sends the comment card (a rating invitation) as the agent to the player's chat; its SEQ, or -1 (ChatScreen). */
         public long chatAgentInvite(String playerId) {
             return (Long) call("chatAgentInvite", playerId);
+        }
+
+        /** Sends the robot's message of this kind (node, guess, ai_guess, list: the FAQ's questions) to the player's chat; its SEQ, or -1 (ChatRobot). */
+        public long chatRobotSay(String playerId, String kind, String text) {
+            return (Long) call("chatRobotSay", playerId, kind, text);
         }
     }
 
@@ -294,6 +300,11 @@ public final class StandInServer {
         @Override
         public long chatAgentInvite(String playerId) {
             return chat.agentInvite(playerId);
+        }
+
+        @Override
+        public long chatRobotSay(String playerId, String kind, String text) {
+            return chat.robotSay(playerId, kind, text);
         }
 
         private void serve(HttpExchange ex) {

@@ -373,6 +373,7 @@ public class GameSession {
             case "agent": agent(line.trim().substring(5).trim()); break;
             case "pick": pick(words[1]); break;
             case "invite": invite(); break;
+            case "robot": robot(words[1], words.length > 2 ? words[2] : ""); break;
             default:
                 Object result = call(line);
                 settle();
@@ -632,6 +633,13 @@ public class GameSession {
     public void invite() throws InterruptedException {
         String player = com.elvator.chat.sdk.StarCustomerManage.Companion.getInstance().getGameInfoBean().getPlayerId();
         System.out.println("AGENT " + player + " comment card seq " + server.chatAgentInvite(player));
+        settle();
+    }
+
+    /** As the chat's robot: a message of this kind (node, guess, ai_guess, list) offering the FAQ's questions, to the player the game last named. */
+    public void robot(String kind, String text) throws InterruptedException {
+        String player = com.elvator.chat.sdk.StarCustomerManage.Companion.getInstance().getGameInfoBean().getPlayerId();
+        System.out.println("ROBOT " + player + " " + kind + " seq " + server.chatRobotSay(player, kind, text));
         settle();
     }
 }
