@@ -88,6 +88,9 @@ final class ChatSocket extends WebSocketServer {
             return;
         }
         int type = in.get("Type").getAsInt();
+        if (type != 1) {
+            StandInServer.SERVED.incrementAndGet();
+        }
         JsonObject content = in.has("Content") && in.get("Content").isJsonObject() ? in.getAsJsonObject("Content") : new JsonObject();
         String id = ChatBackend.str(in, "ID");
         synchronized (chat) {

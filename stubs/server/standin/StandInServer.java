@@ -78,6 +78,8 @@ public final class StandInServer {
         String shared(String accountId, String referrer);
         long chatAgentInvite(String playerId);
         long chatRobotSay(String playerId, String kind, String text);
+        /** How many requests and socket frames the server has had so far. */
+        long served();
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -148,6 +150,11 @@ public final class StandInServer {
         public long chatRobotSay(String playerId, String kind, String text) {
             return (Long) call("chatRobotSay", playerId, kind, text);
         }
+
+        /** How many requests and socket frames the server has had so far: the host waits until this stops moving. */
+        public long served() {
+            return (Long) call("served");
+        }
     }
 
     public static Handle start() {
@@ -180,6 +187,9 @@ public final class StandInServer {
             throw new IllegalStateException("stand-in server: " + op + " failed: " + e, e);
         }
     }
+
+    /** Requests and socket frames (heartbeats aside) had so far. */
+    static final java.util.concurrent.atomic.AtomicLong SERVED = new java.util.concurrent.atomic.AtomicLong();
 
     /** The servers themselves, with the union SDK's backend. */
     private static final class Running implements Control {
@@ -248,6 +258,11 @@ public final class StandInServer {
         }
 
         @Override
+        public long served() {
+            return SERVED.get();
+        }
+
+        @Override
         public String mail(String email) {
             return union.mail(email);
         }
@@ -309,6 +324,7 @@ public final class StandInServer {
 
         private void serve(HttpExchange ex) {
             try (ex) {
+                SERVED.incrementAndGet();
                 String method = ex.getRequestMethod();
                 String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
                 String host = ex.getRequestHeaders().getFirst("Host");

@@ -176,14 +176,14 @@ public class GameSession {
         return "null".equals(value) ? null : value;
     }
 
-    /** Runs the main looper and the screens started meanwhile until nothing new came back for a while. */
+    /** Runs the main looper and the screens started meanwhile until nothing new came back, and the stand-in server had nothing new, for a while. */
     public void settle() throws InterruptedException {
         long start = System.currentTimeMillis();
         long quietSince = start;
-        int count = messages().size();
+        long count = messages().size() + server.served();
         while (System.currentTimeMillis() - start < 15000) {
             step();
-            int now = messages().size();
+            long now = messages().size() + server.served();
             if (now != count) {
                 count = now;
                 quietSince = System.currentTimeMillis();
