@@ -120,6 +120,19 @@ public class GameSession {
         return game;
     }
 
+    /** From the start, the player opens the customer-service chat: the chat SDK's init, the player's info, loginCustomer. */
+    public static GameSession chatOpened() throws Exception {
+        GameSession game = initialised();
+        String init = game.await("starCustomerSdkInit");
+        if (init == null || !init.contains("\"code\":20000")) {
+            throw new AssertionError("the chat SDK's init did not succeed: " + init);
+        }
+        game.call("updateUserInfo en 9001 7001 role-1 s1 Keeper info head");
+        game.call("loginCustomer 1");
+        game.settle();
+        return game;
+    }
+
     public StandInServer.Handle server() {
         return server;
     }

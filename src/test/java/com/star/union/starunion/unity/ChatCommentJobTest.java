@@ -23,11 +23,7 @@ public class ChatCommentJobTest {
 
     @Test
     public void ratingWithCommentReachesTheStandIn() throws Exception {
-        GameSession game = GameSession.initialised();
-        assertEquals(20000, new JSONObject(game.await("starCustomerSdkInit")).getInt("code"));
-        game.call("updateUserInfo en 9001 7001 role-1 s1 Keeper info head");
-        game.call("loginCustomer 1");
-        game.settle();
+        GameSession game = GameSession.chatOpened();
         game.invite();
 
         RecyclerView list = game.top().findViewById(R.id.recyclerView);

@@ -1,6 +1,5 @@
 package com.star.union.starunion.unity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvator.chat.sdk.R;
 import com.seltarix.zoocity.host.GameSession;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,7 @@ public class ChatEmojiJobTest {
 
     @Test
     public void anEmojiTappedInThePanelGoesIntoTheInput() throws Exception {
-        GameSession game = GameSession.initialised();
-        assertEquals(20000, new JSONObject(game.await("starCustomerSdkInit")).getInt("code"));
-        game.call("updateUserInfo en 9001 7001 role-1 s1 Keeper info head");
-        game.call("loginCustomer 1");
-        game.settle();
+        GameSession game = GameSession.chatOpened();
         game.type("editText", "Hi ");
         game.tap("img_face");
 

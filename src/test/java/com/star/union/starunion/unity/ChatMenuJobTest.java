@@ -23,11 +23,7 @@ public class ChatMenuJobTest {
 
     @Test
     public void menuClicksAndTransferToAPerson() throws Exception {
-        GameSession game = GameSession.initialised();
-        assertEquals(20000, new JSONObject(game.await("starCustomerSdkInit")).getInt("code"));
-        game.call("updateUserInfo en 9001 7001 role-1 s1 Keeper info head");
-        game.call("loginCustomer 1");
-        game.settle();
+        GameSession game = GameSession.chatOpened();
         RecyclerView menu = game.top().findViewById(R.id.rv_btnMenu);
         FaqJobTest.until(() -> menu.isShown() && menu.getChildCount() == 2);
         assertEquals("Payment help", buttons(menu).get(0).getName());

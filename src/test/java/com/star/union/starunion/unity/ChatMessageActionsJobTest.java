@@ -14,7 +14,6 @@ import com.elvator.chat.sdk.Constants;
 import com.elvator.chat.sdk.R;
 import com.seltarix.zoocity.host.GameSession;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,7 @@ public class ChatMessageActionsJobTest {
 
     @Test
     public void ownMessageIsCopiedAndWithdrawn() throws Exception {
-        GameSession game = GameSession.initialised();
-        assertEquals(20000, new JSONObject(game.await("starCustomerSdkInit")).getInt("code"));
-        game.call("updateUserInfo en 9001 7001 role-1 s1 Keeper info head");
-        game.call("loginCustomer 1");
-        game.settle();
+        GameSession game = GameSession.chatOpened();
         game.type("editText", "Wrong panda");
         game.tap("tv_send");
         FaqJobTest.until(() -> ChatScreenJobTest.rows(game).size() == 1

@@ -8,7 +8,6 @@ import com.elvator.chat.sdk.R;
 import com.elvator.chat.sdk.entity.Message;
 import com.seltarix.zoocity.host.GameSession;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,7 @@ public class ChatPictureJobTest {
 
     @Test
     public void aPickedPictureIsUploadedAndSent() throws Exception {
-        GameSession game = GameSession.initialised();
-        assertEquals(20000, new JSONObject(game.await("starCustomerSdkInit")).getInt("code"));
-        game.call("updateUserInfo en 9001 7001 role-1 s1 Keeper info head");
-        game.call("loginCustomer 1");
-        game.settle();
+        GameSession game = GameSession.chatOpened();
         FaqJobTest.until(() -> game.top().findViewById(R.id.layout_bottom_controls) != null
                 && game.top().findViewById(R.id.layout_bottom_controls).isShown());
 

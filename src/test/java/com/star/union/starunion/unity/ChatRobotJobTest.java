@@ -22,11 +22,7 @@ public class ChatRobotJobTest {
 
     @Test
     public void robotRowsPicksAndLikes() throws Exception {
-        GameSession game = GameSession.initialised();
-        assertEquals(20000, new JSONObject(game.await("starCustomerSdkInit")).getInt("code"));
-        game.call("updateUserInfo en 9001 7001 role-1 s1 Keeper info head");
-        game.call("loginCustomer 1");
-        game.settle();
+        GameSession game = GameSession.chatOpened();
         FaqJobTest.until(() -> game.top().findViewById(R.id.layout_bottom_controls) != null
                 && game.top().findViewById(R.id.layout_bottom_controls).isShown());
 

@@ -22,11 +22,7 @@ public class ChatServiceRatingJobTest {
 
     @Test
     public void ratingDialogSendsStarsAndComment() throws Exception {
-        GameSession game = GameSession.initialised();
-        assertEquals(20000, new JSONObject(game.await("starCustomerSdkInit")).getInt("code"));
-        game.call("updateUserInfo en 9001 7001 role-1 s1 Keeper info head");
-        game.call("loginCustomer 1");
-        game.settle();
+        GameSession game = GameSession.chatOpened();
         // The button shows once the chat's app config (its feedback button) is in.
         FaqJobTest.until(() -> game.top().findViewById(R.id.img_opt).hasOnClickListeners());
         game.tap("img_opt");
