@@ -10,7 +10,7 @@
  * What it keeps, in memory for the life of the server: apps (sdk_code -> app key, gateway tokens from sdk_init),
  * customers (one per app and game account, or per guest session) with their session tokens, chats and messages,
  * devices (device info, push tokens per player), and a small FAQ set (categories, questions, answers, entries) that
- * the FAQ endpoints list and search. Tests reach it through StandInServer.Control (chatAgentSay, chatAgentInvite,
+ * the FAQ endpoints list and search. Tests reach it through StandInServer.Control (chatAgentSay, chatAgentInvite, chatAgentSend,
  * chatCustomer, chatFaq). The chat screen's other endpoints are ChatScreen's; the socket (wss://{socket}/im) is ChatSocket, which
  * the agent's messages are pushed through.
  */
@@ -110,7 +110,8 @@ final class ChatBackend {
                     "player_id", playerId, "device", device == null ? null : device.get("info"), "push_tokens", tokens,
                     "chat_id", chat == null ? null : chat.id, "unread", chat == null ? 0 : chat.unread(),
                     "comments", chat == null ? null : screen.comments(chat),
-                    "service_comment", chat == null ? null : screen.serviceComment(chat));
+                    "service_comment", chat == null ? null : screen.serviceComment(chat),
+                    "views", chat == null ? null : screen.views(chat));
         }
     }
 
@@ -346,6 +347,30 @@ final class ChatBackend {
         }
         Chat chat = of.get(of.size() - 1).chat();
         JsonObject m = screen.invite(chat);
+        if (socket != null) {
+            socket.push(chat, m);
+        }
+        return m.get("seq").getAsLong();
+    }
+
+    /**
+     * Any message of the agent to the player's chat: its socket Type (7 a form or card, 19 a web page or automated flow,
+     * 3 plain), its content as sent (JSON text for 7 and 19) and the SEQ it replies to (0 for none); its SEQ, or -1 as agentSay.
+     */
+    synchronized long agentSend(String playerId, int type, long replyTo, String content) {
+        List<Customer> of = customersOfPlayer(playerId);
+        if (of.isEmpty()) {
+            return -1;
+        }
+        Chat chat = of.get(of.size() - 1).chat();
+        if (replyTo < 0 || replyTo > chat.lastSeq()) {
+            return -1;
+        }
+        JsonObject m = chat.add(AGENT, content);
+        m.addProperty("type", type);
+        if (replyTo > 0) {
+            m.addProperty("relation_seq", replyTo);
+        }
         if (socket != null) {
             socket.push(chat, m);
         }

@@ -3,7 +3,8 @@
  * gateways besides login (ChatBackend), not production code: the system emoji, the profiles of session ids, the welcome
  * push, the bottom buttons and menu, the message records (history, by SEQ or by message id), the offline-push and read
  * marks, upload addresses for pictures and videos, the comment cards (customer/comment, comment/info) and the
- * rating of the service (customer/finished/complaint). Each answer is computed from the customer's chat as ChatBackend
+ * rating of the service (customer/finished/complaint), and the state of the agent's forms and automated flows
+ * (customer/get/msg/view, customer/forms/player/reject, customer/submit/msg/view). Each answer is computed from the customer's chat as ChatBackend
  * and ChatSocket keep it. Uploaded files are kept in memory under their resource key and served back (storage/...).
  */
 package standin;
@@ -26,7 +27,10 @@ final class ChatScreen {
     private static final List<String> PATHS = List.of("api/session/batch/info", "customer/push/welcome/msg",
             "customer/chat/btn/list", "customer/sdk/menu", "api/message/records", "api/message/chat/records",
             "api/message/offline-push", "api/message/read-receipt", "customer/comment", "customer/comment/info",
-            "customer/finished/complaint");
+            "customer/finished/complaint", "customer/get/msg/view", "customer/submit/msg/view",
+            "customer/forms/player/reject");
+    /** MsgViewBean.type by msg_type: 1 a web view (Constants.WEB_VIEW_MSG_INFO) for an automated flow; a form has none. */
+    private static final Map<Integer, Integer> VIEW_TYPES = Map.of(19, 1);
     /** Uploaded files by resource key, and the suffix of each key handed out. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
@@ -119,6 +123,46 @@ final class ChatScreen {
                 serviceComments.put(chat.id, ChatBackend.obj("star", in.get("star"), "content", in.get("content"),
                         "player_id", in.get("player_id")));
                 return ChatBackend.ok(null);
+            case "customer/get/msg/view": {
+                JsonArray views = new JsonArray();
+                JsonElement ids = in.get("msg_ids");
+                for (JsonObject m : chat.messages) {
+                    if (view(m) != null && ids != null && ids.isJsonArray() && ids.getAsJsonArray().contains(new JsonPrimitive(id(chat, m)))) {
+                        views.add(ChatBackend.obj("msg_id", id(chat, m), "status", status(m), "type", VIEW_TYPES.get(m.get("type").getAsInt()),
+                                "content", view(m).toString(), "submit_data", m.get("submit_data")));
+                    }
+                }
+                return ChatBackend.ok(ChatBackend.obj("msg_view", views));
+            }
+            case "customer/forms/player/reject": {
+                JsonObject m = viewed(chat, ChatBackend.str(in, "msg_id"), 7);
+                if (m == null || status(m) != 1 || !view(m).has("enable_option") || view(m).get("enable_option").getAsInt() != 1) {
+                    return ChatBackend.fail(ChatBackend.BAD_REQUEST, "no form with a reject option open in this chat under that msg_id");
+                }
+                m.addProperty("view_status", 2);
+                return ChatBackend.ok(null);
+            }
+            case "customer/submit/msg/view": {
+                JsonObject m = viewed(chat, ChatBackend.str(in, "msg_id"), 19);
+                JsonObject picked = StandInServer.parse(String.valueOf(ChatBackend.str(in, "submit_data")));
+                if (m == null || picked == null) {
+                    return ChatBackend.fail(ChatBackend.BAD_REQUEST, "no automated flow in this chat under that msg_id, or no submit_data");
+                }
+                boolean offered = false;
+                for (JsonElement step : view(m).getAsJsonArray("data")) {
+                    for (JsonElement o : step.getAsJsonObject().getAsJsonArray("output")) {
+                        offered |= String.valueOf(ChatBackend.str(o.getAsJsonObject(), "value")).equals(ChatBackend.str(picked, "node_id"))
+                                && String.valueOf(ChatBackend.str(o.getAsJsonObject(), "key")).equals(ChatBackend.str(picked, "key"));
+                    }
+                }
+                boolean repeat = view(m).has("allow_repeat") && view(m).get("allow_repeat").getAsInt() == 1;
+                if (!offered || status(m) == 2 && !repeat) {
+                    return ChatBackend.fail(ChatBackend.BAD_REQUEST, offered ? "already chosen" : "not an option of this flow");
+                }
+                m.addProperty("view_status", 2);
+                m.add("submit_data", picked);
+                return ChatBackend.ok(null);
+            }
             case "api/message/offline-push": {
                 JsonElement seqs = in.get("chat_seq");
                 JsonElement seq = seqs != null && seqs.isJsonObject() ? seqs.getAsJsonObject().get(chat.id) : null;
@@ -189,6 +233,39 @@ final class ChatScreen {
     /** The rating of the service given in this chat (star, content, player_id), or null. */
     JsonObject serviceComment(ChatBackend.Chat chat) {
         return serviceComments.get(chat.id);
+    }
+
+    /** The forms and automated flows of this chat by message id, each with its status and what was chosen on it. */
+    JsonObject views(ChatBackend.Chat chat) {
+        JsonObject out = new JsonObject();
+        chat.messages.stream().filter(m -> view(m) != null).forEach(m -> out.add(id(chat, m),
+                ChatBackend.obj("status", status(m), "submit_data", m.get("submit_data"))));
+        return out;
+    }
+
+    /**
+     * What a form (msg_type 7 "pre_form": its content's JSON, with enable_option) or an automated flow (msg_type 19:
+     * its Content's JSON, with data[].output[]) offers, or null for other messages.
+     */
+    private static JsonObject view(JsonObject m) {
+        int type = m.has("type") ? m.get("type").getAsInt() : 3;
+        JsonObject content = type == 7 || type == 19 ? StandInServer.parse(String.valueOf(ChatBackend.str(m, "content"))) : null;
+        if (content == null || type == 7 && !"pre_form".equals(ChatBackend.str(content, "type"))) {
+            return null;
+        }
+        String inner = ChatBackend.str(content, type == 7 ? "content" : "Content");
+        return inner == null ? null : StandInServer.parse(inner);
+    }
+
+    /** A view's status: 1 open, 2 rejected (a form) or chosen (a flow). */
+    private static int status(JsonObject m) {
+        return m.has("view_status") ? m.get("view_status").getAsInt() : 1;
+    }
+
+    /** The form or flow of this msg_type in the chat under this message id, or null. */
+    private static JsonObject viewed(ChatBackend.Chat chat, String msgId, int type) {
+        return chat.messages.stream().filter(m -> id(chat, m).equals(msgId) && m.has("type") && m.get("type").getAsInt() == type
+                && view(m) != null).findFirst().orElse(null);
     }
 
     /** A kept message as the history returns it (LoadOldMsg). */

@@ -12,7 +12,8 @@
  * customer's own message marks it withdrawn (status 2), is kept as a type-16 message naming it (relation_seq, as the
  * history returns it) and is receipted with MSGType 16; a read report (17) moves the chat's read SEQ, receipted with MSGType 17;
  * the clean-unread command (Type 4) reads the whole chat; typing (15) and the client's receipts (9) are not answered.
- * Messages the agent says (ChatBackend.agentSay) are pushed as Type 3 to the customer's open sockets.
+ * Messages the agent says (ChatBackend.agentSay, agentSend) are pushed with their Type (3 unless set) to the customer's
+ * open sockets; one that replies to a kept message carries RelationSeq and that message as ReplyMsg.
  */
 package standin;
 
@@ -160,9 +161,19 @@ final class ChatSocket extends WebSocketServer {
         open.forEach((conn, customer) -> {
             if (customer.chat == c) {
                 JsonObject f = frame(m.has("type") ? m.get("type").getAsInt() : 3, c.id, m.get("seq").getAsLong(),
-                        ChatBackend.str(m, "id"), 1, ChatBackend.str(m, "content"));
+                        ChatScreen.id(c, m), 1, ChatBackend.str(m, "content"));
                 f.addProperty("Sender", ChatBackend.AGENT);
                 f.addProperty("Receiver", customer.sessionId);
+                if (m.has("relation_seq")) {
+                    // the message it replies to, as kept (MsgInfoBean.ReplyMsg)
+                    JsonObject r = c.messages.get(m.get("relation_seq").getAsInt() - 1);
+                    JsonObject q = frame(r.has("type") ? r.get("type").getAsInt() : 3, c.id, r.get("seq").getAsLong(),
+                            ChatScreen.id(c, r), r.has("content_type") ? r.get("content_type").getAsInt() : 1, ChatBackend.str(r, "content"));
+                    q.addProperty("Sender", ChatBackend.CUSTOMER.equals(ChatBackend.str(r, "sender")) ? customer.sessionId : ChatBackend.AGENT);
+                    q.addProperty("Status", r.has("status") ? r.get("status").getAsInt() : 1);
+                    f.add("RelationSeq", r.get("seq"));
+                    f.add("ReplyMsg", q);
+                }
                 send(conn, f);
             }
         });

@@ -77,6 +77,7 @@ public final class StandInServer {
         String report(String event);
         String shared(String accountId, String referrer);
         long chatAgentInvite(String playerId);
+        long chatAgentSend(String playerId, String type, String replyTo, String content);
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -141,6 +142,14 @@ public final class StandInServer {
         /** Sends the comment card (a rating invitation) as the agent to the player's chat; its SEQ, or -1 (ChatScreen). */
         public long chatAgentInvite(String playerId) {
             return (Long) call("chatAgentInvite", playerId);
+        }
+
+        /**
+         * Sends any message as the agent to the player's chat: its Type (7 form, 19 web page or automated flow, 3 text),
+         * its content (JSON text for 7 and 19), replying to the message at SEQ replyTo (0 for none); its SEQ, or -1 (ChatBackend).
+         */
+        public long chatAgentSend(String playerId, int type, long replyTo, String content) {
+            return (Long) call("chatAgentSend", playerId, String.valueOf(type), String.valueOf(replyTo), content);
         }
     }
 
@@ -294,6 +303,11 @@ public final class StandInServer {
         @Override
         public long chatAgentInvite(String playerId) {
             return chat.agentInvite(playerId);
+        }
+
+        @Override
+        public long chatAgentSend(String playerId, String type, String replyTo, String content) {
+            return chat.agentSend(playerId, Integer.parseInt(type), Long.parseLong(replyTo), content);
         }
 
         private void serve(HttpExchange ex) {

@@ -2,7 +2,8 @@
  * Stand-in for the game's backend, web SDK part (com.elvator.sdk.web.network.NetWorkApi): the web gateway on the
  * open gateways of the client config (src/main/assets/starrycloud-client-config.json). It answers the activity
  * page's address (web/common_config), records each opened activity page (web/activity_submit), rates the device
- * from the facts it sends (web/device_level) and serves the activity page itself. Requests are checked the way the
+ * from the facts it sends (web/device_level) and serves the activity page itself, and the pages the chat's agent
+ * links (web/chat/NAME: forms, web messages). Requests are checked the way the
  * web SDK signs them (CommonRequestInterceptor, SignUtil): the Sign header is RSA-OAEP (SHA-1) under the config's
  * sign_pub_key of SHA-256(Xh-Os + Xh-Sdk-Version + Sign-Version + Key + Request-Id + body), opened here with the
  * private half in stubs/server/chat-sign-key.pem; Key must be the config's sign_key. Replies: {code, msg, data}.
@@ -32,7 +33,7 @@ import javax.crypto.Cipher;
 final class WebBackend {
     private static final String CONFIG = System.getProperty("standin.client.config", "src/main/assets/starrycloud-client-config.json");
     private static final String KEY_FILE = System.getProperty("standin.sign.key", "stubs/server/chat-sign-key.pem");
-    private static final String PAGE = "web/activity/";
+    private static final String PAGE = "web/activity/", CHAT_PAGE = "web/chat/";
 
     /** The activity pages each account opened: "game/account" to the configs sent with web/activity_submit. */
     private final Map<String, List<JsonObject>> submits = new HashMap<>();
@@ -60,6 +61,13 @@ final class WebBackend {
 
     /** The activity page of a game: GET web/activity/GAME_ID; its "android" bridge closes it. */
     String page(String path) {
+        if (path.startsWith(CHAT_PAGE)) {
+            // a page the chat's agent links (a form, a web message): it shows what the chat's "android" bridge tells of it
+            String name = path.substring(CHAT_PAGE.length());
+            return "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1><pre id=\"info\"></pre>"
+                    + "<script>if (window.android && android.getMessageInfo) info.textContent = android.getMessageInfo();</script>"
+                    + "<button onclick=\"android.close()\">Close</button></body></html>";
+        }
         if (!path.startsWith(PAGE)) {
             return null;
         }

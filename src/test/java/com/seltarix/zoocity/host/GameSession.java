@@ -373,6 +373,7 @@ public class GameSession {
             case "agent": agent(line.trim().substring(5).trim()); break;
             case "pick": pick(words[1]); break;
             case "invite": invite(); break;
+            case "agent-msg": agentSend(words[1], words.length > 2 ? words[2] : ""); break;
             default:
                 Object result = call(line);
                 settle();
@@ -633,5 +634,18 @@ public class GameSession {
         String player = com.elvator.chat.sdk.StarCustomerManage.Companion.getInstance().getGameInfoBean().getPlayerId();
         System.out.println("AGENT " + player + " comment card seq " + server.chatAgentInvite(player));
         settle();
+    }
+
+    /**
+     * As the customer-service agent: any message (socket Type, optionally ":SEQ" of the message it replies to, then its
+     * content, JSON text for forms 7 and web messages 19) to the chat of the player the game last named.
+     */
+    public long agentSend(String type, String content) throws InterruptedException {
+        String player = com.elvator.chat.sdk.StarCustomerManage.Companion.getInstance().getGameInfoBean().getPlayerId();
+        String[] kind = type.split(":");
+        long seq = server.chatAgentSend(player, Integer.parseInt(kind[0]), kind.length > 1 ? Long.parseLong(kind[1]) : 0, content);
+        System.out.println("AGENT " + player + " type " + type + " seq " + seq);
+        settle();
+        return seq;
     }
 }

@@ -475,6 +475,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                         //更新状态
                         val status = list[0]?.status
                         automateFlowAdapter.status = webInfoBean.status
+                        automateFlowAdapter.notifyDataSetChanged()
 
                         //更新本地数据
                         webInfoBean.status = status
