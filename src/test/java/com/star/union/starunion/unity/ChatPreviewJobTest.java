@@ -1,6 +1,9 @@
 package com.star.union.starunion.unity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -19,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** A tap on a picture message opens the full-screen preview on that picture. */
+/** A tap on a picture message opens the full-screen preview on that picture; a tap on a video, on the video's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPreviewJobTest {
 
@@ -49,5 +52,17 @@ public class ChatPreviewJobTest {
         FaqJobTest.until(() -> game.top() instanceof NPreViewActivity);
         ViewPager pager = game.top().findViewById(R.id.viewpager);
         assertEquals(1, pager.getAdapter().getCount());
+
+        // The agent's video opens on its own page of the preview, which plays it.
+        game.back();
+        String video = "https://im-gateway.chat.example/storage/video/panda.mp4";
+        game.agentSend("3", "<video src=\"" + video + "\"></video>");
+        FaqJobTest.until(() -> list.findViewHolderForAdapterPosition(1) != null && (rich[0] = list.findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.view_rich)) != null && rich[0].getChildCount() > 0);
+        rich[0].getChildAt(0).performClick();
+        game.settle();
+        FaqJobTest.until(() -> game.top() instanceof NPreViewActivity && game.top().findViewById(R.id.videoView) != null);
+        assertEquals(1, ((ViewPager) game.top().findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(video, shadowOf((VideoView) game.top().findViewById(R.id.videoView)).getVideoPath());
     }
 }

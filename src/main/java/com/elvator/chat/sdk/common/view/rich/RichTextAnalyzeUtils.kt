@@ -102,7 +102,7 @@ object RichTextAnalyzeUtils {
                 if (i + 1 < contentIntent.size) {
                     val element = contentIntent[i + 1]
                     val isVideo = element.contains("isVideo")
-                    val itemBean = ImgListBean(imgType = if (isVideo) 1 else 0, contentExtMsg = contentExtMsg)
+                    val itemBean = ImgListBean(imgType = if (isVideo) 1 else 0, msgId = contentExtMsg, contentExtMsg = contentExtMsg)
                     if (!isVideo) { //图片需要提取下链接以及图片宽高信息
                         //加载原图
                         if (element.contains("src=\"")) {
