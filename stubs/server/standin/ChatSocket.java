@@ -12,8 +12,9 @@
  * customer's own message marks it withdrawn (status 2), is kept as a type-16 message naming it (relation_seq, as the
  * history returns it) and is receipted with MSGType 16; a read report (17) moves the chat's read SEQ, receipted with MSGType 17;
  * the clean-unread command (Type 4) reads the whole chat; typing (15) and the client's receipts (9) are not answered.
- * Messages the agent says (ChatBackend.agentSay) are pushed as Type 3 to the customer's open sockets, the robot's
- * (ChatRobot, which hears each new type-18 message) as Type 18 without a sender.
+ * Messages the agent says (ChatBackend.agentSay, agentSend) are pushed with their Type (3 unless set) to the customer's
+ * open sockets, the robot's (ChatRobot, which hears each new type-18 message) as Type 18 without a sender; one that
+ * replies to a kept message carries RelationSeq and that message as ReplyMsg.
  */
 package standin;
 
@@ -168,11 +169,21 @@ final class ChatSocket extends WebSocketServer {
         open.forEach((conn, customer) -> {
             if (customer.chat == c) {
                 JsonObject f = frame(m.has("type") ? m.get("type").getAsInt() : 3, c.id, m.get("seq").getAsLong(),
-                        ChatBackend.str(m, "id"), m.has("content_type") ? m.get("content_type").getAsInt() : 1, ChatBackend.str(m, "content"));
+                        ChatScreen.id(c, m), m.has("content_type") ? m.get("content_type").getAsInt() : 1, ChatBackend.str(m, "content"));
                 if (ChatBackend.AGENT.equals(ChatBackend.str(m, "sender"))) {
                     f.addProperty("Sender", ChatBackend.AGENT); // the robot's messages have no sender
                 }
                 f.addProperty("Receiver", customer.sessionId);
+                if (m.has("relation_seq")) {
+                    // the message it replies to, as kept (MsgInfoBean.ReplyMsg)
+                    JsonObject r = c.messages.get(m.get("relation_seq").getAsInt() - 1);
+                    JsonObject q = frame(r.has("type") ? r.get("type").getAsInt() : 3, c.id, r.get("seq").getAsLong(),
+                            ChatScreen.id(c, r), r.has("content_type") ? r.get("content_type").getAsInt() : 1, ChatBackend.str(r, "content"));
+                    q.addProperty("Sender", ChatBackend.CUSTOMER.equals(ChatBackend.str(r, "sender")) ? customer.sessionId : ChatBackend.AGENT);
+                    q.addProperty("Status", r.has("status") ? r.get("status").getAsInt() : 1);
+                    f.add("RelationSeq", r.get("seq"));
+                    f.add("ReplyMsg", q);
+                }
                 send(conn, f);
             }
         });

@@ -80,6 +80,7 @@ public final class StandInServer {
         long chatRobotSay(String playerId, String kind, String text);
         /** How many requests and socket frames the server has had so far. */
         long served();
+        long chatAgentSend(String playerId, String type, String replyTo, String content);
     }
 
     /** A started (or reused) server; stop() ends it once every start has been matched by a stop. */
@@ -154,6 +155,14 @@ public final class StandInServer {
         /** How many requests and socket frames the server has had so far: the host waits until this stops moving. */
         public long served() {
             return (Long) call("served");
+        }
+
+        /**
+         * Sends any message as the agent to the player's chat: its Type (7 form, 19 web page or automated flow, 3 text),
+         * its content (JSON text for 7 and 19), replying to the message at SEQ replyTo (0 for none); its SEQ, or -1 (ChatBackend).
+         */
+        public long chatAgentSend(String playerId, int type, long replyTo, String content) {
+            return (Long) call("chatAgentSend", playerId, String.valueOf(type), String.valueOf(replyTo), content);
         }
     }
 
@@ -320,6 +329,11 @@ public final class StandInServer {
         @Override
         public long chatRobotSay(String playerId, String kind, String text) {
             return chat.robotSay(playerId, kind, text);
+        }
+
+        @Override
+        public long chatAgentSend(String playerId, String type, String replyTo, String content) {
+            return chat.agentSend(playerId, Integer.parseInt(type), Long.parseLong(replyTo), content);
         }
 
         private void serve(HttpExchange ex) {
