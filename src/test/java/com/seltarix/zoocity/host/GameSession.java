@@ -28,6 +28,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.Robolectric;
@@ -354,10 +356,21 @@ public class GameSession {
                     View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
             root.layout(0, 0, root.getWidth(), root.getHeight());
         }
+        endItemAnimations(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The lists' item animations that the layout started finish, as the device's next frames would play them. */
+    private static void endItemAnimations(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getItemAnimator() != null) {
+            ((RecyclerView) view).getItemAnimator().endAnimations();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            endItemAnimations(((ViewGroup) view).getChildAt(i));
         }
     }
 
