@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.elvator.chat.sdk.R;
 import com.seltarix.zoocity.host.GameSession;
 
@@ -33,9 +31,8 @@ public class ChatMessageDetailsJobTest {
         FaqJobTest.until(() -> ChatScreenJobTest.rows(game).size() == 1 && ChatScreenJobTest.rows(game).get(0).getSeq() == 1);
         game.agentSend("3:1", "It is in the garden");
 
-        RecyclerView list = game.top().findViewById(R.id.recyclerView);
-        FaqJobTest.until(() -> list.getChildCount() == 2);
-        list.getChildAt(1).findViewById(R.id.layout_root_content).performLongClick();
+        FaqJobTest.until(() -> ChatScreenJobTest.rows(game).size() == 2);
+        FaqJobTest.rows(game).get(1).findViewById(R.id.layout_root_content).performLongClick();
         // The pop-up shows 100 ms after the press.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         PopupWindow[] pop = new PopupWindow[1];
