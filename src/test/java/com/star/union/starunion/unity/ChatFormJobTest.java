@@ -3,12 +3,15 @@ package com.star.union.starunion.unity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvator.chat.sdk.R;
+import com.elvator.chat.sdk.common.listener.JavaScriptInterface;
 import com.elvator.chat.sdk.common.page.PublicWebActivity;
 import com.seltarix.zoocity.host.GameSession;
 
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The agent's form: its link opens the form's page, its reject option reaches the stand-in and the row shows it rejected;
+ * The agent's form: its link opens the form's page (whose bridge hands the page the player's session and closes it), its reject option reaches the stand-in and the row shows it rejected;
  * the agent's automated flow: the option chosen reaches the stand-in and the row marks it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +44,13 @@ public class ChatFormJobTest {
         game.settle();
         assertTrue(game.top() instanceof PublicWebActivity);
         assertEquals(PAGES + "refund?form=1&source=customer", game.top().getIntent().getStringExtra("url"));
-        game.back();
+        // The form page reads the player's session through its bridge, and closes itself once sent.
+        JavaScriptInterface bridge = (JavaScriptInterface) shadowOf((WebView) game.top().findViewById(R.id.webView)).getJavascriptInterface("android");
+        assertEquals(new JSONObject(game.server().chatCustomer("role-1")).getString("session_id"),
+                new JSONObject(bridge.getAccountInfo()).getString("session_id"));
+        bridge.closePage();
+        game.settle();
+        assertFalse(game.top() instanceof PublicWebActivity);
 
         reject[0].performClick();
         game.settle();
