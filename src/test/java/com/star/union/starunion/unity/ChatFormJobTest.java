@@ -22,7 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The agent's form: its link opens the form's page (whose bridge hands the page the player's session and closes it), its reject option reaches the stand-in and the row shows it rejected;
+ * The agent's form: its link opens the form's page (whose bridge hands the page the player's session and closes it),
+ * its reject option reaches the stand-in and the row shows it rejected;
  * the agent's automated flow: the option chosen reaches the stand-in and the row marks it.
  */
 @RunWith(RobolectricTestRunner.class)
