@@ -39,7 +39,7 @@ public class ChatFormJobTest {
 
         RecyclerView list = game.top().findViewById(R.id.recyclerView);
         RadioButton[] reject = new RadioButton[1];
-        FaqJobTest.until(() -> list.getChildCount() > 0
+        FaqJobTest.until(() -> FaqJobTest.laidOut(list).getChildCount() > 0
                 && (reject[0] = list.getChildAt(0).findViewById(R.id.rb_content_status)) != null && reject[0].isShown());
         list.getChildAt(0).findViewById(R.id.tv_form).performClick();
         game.settle();
@@ -66,7 +66,7 @@ public class ChatFormJobTest {
                 .put("data", new JSONArray().put(new JSONObject().put("desc", "What went wrong?").put("selector_type", 1)
                         .put("output", options))).toString()).toString());
         RecyclerView[] choices = new RecyclerView[1];
-        FaqJobTest.until(() -> list.getChildCount() > 1
+        FaqJobTest.until(() -> FaqJobTest.laidOut(list).getChildCount() > 1
                 && (choices[0] = list.getChildAt(1).findViewById(R.id.rv_autoFlow)) != null && choices[0].getChildCount() == 2
                 && option(choices[0], 0).isEnabled());
         assertEquals("Lost item", option(choices[0], 0).getText().toString());

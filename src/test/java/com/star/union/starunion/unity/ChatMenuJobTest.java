@@ -25,13 +25,13 @@ public class ChatMenuJobTest {
     public void menuClicksAndTransferToAPerson() throws Exception {
         GameSession game = GameSession.chatOpened();
         RecyclerView menu = game.top().findViewById(R.id.rv_btnMenu);
-        FaqJobTest.until(() -> menu.isShown() && menu.getChildCount() == 2);
+        FaqJobTest.until(() -> menu.isShown() && FaqJobTest.laidOut(menu).getChildCount() == 2);
         assertEquals("Payment help", buttons(menu).get(0).getName());
 
         // A topic button: the click is reported and the robot offers that category's two questions.
         menu.getChildAt(0).performClick();
         RecyclerView choices = ChatRobotJobTest.row(game, -1).findViewById(R.id.rv_robot);
-        FaqJobTest.until(() -> choices.getChildCount() == 2);
+        FaqJobTest.until(() -> FaqJobTest.laidOut(choices).getChildCount() == 2);
 
         // "Talk to a person": the click and the hand-over reach the stand-in; the reloaded menu leaves that button out.
         menu.getChildAt(1).performClick();

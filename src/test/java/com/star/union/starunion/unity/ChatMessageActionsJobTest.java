@@ -45,7 +45,7 @@ public class ChatMessageActionsJobTest {
     /** Long-presses the first row and taps the action in the pop-up it shows. */
     private static void action(GameSession game, int id) throws InterruptedException {
         RecyclerView list = game.top().findViewById(R.id.recyclerView);
-        FaqJobTest.until(() -> list.getChildCount() > 0);
+        FaqJobTest.until(() -> FaqJobTest.laidOut(list).getChildCount() > 0);
         list.getChildAt(0).performLongClick();
         // The pop-up shows 100 ms after the press.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

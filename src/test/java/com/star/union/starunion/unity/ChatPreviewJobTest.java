@@ -39,7 +39,7 @@ public class ChatPreviewJobTest {
 
         RecyclerView list = game.top().findViewById(R.id.recyclerView);
         RecyclerView[] rich = new RecyclerView[1];
-        FaqJobTest.until(() -> list.getChildCount() > 0
+        FaqJobTest.until(() -> FaqJobTest.laidOut(list).getChildCount() > 0
                 && (rich[0] = list.getChildAt(0).findViewById(R.id.view_rich)) != null && rich[0].getChildCount() > 0);
         rich[0].getChildAt(0).performClick();
         game.settle();
@@ -52,7 +52,7 @@ public class ChatPreviewJobTest {
         game.back();
         String video = "https://im-gateway.chat.example/storage/video/panda.mp4";
         game.agentSend("3", "<video src=\"" + video + "\"></video>");
-        FaqJobTest.until(() -> list.findViewHolderForAdapterPosition(1) != null && (rich[0] = list.findViewHolderForAdapterPosition(1)
+        FaqJobTest.until(() -> FaqJobTest.laidOut(list).findViewHolderForAdapterPosition(1) != null && (rich[0] = list.findViewHolderForAdapterPosition(1)
                 .itemView.findViewById(R.id.view_rich)) != null && rich[0].getChildCount() > 0);
         rich[0].getChildAt(0).performClick();
         game.settle();

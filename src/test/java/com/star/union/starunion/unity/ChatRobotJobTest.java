@@ -65,7 +65,7 @@ public class ChatRobotJobTest {
         RecyclerView list = game.top().findViewById(R.id.recyclerView);
         int[] at = new int[1];
         FaqJobTest.until(() -> (at[0] = index < 0 ? ChatScreenJobTest.rows(game).size() + index : index) >= 0
-                && list.findViewHolderForAdapterPosition(at[0]) != null);
+                && FaqJobTest.laidOut(list).findViewHolderForAdapterPosition(at[0]) != null);
         return list.findViewHolderForAdapterPosition(at[0]).itemView;
     }
 

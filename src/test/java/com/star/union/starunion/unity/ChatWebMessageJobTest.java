@@ -34,7 +34,7 @@ public class ChatWebMessageJobTest {
 
         RecyclerView list = game.top().findViewById(R.id.recyclerView);
         WebView[] web = new WebView[1];
-        FaqJobTest.until(() -> list.getChildCount() > 0 && (web[0] = list.getChildAt(0).findViewById(R.id.webView_msg)) != null
+        FaqJobTest.until(() -> FaqJobTest.laidOut(list).getChildCount() > 0 && (web[0] = list.getChildAt(0).findViewById(R.id.webView_msg)) != null
                 && shadowOf(web[0]).getLastLoadedUrl() != null);
         assertEquals(page, shadowOf(web[0]).getLastLoadedUrl());
 

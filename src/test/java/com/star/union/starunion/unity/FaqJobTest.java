@@ -78,14 +78,20 @@ public class FaqJobTest {
     static List<View> rows(GameSession game) throws InterruptedException {
         RecyclerView list = (RecyclerView) view(game, "recyclerView");
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && !loading());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        laidOut(list);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** The list laid out as on a phone, as the device's next frame would do it: rows the code just added get their views. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     static List<String> titles(GameSession game) throws InterruptedException {
