@@ -11,10 +11,12 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvator.chat.sdk.R;
+import com.elvator.chat.sdk.activity.NPreViewActivity;
 import com.elvator.chat.sdk.common.listener.MsgJavaScriptInterface;
 import com.elvator.chat.sdk.common.page.PublicWebActivity;
 import com.seltarix.zoocity.host.GameSession;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,16 @@ public class ChatWebMessageJobTest {
         assertEquals(seq, message.getLong("seq"));
         assertEquals("c1-" + seq, message.getString("messageId"));
         FaqJobTest.until(() -> !list.getChildAt(0).findViewById(R.id.progress_bar).isShown());
+
+        // A picture tapped in the page opens the preview on it.
+        String picture = "https://open-gateway.chat.example/web/chat/panda.png";
+        Thread tap = new Thread(() -> bridge.viewLargerPicture(picture, "c1-" + seq));
+        tap.start();
+        tap.join();
+        game.settle();
+        assertTrue(game.top() instanceof NPreViewActivity);
+        assertEquals(picture, new JSONArray(game.top().getIntent().getStringExtra("json")).getJSONObject(0).getString("imgPath"));
+        game.back();
 
         String link = "https://open-gateway.chat.example/web/chat/details";
         web[0].getWebViewClient().shouldOverrideUrlLoading(web[0], new WebResourceRequest() {

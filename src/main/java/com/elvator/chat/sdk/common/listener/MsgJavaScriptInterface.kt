@@ -4,6 +4,8 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import android.widget.ProgressBar
 
+import com.elvator.chat.sdk.activity.NPreViewActivity
+import com.elvator.chat.sdk.bean.ImgListBean
 import com.elvator.chat.sdk.bean.WebMsgBean
 import com.elvator.chat.sdk.common.base.WBaseActivity
 import com.elvator.chat.sdk.common.tools.WCommonUtil
@@ -72,6 +74,18 @@ class MsgJavaScriptInterface(
                 progressBar?.visibility = View.GONE
             }
         }
+    }
+
+    /**
+     * A picture tapped in the page (ChatControl.webClickImg hooks each img to this): the preview opens on it.
+     */
+    @JavascriptInterface
+    fun viewLargerPicture(src: String?, messageId: String?) {
+        val picture = ImgListBean(
+            imgPath = src, imgType = 0, msgId = messageId ?: msg.message_id,
+            nickName = msg.name, sendTime = msg.sendTime, headPath = msg.headUrl
+        )
+        NPreViewActivity.start(activity, 0, _gson.toJson(listOf(picture)))
     }
 
 }
