@@ -8,7 +8,6 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.elvator.chat.sdk.Constants;
 import com.elvator.chat.sdk.R;
 import com.elvator.chat.sdk.activity.NPreViewActivity;
 import com.seltarix.zoocity.host.GameSession;
@@ -17,10 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Base64;
-
 /** A tap on a picture message opens the full-screen preview on that picture; a tap on a video, on the video's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPreviewJobTest {
@@ -28,14 +23,7 @@ public class ChatPreviewJobTest {
     @Test
     public void tappedPictureOpensThePreview() throws Exception {
         GameSession game = GameSession.chatOpened();
-        File picture = File.createTempFile("panda", ".png");
-        Files.write(picture.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4nGP8z8DAwMDAxMDAwMDAAAANHQEDasKb6QAAAABJRU5ErkJggg=="));
-        game.tap("img_more");
-        game.tap("img_picture");
-        game.pick(picture.getPath());
-        FaqJobTest.until(() -> ChatScreenJobTest.rows(game).size() == 1
-                && ChatScreenJobTest.rows(game).get(0).getMsg_status() == Constants.SEND_MESSAGE_SUCCESS);
+        ChatPictureJobTest.sendPicture(game);
 
         RecyclerView list = game.top().findViewById(R.id.recyclerView);
         RecyclerView[] rich = new RecyclerView[1];
