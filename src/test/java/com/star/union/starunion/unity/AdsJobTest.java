@@ -9,14 +9,19 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The ads job: the configured slots load, each kind plays the code's way and reloads; an unknown slot fails. */
+/**
+ * The ads job: the configured slots load, each kind plays the code's way and reloads; an unknown slot fails.
+ * In the host example's looper mode, where AdControl's first loads run on its own HandlerThread.
+ */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.LEGACY)
 public class AdsJobTest {
 
     @Test

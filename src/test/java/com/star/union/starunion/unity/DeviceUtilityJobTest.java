@@ -78,12 +78,17 @@ public class DeviceUtilityJobTest {
     }
 
     @Test
-    public void withoutTheDiagnosisLibraryTheDiagnosisReportsNothing() throws Exception {
+    public void theDiagnosisTracesTheHostAndReportsALookupThatFails() throws Exception {
         GameSession game = GameSession.initialised();
         game.call("networkdiagnostics api.dev-env.example");
-        assertTrue(game.messages().stream().noneMatch(m -> m.contains("OnNetDiagnoFinished")));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        game.back();
+        JSONObject finished = new JSONObject(game.await("OnNetDiagnoFinished"));
+        assertEquals(20000, finished.getInt("code"));
+        String traced = finished.getString("data");
+        assertTrue(traced, traced.contains("resolved to 127.0.0.1") && traced.contains("Connected to 127.0.0.1"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        game.call("networkdiagnostics nosuch.invalid");
+        String failed = new JSONObject(game.await("OnNetDiagnoFinished")).getString("data");
+        assertTrue(failed, failed.contains("Lookup of nosuch.invalid failed"));
     }
 }
