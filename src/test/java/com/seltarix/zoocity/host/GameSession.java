@@ -53,6 +53,7 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,6 +109,9 @@ public class GameSession {
             });
         }
         playServices();
+        // A device's runtime sets up its JNI constants (the nio buffer classes…) when the process starts. Robolectric's does it
+        // on first use: when two of Glide's decode threads got there at once, the one-time set-up hung or aborted the run.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         Intent launcher = start.setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         launch(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher);
