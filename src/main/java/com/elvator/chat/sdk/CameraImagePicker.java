@@ -141,6 +141,7 @@ public class CameraImagePicker {
             if(cropCallback != null) cropCallback.onCropped(result.getUri());
         } else {
             Log.e("CROP", "裁剪失败", result.getError());
+            if (resultListener != null) resultListener.onCancel("裁剪失败");
         }
 
     }
