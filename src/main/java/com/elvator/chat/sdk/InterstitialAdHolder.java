@@ -34,6 +34,7 @@ public class InterstitialAdHolder extends BaseAdLoader {
             // Loaded state and the ad are stored before the listener is notified, so the listener
             // already sees them.
             setLoaded(true);
+            interstitialAd.setFullScreenContentCallback(fullScreenCallback);
             setAd(interstitialAd);
             loadingListener.onLoadSuccess(InterstitialAdHolder.this, adParams, System.currentTimeMillis());
         }
