@@ -21,9 +21,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private Activity activity;
     /**
-     * Shared by every subclass; entries join in onCreate and leave only through exitAllActivity.
+     * Shared by every subclass; entries join in onCreate and leave in onDestroy or through exitAllActivity.
      */
     protected static Stack<BaseActivity> activityList = new Stack<>();
+    /**
+     * The screen whose offline listener is currently installed.
+     */
+    private static BaseActivity listenerOwner;
 
     /**
      * Removes each entry via the iterator, which avoids a concurrent modification error, and skips
@@ -65,6 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         StarChatUtil.getInstance().setContext(getApplicationContext());
 
         // Account logged in elsewhere: show a dialog that closes all activities
+        listenerOwner = this;
         SocketUtil.getInstance(BaseActivity.this).setConnectListener((code, message) -> {
             Logger.d(code + "<<收到离线指令>>message:" + message);
             ConnectionUtil.getInstance().runOnUIThread(() -> {
@@ -83,8 +88,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the listener for every screen, even if a newer screen installed it, leaving none
+        activityList.remove(this);
+        // Clears the listener only if this screen installed it, leaving none
         // until another is created.
-        SocketUtil.getInstance(BaseActivity.this).setConnectListener(null);
+        if (listenerOwner == this) {
+            listenerOwner = null;
+            SocketUtil.getInstance(BaseActivity.this).setConnectListener(null);
+        }
     }
 }
