@@ -1001,7 +1001,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
                     // A seq of 0 or less in the update is not applied, so a local item keeps its
                     // preset position until the server numbers it.
                     if (updateMsg.seq > 0) findBean.seq = updateMsg.seq
-                    if (Constants.SEND_MESSAGE_SUCCESS == status && Constants.SEND_MESSAGE_SUCCESS != status) {
+                    if (Constants.SEND_MESSAGE_SUCCESS == status && Constants.SEND_MESSAGE_SUCCESS != findBean.msg_status) {
                         // 检查是否断联，进行处理
                         seqIsContinuous(findBean.seq, true)
                     }
