@@ -255,9 +255,19 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
                         uploadMessage?.apply {
                             onReceiveValue(localMediaBean.uri)
                         }
+                        uploadMessageAboveL?.apply {
+                            onReceiveValue(localMediaBean.uri?.let { arrayOf(it) })
+                        }
+                        uploadMessage = null
+                        uploadMessageAboveL = null
                     }
                 }
-                override fun onFailure(errorCode: Int, errorMsg: String?) {}
+                override fun onFailure(errorCode: Int, errorMsg: String?) {
+                    uploadMessage?.onReceiveValue(null)
+                    uploadMessageAboveL?.onReceiveValue(null)
+                    uploadMessage = null
+                    uploadMessageAboveL = null
+                }
             })
     }
 }
