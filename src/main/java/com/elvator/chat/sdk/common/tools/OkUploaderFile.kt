@@ -108,6 +108,7 @@ object OkUploaderFile {
 
                     override fun onResponse(call: Call, response: Response) {
                         "图片上传结果：$response\nretryNum:$retryNum".wLog("okhttp")
+                        response.close()
                         if (response.isSuccessful) {
                             callback?.back("", msg)
                         } else {
@@ -160,6 +161,7 @@ object OkUploaderFile {
 
             override fun onResponse(call: Call, response: Response) {
                 "图片上传结果-消息重发：${response}\nretryNum:${retryNum}".wLog("okhttp")
+                response.close()
                 if (response.isSuccessful) {
                     callback?.back(0, "")
                 } else {
