@@ -105,8 +105,11 @@ object ToastUtils {
 
     fun showToastCenter(context: Context, msg: String) {
         if (mToast == null) {
+            mToastView = ToastView(context)
             mToast =
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT)
+            mToast?.view = mToastView
+            mToastView?.setText(msg)
         } else {
             mToast?.duration = Toast.LENGTH_SHORT
             mToastView?.setText(msg)
