@@ -162,10 +162,14 @@ internal class PermissionFragment : Fragment() {
         if (requestCode == requestPermissionCode) {
             val deniedPermissions = ArrayList<String>()
             // Assumes grantResults has the same length and order as permissions. An empty result,
-            // as when the request is interrupted, produces no denials and so reports success.
-            for (i in permissions.indices) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    deniedPermissions.add(permissions[i])
+            // as when the request is interrupted, counts every asked permission as denied.
+            if (grantResults.isEmpty()) {
+                applyPermission?.let { deniedPermissions.addAll(it) }
+            } else {
+                for (i in permissions.indices) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                        deniedPermissions.add(permissions[i])
+                    }
                 }
             }
             WCommonUtil.wLogE("收到权限回调通知>被拒绝的有>deniedPermissions:$deniedPermissions")
