@@ -37,7 +37,10 @@ class VideoUtils(
     fun dealWithPlay(path: String?) {
         if (path.isNullOrEmpty()) return
         if (path == currentPath) {
-            if (!videoView.isPlaying) videoView.start()
+            if (!videoView.isPlaying) {
+                imgPreview.visibility = View.GONE
+                videoView.start()
+            }
             return
         }
         currentPath = path
