@@ -8,6 +8,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import androidx.appcompat.widget.AppCompatImageView
+import kotlin.math.hypot
 
 /**
  * A zoomable picture for the image preview: it starts at the scale and centre point given to
@@ -25,7 +26,7 @@ class SubsamplingScaleImageView @JvmOverloads constructor(
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
             val current = currentScale()
-            val target = (current * detector.scaleFactor).coerceIn(minScale, maxScale)
+            val target = (current * detector.scaleFactor).coerceIn(minScale, maxOf(minScale, maxScale))
             val factor = target / current
             imageMatrix0.postScale(factor, factor, detector.focusX, detector.focusY)
             imageMatrix = imageMatrix0
@@ -59,7 +60,7 @@ class SubsamplingScaleImageView @JvmOverloads constructor(
     private fun currentScale(): Float {
         val values = FloatArray(9)
         imageMatrix0.getValues(values)
-        return values[Matrix.MSCALE_X]
+        return hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y])
     }
 
     private fun applyState() {
