@@ -92,7 +92,7 @@ object HtmlProcessor {
         }
 
         // Move all child nodes to the new <b> element
-        element.childNodes().forEach { child ->
+        element.childNodes().toList().forEach { child ->
             child.remove()
             // Nodes are detached first so each moves instead of existing under two parents.
             bElement.appendChild(child)
