@@ -118,7 +118,7 @@ object RichTextAnalyzeUtils {
                         }
                         // When a style attribute is present, only imgWidth and imgHeight inside it
                         // are read, and plain width and height attributes are ignored.
-                        if (element.contains("style=\"")) { //图片style加载
+                        if (element.substringBefore(">").contains("style=\"")) { //图片style加载
                             val style = element.split("style=\"")[1]
                             if (style.contains("imgWidth:")) {
                                 val width = style.split("imgWidth:")[1].split("px")[0]
@@ -352,7 +352,7 @@ object RichTextAnalyzeUtils {
                     if (element.contains("thumbUrl:")) {//加载压缩图
                         itemBean.thumbnailUrl = element.split("thumbUrl:")[1].split(";")[0]
                     }
-                    if (element.contains("style=\"")) { //图片style加载
+                    if (element.substringBefore(">").contains("style=\"")) { //图片style加载
                         val style = element.split("style=\"")[1]
                         if (style.contains("imgWidth:")) {
                             val width = style.split("imgWidth:")[1].split("px")[0]
@@ -388,6 +388,8 @@ object RichTextAnalyzeUtils {
                     list.add(itemBean)
                 }
             }
+        } else if (!TextUtils.isEmpty(text)) {
+            list.add(RichItemBean(type = RichItemBean.ContentType.TEXT, content = text))
         }
         return list
     }
