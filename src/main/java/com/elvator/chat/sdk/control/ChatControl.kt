@@ -73,6 +73,7 @@ import com.elvator.chat.sdk.listener.Callback
 import com.elvator.chat.sdk.socket.SocketUtil
 import com.elvator.chat.sdk.utils.Util
 import com.elvator.chat.sdk.vm.ChatViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.LinkedList
@@ -99,7 +100,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
             value: Any,
             jsFun: String?
         ) {
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 when (type) {
                     JsCallback.REQUEST_FETCH_TIMESTAMP -> { //请求时间戳
                         executeJSFun(webView, System.currentTimeMillis(), jsFun)
@@ -482,7 +483,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                         item.webInfoBean = webInfoBean
                         IMDataBase.getInstance(context).updateMsgContent(
                             item.message_id,
-                            MConstant.gson.toJson(item)
+                            MConstant.gson.toJson(webInfoBean)
                         )
                         WCommonUtil.wLog("加载到回复状态 updateMsgContent message seq:${item.seq}")
                         WCommonUtil.wLog("加载到回复状态 status:${webInfoBean.status}>>>${webInfoBean.loadStatus}")
@@ -973,7 +974,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                 commentGlossaryAdapter = CommentGlossaryAdapter(callback = object : CommentGlossaryBackListener {
                     // the adapter has already set the tapped tag's isCheck
                     override fun onBackListener(position: Int, isBack: Boolean) {
-                        commentMap[item.message_id]?.commentGlossaryConfigList = bean.commentGlossaryConfigList
+                        commentMap[item.message_id] = bean
                     }
                 })
                 rv_commentGlossary.adapter = commentGlossaryAdapter
@@ -984,7 +985,7 @@ class ChatControl constructor(val context: Context = ChatApplication.INSTANT, va
                     val cgcb = gson.fromJson(perStr, CommentGlossaryConfigBean::class.java)
 
                     bean.commentGlossaryConfigList = cgcb.comment_config
-                    commentMap[item.message_id]?.commentGlossaryConfigList = bean.commentGlossaryConfigList
+                    commentMap[item.message_id] = bean
                     commentGlossaryAdapter?.setNewInstance(cgcb.comment_config)
                 } else {
                     commentGlossaryAdapter?.setNewInstance(null)
