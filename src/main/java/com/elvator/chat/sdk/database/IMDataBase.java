@@ -268,10 +268,9 @@ public class IMDataBase {
         } else {
             c = db.rawQuery("select * from message where message_id = ? and owner = ?", new String[]{mId, MConstant.INSTANCE.getCusResultBean().getSession_id()});
         }
-        if (!c.moveToFirst()) {
-            return true;
-        }
-        return false;
+        boolean isEmpty = !c.moveToFirst();
+        c.close();
+        return isEmpty;
     }
 
     @SuppressLint("Range")
@@ -845,7 +844,7 @@ public class IMDataBase {
 
     public LinkedList<Message> getMessageList(String id, Long min, Long max) {
         try {
-            Cursor c = db.rawQuery("select * from message where chat_id = ? and owner = ? and message_seq > ? and message_seq <= ? order by message_seq desc limit ?, ?", new String[]{id, MConstant.INSTANCE.getCusResultBean().getSession_id(), min + "", max + ""});
+            Cursor c = db.rawQuery("select * from message where chat_id = ? and owner = ? and message_seq > ? and message_seq <= ? order by message_seq desc limit ?, ?", new String[]{id, MConstant.INSTANCE.getCusResultBean().getSession_id(), min + "", max + "", "0", "-1"});
             return toMessage(c);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
