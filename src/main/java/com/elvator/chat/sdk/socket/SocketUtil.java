@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -96,7 +97,7 @@ public class SocketUtil {
     private ExecutorService pool = Executors.newScheduledThreadPool(3);
 
     private Map<String, List<Long>> maps = new HashMap<>();
-    public Map<String, Long> sMessageMap = new HashMap<>();//消息队列，用于超时判断
+    public Map<String, Long> sMessageMap = new ConcurrentHashMap<>();//消息队列，用于超时判断
     public Map<String, Message> withdrawMsgMap = new HashMap<>();    //撤回消息
     public Map<String, UnreadReceiveMsgBean> readMsgMap = new HashMap<>();    //已读消息
     private int cSocketUrlIndex = 0;
@@ -116,9 +117,8 @@ public class SocketUtil {
             @Override
             public void handleMessage(android.os.Message msg) {
                 pool.execute(() -> {
-                    // sMessageMap is a plain HashMap that is also written by send and receipt
-                    // paths on other threads, and entries are removed during this iteration, so
-                    // the loop can throw ConcurrentModificationException.
+                    // sMessageMap is a concurrent map that is also written by send and receipt
+                    // paths on other threads, and entries are removed during this iteration.
                     for (Map.Entry<String, Long> stringLongEntry : sMessageMap.entrySet()) {//正在发送的消息队列
                         // Send times are stored in seconds; a message still waiting more than 10 s
                         // after send is marked failed, and this scan runs every 5 s, so failure is
@@ -155,8 +155,8 @@ public class SocketUtil {
                     @Override
                     public void run() {
                         try {
-                            // Each pass flushes every chat with pending seqs. bitchReceipt also
-                            // adds the seq 0 and removes the map entry, which modifies maps while
+                            // Each pass flushes every chat with pending seqs. bitchReceipt
+                            // removes the map entry, which modifies maps while
                             // this loop iterates over its keys; the catch below keeps the timer
                             // alive when that throws.
                             for (String s : maps.keySet()) {
@@ -203,7 +203,7 @@ public class SocketUtil {
         if (list == null) {
             list = new ArrayList<>();
         }
-        list.add(seq);
+        if (!timCheck) list.add(seq);
         maps.put(chatId, list);
         if (!timCheck) {
             if (list.size() < 20)
