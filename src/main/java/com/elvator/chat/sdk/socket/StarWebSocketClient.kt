@@ -81,8 +81,9 @@ class StarWebSocketClient constructor(
     }
 
     fun onDestroy() {
-        // Clearing the listener stops further callbacks from reaching the caller, but the socket
-        // itself is not closed here.
+        // Clearing the listener stops further callbacks from reaching the caller, and the socket
+        // is closed before its reference is dropped.
+        this.client?.close()
         this.client = null
         this.listener = null
     }
