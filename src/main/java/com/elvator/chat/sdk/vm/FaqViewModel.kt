@@ -143,8 +143,8 @@ class FaqViewModel : BaseViewModel() {
      * 根据id 获取分类列表/ 推荐列表 faq_category
      */
     fun faqCustomerCategory(categoryId: Int?) {
-        // On failure this clears liveDataFaqDetails, not liveDataCategory. Observers of
-        // liveDataCategory therefore get no signal when the request fails.
+        // On failure this clears liveDataCategory, so its observers get null when the request
+        // fails.
         if (categoryId == null) return
         launch {
             fetchRequest<FagCategoryResponseBean> {
@@ -152,7 +152,7 @@ class FaqViewModel : BaseViewModel() {
             }.onSuccess {
                 liveDataCategory.value = it
             }.onWithMsgFailure {
-                liveDataFaqDetails.value = null
+                liveDataCategory.value = null
             }
         }
     }
