@@ -241,9 +241,10 @@ public class GameHelper {
                 Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
                 flow.addOnCompleteListener(task1 -> {
                     // On success, getResult is null, so the callback gets "null". On failure,
-                    // getResult throws inside the listener.
-                    caller.OnAppReviewResult(String.valueOf(task1.getResult()));
-                    Logger.i("AppReview rateApp: Completed: " + task1.getResult());
+                    // the callback gets the task's exception text.
+                    Object result = task1.isSuccessful() ? task1.getResult() : task1.getException();
+                    caller.OnAppReviewResult(String.valueOf(result));
+                    Logger.i("AppReview rateApp: Completed: " + result);
                 });
 
                 flow.addOnFailureListener(new OnFailureListener() {
