@@ -94,11 +94,23 @@ public class SampleHeadActivity extends AppCompatActivity {
             }
         });
         // Type 1 opens the gallery. Any other value, including a missing extra, opens the camera.
-        if (getIntent().getIntExtra("type",0) == 1){
-            picker.launchGalleryPick();//启动相册
-        }else {
-            picker.openCamera();//启动相机
+        // On recreation the earlier pick is still open; its result arrives in onActivityResult, and
+        // the camera's output file comes back from the saved state.
+        if (savedInstanceState == null) {
+            if (getIntent().getIntExtra("type",0) == 1){
+                picker.launchGalleryPick();//启动相册
+            }else {
+                picker.openCamera();//启动相机
+            }
+        } else {
+            picker.setPhotoUri(savedInstanceState.getParcelable("photoUri"));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", picker.getPhotoUri());
     }
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -227,6 +227,17 @@ public class CameraImagePicker {
         }
     }
 
+    /**
+     * The camera's output file, which the activity keeps across its recreation.
+     */
+    public Uri getPhotoUri() {
+        return photoUri;
+    }
+
+    public void setPhotoUri(Uri photoUri) {
+        this.photoUri = photoUri;
+    }
+
     public void openCamera() {
         if (!hasCamera()) {
             Toast.makeText(context, "设备不支持相机", Toast.LENGTH_SHORT).show();
