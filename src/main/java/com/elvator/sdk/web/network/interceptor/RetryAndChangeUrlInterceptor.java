@@ -3,6 +3,8 @@ package com.elvator.sdk.web.network.interceptor;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Response;
 import okhttp3.Request;
@@ -31,7 +33,7 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
  }
 
   @Override
-  public Response intercept(Chain chain) {
+  public Response intercept(Chain chain) throws IOException {
 
     Request request = chain.request();
     logE("tags:" + request.tag());
@@ -40,7 +42,7 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     Response response = doRequest(chain, request);
     //请求标记为禁止切换线路时直接返回
     if (tags != null && tags.toString().contains(StarBuildRequest.tagDisablingRouteSwitchover)) {
-      return response;
+      return requireResponse(response);
     }
 
     int retryNum = 0;
@@ -55,10 +57,20 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
               .build();
       logE(">>>拦截器-切换地址：url:" + src_url);
       // 把改了线路的 Request 放进 chain 里面，给到拦截链执行请求
+      if (response != null) {
+        response.close();
+      }
       response = doRequest(chain, tempRequest);
       logE(retryNum + ">>>拦截器-进入循环：" + "response:" + response);
     }
 
+    return requireResponse(response);
+  }
+
+  private static Response requireResponse(Response response) throws IOException {
+    if (response == null) {
+      throw new IOException("网络请求失败");
+    }
     return response;
   }
 
