@@ -199,7 +199,7 @@ class TextureFormatDetector private constructor() {
      */
     private fun checkETC2SupportViaEGL(): Boolean {
         try {
-            val extensions = getEGLExtensions()
+            val extensions = getEGLExtensions() + " " + getGLExtensions()
             return extensions.contains(GL_EXTENSION_ETC2)
         } catch (e: Exception) {
             Log.e("TextureFormatDetector", "Error checking ETC2 support via EGL: ${e.message}")
@@ -285,7 +285,7 @@ class TextureFormatDetector private constructor() {
         val formats = mutableListOf<String>()
         
         try {
-            val extensions = getEGLExtensions()
+            val extensions = getEGLExtensions() + " " + getGLExtensions()
             
             // PVRTC
             if (extensions.contains("GL_IMG_texture_compression_pvrtc")) {
@@ -316,6 +316,41 @@ class TextureFormatDetector private constructor() {
             e.printStackTrace()
             return null
         }
+    }
+    
+    /**
+     * Получает список расширений GL из временного контекста в отдельном потоке
+     */
+    private fun getGLExtensions(): String {
+        var result = ""
+        val glThread = Thread {
+            try {
+                val display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY)
+                val version = IntArray(2)
+                if (display == EGL14.EGL_NO_DISPLAY || !EGL14.eglInitialize(display, version, 0, version, 1)) return@Thread
+                val configs = arrayOfNulls<EGLConfig>(1)
+                val numConfigs = IntArray(1)
+                val configAttribs = intArrayOf(EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_NONE)
+                if (EGL14.eglChooseConfig(display, configAttribs, 0, configs, 0, 1, numConfigs, 0) && numConfigs[0] > 0) {
+                    val context = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT,
+                        intArrayOf(EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE), 0)
+                    val surface = EGL14.eglCreatePbufferSurface(display, configs[0],
+                        intArrayOf(EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE), 0)
+                    if (EGL14.eglMakeCurrent(display, surface, surface, context)) {
+                        result = GLES20.glGetString(GLES20.GL_EXTENSIONS) ?: ""
+                    }
+                    EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT)
+                    EGL14.eglDestroySurface(display, surface)
+                    EGL14.eglDestroyContext(display, context)
+                }
+                EGL14.eglTerminate(display)
+            } catch (e: Exception) {
+                Log.e("TextureFormatDetector", "Error getting GL extensions: ${e.message}")
+            }
+        }
+        glThread.start()
+        glThread.join(5000)
+        return result
     }
     
     /**
