@@ -52,8 +52,8 @@ public class StarWebView extends WebView {
     setting.setLoadWithOverviewMode(true);
     setting.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
-    setting.setAllowUniversalAccessFromFileURLs(true);//允许file URL中的JS访问任意来源
-    setting.setAllowFileAccessFromFileURLs(true);//允许file URL中的JS访问其他file URL
+    setting.setAllowUniversalAccessFromFileURLs(false);//不允许file URL中的JS访问任意来源
+    setting.setAllowFileAccessFromFileURLs(false);//不允许file URL中的JS访问其他file URL
 
     //====================滑动======================
     webView.setHorizontalScrollBarEnabled(false);//禁止WebView的水平滚动条
