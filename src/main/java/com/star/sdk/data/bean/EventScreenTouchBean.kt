@@ -5,7 +5,6 @@ import android.os.Build
 import android.view.MotionEvent
 import com.star.union.network.utils.DeviceUtils
 import com.star.sdk.data.utils.MConstant
-import com.star.sdk.data.utils.ScreenUtils
 
 /**
  * 屏幕触摸事件
@@ -133,8 +132,8 @@ data class EventScreenTouchBean(
 
             st_size = event.getSize(pointerIndex)
             st_pressure = event.getPressure(pointerIndex)
-            st_raw_x_pos = ScreenUtils.getScreenWidth(context)
-            st_raw_y_pos = ScreenUtils.getScreenHeight(context)
+            st_raw_x_pos = (event.getX(pointerIndex) + (event.rawX - event.x)).toInt()
+            st_raw_y_pos = (event.getY(pointerIndex) + (event.rawY - event.y)).toInt()
             st_mac_wifi = DeviceUtils.getMac()
         }
 
