@@ -221,7 +221,7 @@ class SQLiteDB private constructor(context: Context) {
         return try {
             val values = ContentValues()
             // configId is used when eventConfigId is null, so the stored key may differ from
-            // bean.eventConfigId; updateEventConfig matches only on eventConfigId.
+            // bean.eventConfigId; updateEventConfig matches on the same fallback key.
             values.put("eventConfigId", bean.eventConfigId ?: bean.getConfigId())
             values.put("uid", bean.uid)
             values.put("event", bean.event)
@@ -311,7 +311,7 @@ class SQLiteDB private constructor(context: Context) {
                 TABLE_NAME_EVENT_CONFIG,
                 values,
                 "eventConfigId=?",
-                arrayOf(bean.eventConfigId)
+                arrayOf(bean.eventConfigId ?: bean.getConfigId())
             )
             result
         } catch (e: Exception) {
