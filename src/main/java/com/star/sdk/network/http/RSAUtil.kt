@@ -302,8 +302,8 @@ object RSAUtil {
             val digest = instance.digest(pwd.toByteArray(Charsets.UTF_8))//对字符串加密，返回字节数组
             var sb = ""
             for (b in digest) {
-                val i = b and 0xff.toByte()
-                var hexString = Integer.toHexString(i.toInt())//将整数转化为16进制
+                val i = b.toInt() and 0xff
+                var hexString = Integer.toHexString(i)//将整数转化为16进制
                 if (hexString.length == 1) {
                     hexString = "0$hexString"//如果是一位的话，补0
                 }
