@@ -71,9 +71,11 @@ class PermissionFragment : Fragment() {
             }
 
 
-            // An empty denied list, including a cancelled dialog with no entries, counts as all
-            // granted.
-            if (deniedPermissionList.size == 0) {
+            // An empty denied list counts as all granted; a cancelled dialog with no entries counts
+            // as denied for every requested permission.
+            if (grantResults.isEmpty()) {
+                listener?.onPermissionDenied(applyPermission ?: arrayOf())
+            } else if (deniedPermissionList.size == 0) {
                 listener?.onAllPermissionOk(applyPermission)
             } else {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
