@@ -18,6 +18,7 @@ import android.os.Parcelable
 import android.provider.MediaStore
 import android.provider.Settings
 import android.text.TextUtils
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -350,15 +351,18 @@ class PictureSelection : BasePictureSelect {
     }
 
     private fun openPhotoPicker(activity: AppCompatActivity) {
-        // registerForActivityResult is called at pick time. Its result goes straight to
+        // The launcher is registered at pick time. Its result goes straight to
         // copyToPrivateStorage and bypasses onActivityResult, and a null Uri produces no callback.
+        var pickerLauncher: ActivityResultLauncher<*>? = null
         val launcher =
-            activity.registerForActivityResult(PhotoPickerContract()) { uri: Uri? ->
+            activity.activityResultRegistry.register("star_photo_picker", PhotoPickerContract()) { uri: Uri? ->
+                pickerLauncher?.unregister()
                 WCommonUtil.wLog("图片选取结果-PhotoPicker-uri:$uri"); if (uri != null) copyToPrivateStorage(
                 activity,
                 uri
             )
             }
+        pickerLauncher = launcher
         launcher.launch(
             PickRequestBuilder.build(PhotoPickerContract.PickVisualMediaType.ImageOnly)
         )
@@ -426,16 +430,22 @@ class PictureSelection : BasePictureSelect {
             if (mimeTypes == null || mimeTypes.size != 2) {
                 disposeImg(uri, REQUEST_PICK_IMAGE, mimeType)
             } else {
-                // The copy runs off the main thread and posts disposeImg back to it. The catch
-                // below only covers scheduling, so an IOException inside the task is not caught
-                // here.
+                // The copy runs off the main thread and posts disposeImg back to it. Errors inside
+                // the task are reported to the listener on the main thread.
                 ThreadPoolManager.executeIO {
-                    val file = File(context?.cacheDir, "${mimeTypes[0]}s/${System.currentTimeMillis()}.${mimeTypes[1]}")
-                    file.parentFile?.mkdirs()
-                    activity.contentResolver?.openInputStream(uri)
-                        ?.use { input -> file.outputStream().use { output -> input.copyTo(output) } }
-                    activity.runOnUiThread {
-                        disposeImg(Uri.fromFile(file), REQUEST_PICK_IMAGE, mimeType)
+                    try {
+                        val file = File(context?.cacheDir, "${mimeTypes[0]}s/${System.currentTimeMillis()}.${mimeTypes[1]}")
+                        file.parentFile?.mkdirs()
+                        activity.contentResolver?.openInputStream(uri)
+                            ?.use { input -> file.outputStream().use { output -> input.copyTo(output) } }
+                        activity.runOnUiThread {
+                            disposeImg(Uri.fromFile(file), REQUEST_PICK_IMAGE, mimeType)
+                        }
+                    } catch (e: Exception) {
+                        WCommonUtil.wLog("文件复制失败-e:" + ExceptionUtils.stackTraceOf(e))
+                        activity.runOnUiThread {
+                            listener?.onFailure(message = "文件复制失败")
+                        }
                     }
                 }
             }
@@ -695,7 +705,8 @@ class PictureSelection : BasePictureSelect {
                             WCommonUtil.wLog(permissions[i] + "----权限被拒绝")
                         }
                     }
-                    if (tempList.size == 0) {
+                    // An interrupted request delivers no results, which counts as denied.
+                    if (tempList.size == 0 && grantResults.isNotEmpty()) {
                         //权限全部通过
                         if (requestCode == CAMERA_PERMISSION_CODE) {
                             captureImage()
