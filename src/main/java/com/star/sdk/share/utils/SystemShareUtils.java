@@ -125,7 +125,9 @@ public class SystemShareUtils {
             File file = null;
             Uri uri;
 
-            file = new File(sharePath);
+            if (sharePath != null) {
+                file = new File(sharePath);
+            }
             uri = getUri(activity, file);
             if (null != uri) {
                 systemShare(activity, uri, text, specifyPackage);
@@ -137,7 +139,7 @@ public class SystemShareUtils {
         } else {
             // 包括链接分享(图文) 均用此方式
             if (shareType == ShareConstant.SHARE_TYPE_LINK) {
-                text = text + "    " + sharePath;
+                text = TextUtils.isEmpty(text) ? sharePath : text + "    " + sharePath;
             }
             systemShare(activity, null, text, specifyPackage);
         }

@@ -20,7 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The job "share" through the share panel: the chosen channel's app gets the content, the game the result. */
+/**
+ * The job "share" through the share panel: the chosen channel's app gets the content, the game the result, also
+ * when there is nothing to send.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogJobTest {
 
@@ -46,5 +49,10 @@ public class ShareDialogJobTest {
 
         game.back();
         assertEquals(Activity.RESULT_CANCELED, new JSONObject(game.await("star_share_result")).getInt("code"));
+
+        // A picture share whose picture the game left out: the game hears that there is no file.
+        game.call("share facebook 0 null hello");
+        game.tap("img_facebook");
+        assertEquals(-2, new JSONObject(game.await("star_share_result")).getInt("code"));
     }
 }
