@@ -164,7 +164,7 @@ public class SuEvent implements IElvaTorEvent {
                 if (object instanceof Parcelable) {
                     bundle.putParcelable(next, (Parcelable) object);
                 } else {
-                    bundle.putString(next, (String) object);
+                    bundle.putString(next, String.valueOf(object));
                 }
             }
             if (firebaseAnalytics != null) {

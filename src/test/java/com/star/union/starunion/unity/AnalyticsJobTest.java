@@ -30,7 +30,8 @@ public class AnalyticsJobTest {
 
         game.call("requestFireBaseEvent fe {\"p\":\"q\"}");
         game.call("requestFireBaseEvent fe2 item text");
-        assertEquals(List.of("fe {p=q}", "fe2 {content=text, item_name=item}"), StandIn.tracked("FirebaseAnalytics"));
+        game.call("requestFireBaseEvent fe3 {\"lvl\":3}");
+        assertEquals(List.of("fe {p=q}", "fe2 {content=text, item_name=item}", "fe3 {lvl=3}"), StandIn.tracked("FirebaseAnalytics"));
 
         game.call("adjustEvent tok1 {\"lvl\":\"3\"}");
         game.call("ajPurchase tok2 {\"sku\":\"gem\"} 9.99 USD order-1");
