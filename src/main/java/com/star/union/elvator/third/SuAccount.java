@@ -21,7 +21,8 @@ import com.star.union.starunion.third.ThirdCoins;
  */
 public class SuAccount implements IElvaTorAccount {
     /**
-     * Set on every login call and used only to decide whether ThirdLine receives activity results.
+     * Set on every login call and on a line verification, and used only to decide whether
+     * ThirdLine receives activity results.
      */
     private String third_Channel = "";
 
@@ -115,6 +116,7 @@ public class SuAccount implements IElvaTorAccount {
         } else if ("twitter".equals(channel)) {
             ThirdTwitter.getInstance().login(type);
         } else if ("line".equals(channel)) {
+            third_Channel = channel;
             ThirdLine.getInstance().login(type);
         } else if ("vk".equals(channel)) {
             ThirdVK.getInstance().login(type);
