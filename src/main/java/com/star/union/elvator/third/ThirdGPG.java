@@ -145,7 +145,7 @@ public class ThirdGPG {
                                         Logger.d("PGS用户唯一ID:" + playerId + ",昵称:" + displayName);
                                         // 服务器端认证
                                         requestToken(gamesSignInClient, playerId, displayName);
-                                    } else {
+                                    } else if (task.getException() == null) {
                                         notifyResult();
                                     }
                                 }
@@ -220,9 +220,9 @@ public class ThirdGPG {
         synchronized (listeners) {
             Logger.e("本次业务type=" + type + "");
             // 遍历所有的回调函数
-            for (int i = 0; i < listeners.size(); i++) {
-                // This check sits inside the loop, so for types 7, 8 and 9 the account creation or
-                // fallback login runs once for every registered listener, not once in total.
+            for (int i = 0; i < (type == 7 || type == 8 || type == 9 ? 1 : listeners.size()); i++) {
+                // This check sits inside the loop; types 7, 8 and 9 use no listener here, so the loop
+                // runs exactly once for them and the account creation or fallback login runs once.
                 if (type == 1) {// 绑定
                     listeners.get(i).bindFailed(2002, "google games service has exception");
                 } else if (type == 3) {// PGS 登录
