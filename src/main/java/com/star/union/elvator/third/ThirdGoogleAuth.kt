@@ -458,9 +458,15 @@ class ThirdGoogleAuth {
                 ElvaTorSDK.getInstance().getElvaTorListeners()
             synchronized(elvaTorListeners) {
                 for (elvaTorListener in elvaTorListeners) {
-                    // Type 4 has no branch here, so a verify attempt without Play services
-                    // notifies nobody.
+                    // Each type is told through the callback matching its request.
                     when(type){
+                        4->{
+                            elvaTorListener!!.verifyFailed(
+                                ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.code,
+                                ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.msg
+                            )
+                        }
+
                         1->{
                             elvaTorListener!!.bindFailed(
                                 ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.code,
