@@ -313,7 +313,7 @@ public class ThirdGoogleOld {
         // arrives.
         this.type = type;
         boolean isAvailable = isGooglePlayServicesAvailable(mActivity);
-        // Types 4 and 5 get no callback here when services are unavailable.
+        // Type 5 gets no callback here when services are unavailable.
         if (!isAvailable) {
             List<IElvaTorListener> listeners = ElvaTorSDK.getInstance().getElvaTorListeners();
             synchronized (listeners) {
@@ -330,6 +330,9 @@ public class ThirdGoogleOld {
                     } else if(type == 8) {
                         listeners.get(i).loginFailed(ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.code,
                                 "google", ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.msg);
+                    } else if (type == 4) {
+                        listeners.get(i).verifyFailed(ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.code,
+                                ErrorCode.Server.GOOGLE_SERVICE_IS_NOT_Available.msg);
                     }
                 }
             }
