@@ -624,9 +624,9 @@ public class ElvaTorApi {
                 for (int i = 0; i < server_url.length; i++) {
                     if (url.startsWith(server_url[i])) {
                         if ((i + 1) < server_url.length) {
-                            // The result of the retry is discarded and this call still returns the
-                            // network-error wrapper; the retry always uses the non-cover path.
-                            buildAccount_by_retry(false, server_url[i + 1]);
+                            // The retry keeps the cover or plain path of this call and its result
+                            // is returned.
+                            return (ResponseWrapper<T>) buildAccount_by_retry(url.endsWith("operation-api/app/account/cover"), server_url[i + 1]);
                         }
                     }
                 }
@@ -820,9 +820,8 @@ public class ElvaTorApi {
                 String body_str = response.body().string();
 
                 if (!TextUtils.isEmpty(body_str)) {
-                    // The body is parsed with a QuestionResponse-typed token and then re-mapped
-                    // into clazz, so only fields present on both shapes survive the round trip.
-                    Type type = new TypeToken<ResponseWrapper<QuestionResponse>>() {
+                    // The body is parsed with a String-typed token and then re-mapped into clazz.
+                    Type type = new TypeToken<ResponseWrapper<String>>() {
                     }.getType();
                     ResponseWrapper<T> res = new Gson().fromJson(body_str, type);
 
@@ -1026,9 +1025,10 @@ public class ElvaTorApi {
                 String body_str = response.body().string();
 
                 if (!TextUtils.isEmpty(body_str)) {
-                    // Parsed as an AccountInfo wrapper before re-mapping into clazz, so String
-                    // callers get their payload converted from that shape.
-                    Type type = new TypeToken<ResponseWrapper<AccountInfo>>() {
+                    // Parsed as a String wrapper for String callers, otherwise as an AccountInfo
+                    // wrapper, before re-mapping into clazz.
+                    Type type = clazz == String.class ? new TypeToken<ResponseWrapper<String>>() {
+                    }.getType() : new TypeToken<ResponseWrapper<AccountInfo>>() {
                     }.getType();
                     ResponseWrapper<T> res = new Gson().fromJson(body_str, type);
 
