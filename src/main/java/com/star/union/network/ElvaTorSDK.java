@@ -300,7 +300,7 @@ public final class ElvaTorSDK {
                         if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             accountInfo = (AccountInfo) responseWrapper.getObject();
                         }
-                        if (accountInfo == null) {
+                        if (responseWrapper.getCode() != ErrorCode.Server.SUCCESS.code || accountInfo == null) {
                             synchronized (elvaTorListeners) {
                                 for (int i = 0; i < elvaTorListeners.size(); i++) {
                                     elvaTorListeners.get(i).loginFailed(responseWrapper.getCode(), "tourist", responseWrapper.getMsg());
@@ -1157,7 +1157,7 @@ public final class ElvaTorSDK {
      * Shows the service-outage dialog only for code 403. The text is the notices followed by the
      * end time. finish_at is in seconds, so it is multiplied by 1000L into milliseconds, for
      * example 1700000000 becomes 1700000000000. The long literal avoids int overflow. The dialog
-     * is built once and reused, so later calls keep the first message and the first activity.
+     * is rebuilt with the current activity and message unless one is already showing.
      */
     public void showOutServiceDialog(final int code, final Object object) {
         runOnUIThread(new Runnable() {
@@ -1169,7 +1169,7 @@ public final class ElvaTorSDK {
                         OutServiceResponse outServiceResponse = (OutServiceResponse) object;
                         time = outServiceResponse.getNotifies() + GetUTCTimeUtil.getUTCTimeStr(outServiceResponse.getFinish_at() * 1000L);
                     }
-                    if (outServiceDialog == null) {
+                    if (outServiceDialog == null || !outServiceDialog.isShowing()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(time);
                         builder.setCancelable(true);
@@ -1298,7 +1298,7 @@ public final class ElvaTorSDK {
                         if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             accountInfo = (AccountInfo) responseWrapper.getObject();
                         }
-                        if (accountInfo == null) {
+                        if (responseWrapper.getCode() != ErrorCode.Server.SUCCESS.code || accountInfo == null) {
                             synchronized (elvaTorListeners) {
                                 for (int i = 0; i < elvaTorListeners.size(); i++) {
                                     elvaTorListeners.get(i).loginFailed(responseWrapper.getCode(), "tourist", responseWrapper.getMsg());
