@@ -102,6 +102,8 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
             // 在上一次使用的地址上替换为下一条线路
             old_url = switchServer(old_url, lastPlateLine, tryCount % AllBaseUrl.length);
             logE(">>>拦截器-切换地址：url:" + old_url);
+            if (response != null)
+                response.close();
             response = doRequest(chain, request.newBuilder().url(old_url).build());
             logE(tryCount + ">>>拦截器-进入循环：response:" + response);
         }
