@@ -50,10 +50,12 @@ public class ForegroundWatcher implements Application.ActivityLifecycleCallbacks
                         // and ticking stops, otherwise the next tick is scheduled.
                         if (i == 2) {
                             synchronized (ForegroundWatcher.this) {
-                                // current is never reset here, so time accumulates across
-                                // foreground periods until destroy.
+                                // current is reset only when the callback fires, so time accumulates
+                                // across foreground periods until then or until destroy.
                                 ForegroundWatcher.this.current += 1000;
                                 if (ForegroundWatcher.this.current >= ForegroundWatcher.this.delay) {
+                                    ForegroundWatcher.this.delay = 0;
+                                    ForegroundWatcher.this.current = 0;
                                     if (ForegroundWatcher.this.callback != null) {
                                         ForegroundWatcher.this.callback.callback();
                                     }
