@@ -13,7 +13,7 @@ import java.util.TimeZone;
 public final class GetUTCTimeUtil {
 
     /**
-     * Shared and not thread safe; getLocalTimeFromUTC also changes its time zone permanently.
+     * Shared and not thread safe.
      */
     private static DateFormat format =
             new SimpleDateFormat("yyyy-MM-dd HH:mm") ;
@@ -26,8 +26,9 @@ public final class GetUTCTimeUtil {
         String dateTime = null;
         try {
             Date date = format.parse(str1);
-            format.setTimeZone(TimeZone.getTimeZone("GMT-8"));
-            dateTime = format.format(date);
+            DateFormat localFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            localFormat.setTimeZone(TimeZone.getTimeZone("GMT-8"));
+            dateTime = localFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
