@@ -43,10 +43,11 @@ public class LoadingView extends LinearLayout {
         View rootView = LayoutInflater.from(context).inflate(R.layout.star_sdk_loading_view, this, true);
         progressBar = rootView.findViewById(R.id.progressBar);
         iv = findViewById(R.id.iv);
+        tv = findViewById(R.id.tv);
     }
 
     public void setText(final String text) {
-        // tv is never assigned in init, so it stays null at this call.
+        // tv is assigned in init from the inflated layout.
         tv.setText(text);
     }
 
