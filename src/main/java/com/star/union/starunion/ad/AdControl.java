@@ -239,35 +239,35 @@ public class AdControl implements IElvaTorAd {
                 @Override
                 public void onRewardedVideoStarted(MaxAd ad) {
                     // The listener fires for every load of this slot, but play events are only
-                    // reported while this slot's game id is the one last passed to showAd. Since
+                    // reported while the game id last passed to showAd maps to this slot. Since
                     // ads may share a StateAd, only the game id that asked for the show gets the
                     // events.
-                    if(!showGameSlotId.equals(stateAd.slot.getAd_games_slot_id())) {
+                    if(!isShownSlot(stateAd)) {
                         return;
                     }
-                    ElvaTorSDK.getInstance().adEvent(stateAd.slot.getAd_games_slot_id(),"AD_SHOW_SUCCESS",0,null);
-                    ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(stateAd.slot.getAd_games_slot_id(), RewardPlayState.PLAY_SUCCESS,false,0,null);
+                    ElvaTorSDK.getInstance().adEvent(showGameSlotId,"AD_SHOW_SUCCESS",0,null);
+                    ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(showGameSlotId, RewardPlayState.PLAY_SUCCESS,false,0,null);
                 }
 
                 @Override
                 public void onRewardedVideoCompleted(MaxAd maxAd) {
                     Logger.d("onRewardedVideoCompleted");
-                    if(!showGameSlotId.equals(stateAd.slot.getAd_games_slot_id())) {
+                    if(!isShownSlot(stateAd)) {
                         return;
                     }
                     //视频播放完成
-                    ElvaTorSDK.getInstance().adEvent(stateAd.slot.getAd_games_slot_id(),"AD_SHOW_END",0,null);
-                    ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(stateAd.slot.getAd_games_slot_id(), RewardPlayState.PLAY_END,false,0,null);
+                    ElvaTorSDK.getInstance().adEvent(showGameSlotId,"AD_SHOW_END",0,null);
+                    ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(showGameSlotId, RewardPlayState.PLAY_END,false,0,null);
                 }
 
                 @Override
                 public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
-                    if(!showGameSlotId.equals(stateAd.slot.getAd_games_slot_id())) {
+                    if(!isShownSlot(stateAd)) {
                         return;
                     }
                     Logger.d("onUserRewarded");
-                    ElvaTorSDK.getInstance().adEvent(stateAd.slot.getAd_games_slot_id(),"AD_USER_REWARD",0,null);
-                    ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(stateAd.slot.getAd_games_slot_id(), RewardPlayState.PLAY_USER_REWARD,false,0,null);
+                    ElvaTorSDK.getInstance().adEvent(showGameSlotId,"AD_USER_REWARD",0,null);
+                    ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(showGameSlotId, RewardPlayState.PLAY_USER_REWARD,false,0,null);
                 }
 
                 @Override
@@ -298,7 +298,7 @@ public class AdControl implements IElvaTorAd {
 
                 @Override
                 public void onAdDisplayed(MaxAd ad) {
-                    if(!showGameSlotId.equals(stateAd.slot.getAd_games_slot_id())) {
+                    if(!isShownSlot(stateAd)) {
                         return;
                     }
                     Logger.d("onAdDisplayed");
@@ -307,12 +307,12 @@ public class AdControl implements IElvaTorAd {
                 @Override
                 public void onAdHidden(MaxAd ad) {
                     Logger.d("ad close");
-                    if(!showGameSlotId.equals(stateAd.slot.getAd_games_slot_id())) {
+                    if(!isShownSlot(stateAd)) {
                         return;
                     }
                     //关闭广告后再次加载广告
-                    ElvaTorSDK.getInstance().adEvent(stateAd.slot.getAd_games_slot_id(), "AD_CLOSE", 0, null);
-                    ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(stateAd.slot.getAd_games_slot_id(), RewardPlayState.PLAY_CLOSE, false, 0, null);
+                    ElvaTorSDK.getInstance().adEvent(showGameSlotId, "AD_CLOSE", 0, null);
+                    ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(showGameSlotId, RewardPlayState.PLAY_CLOSE, false, 0, null);
                     // Reloading right after the close keeps the next reward ready without waiting
                     // for the poller.
                     loadAd(activity, stateAd);
@@ -320,16 +320,19 @@ public class AdControl implements IElvaTorAd {
 
                 @Override
                 public void onAdClicked(MaxAd ad) {
-                    if(!showGameSlotId.equals(stateAd.slot.getAd_games_slot_id())) {
+                    if(!isShownSlot(stateAd)) {
                         return;
                     }
-                    ElvaTorSDK.getInstance().adEvent(stateAd.slot.getAd_games_slot_id(),"AD_CLICK",0,null);
-                    ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(stateAd.slot.getAd_games_slot_id(), RewardPlayState.PLAY_CLICK,false,0,null);
+                    ElvaTorSDK.getInstance().adEvent(showGameSlotId,"AD_CLICK",0,null);
+                    ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(showGameSlotId, RewardPlayState.PLAY_CLICK,false,0,null);
                 }
 
                 @Override
                 public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-
+                    stateAd.state = RewardLoadState.LOAD_FAILED;
+                    ElvaTorSDK.getInstance().adEvent(showGameSlotId,"AD_SHOW_FAIL",maxError.getCode(),null);
+                    ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(showGameSlotId, RewardPlayState.PLAY_FAILED,false,0,null);
+                    loadAd(activity, stateAd);
                 }
             });
             rewardVideoAd.loadAd();
@@ -347,14 +350,12 @@ public class AdControl implements IElvaTorAd {
         ElvaTorSDK.getInstance().onRewardAdLoadStateChanged(stateAd.slot.getAd_games_slot_id(), stateAd.state);
         // An existing interstitial instance is reused for the reload. A new one is only made the
         // first time, before any load has succeeded.
-        maxInterstitialAd = stateAd.atInterstitialAd;
-        if(maxInterstitialAd == null) {
-            maxInterstitialAd = genInAdSlot(activity,stateAd);
-        }
-        maxInterstitialAd.setListener(new MaxAdListener() {
+        final MaxInterstitialAd interstitialAd = stateAd.atInterstitialAd != null
+                ? stateAd.atInterstitialAd : genInAdSlot(activity,stateAd);
+        interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                stateAd.atInterstitialAd = maxInterstitialAd;
+                stateAd.atInterstitialAd = interstitialAd;
                 stateAd.state = RewardLoadState.CACHED;
                 ads.put(stateAd.slot.getAd_pango_lin_slot_id(),stateAd);
                 ElvaTorSDK.getInstance().onRewardAdLoadStateChanged(stateAd.slot.getAd_games_slot_id(),stateAd.state);
@@ -362,6 +363,7 @@ public class AdControl implements IElvaTorAd {
 
             @Override
             public void onAdLoadFailed(String s, final MaxError maxError) {
+                stateAd.state = RewardLoadState.LOAD_FAILED;
                 ElvaTorSDK.getInstance().adEvent(stateAd.slot.getAd_games_slot_id(),"AD_REQ_FAIL",0,null);
                 ElvaTorSDK.getInstance().onRewardAdLoadStateChanged(stateAd.slot.getAd_games_slot_id(),RewardLoadState.LOAD_FAILED);
             }
@@ -382,6 +384,8 @@ public class AdControl implements IElvaTorAd {
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                 ElvaTorSDK.getInstance().adEvent(stateAd.slot.getAd_games_slot_id(),"AD_SHOW_FAIL",0,null);
                 ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(stateAd.slot.getAd_games_slot_id(), RewardPlayState.PLAY_FAILED,false,0,null);
+                stateAd.state = RewardLoadState.LOAD_FAILED;
+                loadInAd(stateAd,activity);
             }
 
             @Override
@@ -393,7 +397,7 @@ public class AdControl implements IElvaTorAd {
                 loadInAd(stateAd,activity);
             }
         });
-        maxInterstitialAd.loadAd();
+        interstitialAd.loadAd();
     }
 
     /**
@@ -412,6 +416,9 @@ public class AdControl implements IElvaTorAd {
         return false;
     }
     private String showGameSlotId = "";
+    private boolean isShownSlot(StateAd stateAd) {
+        return stateAd.slot.getAd_pango_lin_slot_id().equals(pangolinAppIds.get(showGameSlotId));
+    }
     @Override
     public void showAd(String gameAdSlotId, Activity activity, int bottomPos) {
         Logger.d("调用了展示广告！！");
