@@ -825,10 +825,10 @@ public class IMDataBase {
     }
 
     @SuppressLint("Range")
-    public LinkedList<Message> getMessageList(String id, int page, int pageSize, boolean isAsc, Long seq) {
+    public LinkedList<Message> getMessageList(String id, int page, int pageSize, boolean isDesc, Long seq) {
         try {
 
-            String sql = isAsc ?
+            String sql = isDesc ?
                     "select * from message where chat_id = ? and owner = ? and message_seq > ? order by message_seq desc limit ?, ?" :
                     "select * from message where chat_id = ? and owner = ? and message_seq > ? order by message_seq asc limit ?, ?";
 
