@@ -112,7 +112,7 @@ internal class SocketHelp(
             // whole bean; both are then stored through buildMessage.
             2, 3 -> {
                 if (bean.Type == 3) {
-                    socketUtil.bitchReceipt(
+                    socketUtil.batchReceipt(
                         bean.ChatID,
                         bean.Seq?.toLong() ?: 0L,
                         false

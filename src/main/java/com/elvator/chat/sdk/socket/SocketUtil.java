@@ -91,9 +91,9 @@ public class SocketUtil {
     public StarWebSocketClient webSocket;
 
     public int heartTimes = 0;//心跳超时计数
-    private HandlerThread loadThread, bitchReceiptThread;
+    private HandlerThread loadThread, batchReceiptThread;
 
-    private Handler loadHandler, bitchReceiptHandler;
+    private Handler loadHandler, batchReceiptHandler;
     private ExecutorService pool = Executors.newScheduledThreadPool(3);
 
     private Map<String, List<Long>> maps = new HashMap<>();
@@ -143,25 +143,25 @@ public class SocketUtil {
     }
 
     //批量回执线程
-    private void bitchReceiptTask() {
-        if (bitchReceiptHandler != null)
+    private void batchReceiptTask() {
+        if (batchReceiptHandler != null)
             return;
-        bitchReceiptThread = new HandlerThread(getClass().getSimpleName());
-        bitchReceiptThread.start();
-        bitchReceiptHandler = new Handler(bitchReceiptThread.getLooper()) {
+        batchReceiptThread = new HandlerThread(getClass().getSimpleName());
+        batchReceiptThread.start();
+        batchReceiptHandler = new Handler(batchReceiptThread.getLooper()) {
             @Override
             public void handleMessage(android.os.Message msg) {
                 pool.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // Each pass flushes every chat with pending seqs. bitchReceipt
+                            // Each pass flushes every chat with pending seqs. batchReceipt
                             // removes the map entry, which modifies maps while
                             // this loop iterates over its keys; the catch below keeps the timer
                             // alive when that throws.
                             for (String s : maps.keySet()) {
                                 if (maps.get(s).size() > 0) {
-                                    bitchReceipt(s, 0, true);
+                                    batchReceipt(s, 0, true);
                                 }
                             }
                         } catch (Throwable throwable) {
@@ -171,10 +171,10 @@ public class SocketUtil {
                 });
                 // Flush period for batched receipts is 1 s, so a group receipt waits at most about
                 // a second when fewer than 20 are queued.
-                bitchReceiptHandler.sendEmptyMessageDelayed(0, 1 * 1000);
+                batchReceiptHandler.sendEmptyMessageDelayed(0, 1 * 1000);
             }
         };
-        bitchReceiptHandler.sendEmptyMessage(0);
+        batchReceiptHandler.sendEmptyMessage(0);
     }
 
     /**
@@ -198,7 +198,7 @@ public class SocketUtil {
      * @param seq      消息的seq
      * @param timCheck 是否由定时任务触发
      */
-    public synchronized void bitchReceipt(String chatId, long seq, boolean timCheck) {
+    public synchronized void batchReceipt(String chatId, long seq, boolean timCheck) {
         List<Long> list = maps.get(chatId);
         if (list == null) {
             list = new ArrayList<>();
@@ -249,7 +249,7 @@ public class SocketUtil {
 
         if (client != null) return;
         checkSendMessageIsTimeOutTask();
-        bitchReceiptTask();
+        batchReceiptTask();
 
         Logger.d("当前im服务器地址：" + SOCKET_URI);
         URI socketUri = URI.create("wss://" + SOCKET_URI);//使用wss
@@ -335,7 +335,7 @@ public class SocketUtil {
      */
     public void receipt(MsgInfoBean info) {
         // Type 3 messages are not acknowledged individually; group read receipts for them go
-        // through bitchReceipt.
+        // through batchReceipt.
         if (info.getType() != 3) {
             if (client != null && client.isOpen()) {
                 byte[] bs = info.getReceiptMsg();
@@ -415,7 +415,7 @@ public class SocketUtil {
             if (receiptMsg.getType() == 3) {
                 Conversation conversation = IMDataBase.getInstance(mContext).queryByChatId(info.getChatID());
                 if (conversation != null && !"oto".equals(conversation.getType())) {
-                    bitchReceipt(info.getChatID(), info.getSeq(), false);
+                    batchReceipt(info.getChatID(), info.getSeq(), false);
                 }
             }
             StarChatUtil.getInstance().notifyUpdateMessageStatus(message);
