@@ -2345,12 +2345,12 @@ public abstract class StarUnityActivity extends UnityPlayerActivity {
             Logger.d("shareChannels:" + platform + "\nshareType:" + result_type + "\npath:" + tag + "\ncontent:" + content);
             // split never returns an empty array for a non-empty string. An empty platform yields
             // [""], which passes this check.
-            String[] plAarry = platform.split(",");
-            if (plAarry.length == 0) {
+            String[] platforms = platform.split(",");
+            if (platforms.length == 0) {
                 return;
             }
             ShareManage.getInstance().init(this);
-            ShareManage.getInstance().share(Arrays.asList(plAarry), result_type, tag, content, new ShareResultListener() {
+            ShareManage.getInstance().share(Arrays.asList(platforms), result_type, tag, content, new ShareResultListener() {
                 @Override
                 public void result(int i, String s) {
                     try {
