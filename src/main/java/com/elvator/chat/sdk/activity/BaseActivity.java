@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         SocketUtil.getInstance(BaseActivity.this).setConnectListener((code, message) -> {
             Logger.d(code + "<<收到离线指令>>message:" + message);
             ConnectionUtil.getInstance().runOnUIThread(() -> {
-                WCommonUtil.INSTANCE.createAlertDialog((Activity) getActivity(), getResources().getString(R.string.offline_tip), this.getString(R.string.star_yourAccountHasBeenLoggedInOnAnotherDevice), null,
+                WCommonUtil.INSTANCE.createAlertDialog(getActivity(), getResources().getString(R.string.offline_tip), this.getString(R.string.star_yourAccountHasBeenLoggedInOnAnotherDevice), null,
                         getResources().getString(R.string.confirm), false, null, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
