@@ -16,10 +16,10 @@ import com.elvator.chat.sdk.bean.FaqListBean
 import com.elvator.chat.sdk.bean.MsgLikeResponseBean
 import com.elvator.chat.sdk.bean.ProjectConfigResponseBean
 import com.elvator.chat.sdk.bean.SdkInitResponseBean
-import retrofit2.http.Header as cc0
-import retrofit2.http.POST as f61
-import retrofit2.http.Body as ud
-import okhttp3.RequestBody as ud1
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Body
+import okhttp3.RequestBody
 
 /**
  * Gateway endpoints are relative paths resolved against the client's base URL; the comment for
@@ -28,123 +28,123 @@ import okhttp3.RequestBody as ud1
 interface OpenGatewayWorkApi {
 
     //初始化SDK信息
-    @f61("common/sdk_init")
-    suspend fun init(@ud params: ud1): BaseResponse<SdkInitResponseBean>
+    @POST("common/sdk_init")
+    suspend fun init(@Body params: RequestBody): BaseResponse<SdkInitResponseBean>
 
     //刷接口
-    @f61("common/sdk_refresh")
-    suspend fun refreshAuthToken(@ud params: ud1): BaseResponse<SdkInitResponseBean>
+    @POST("common/sdk_refresh")
+    suspend fun refreshAuthToken(@Body params: RequestBody): BaseResponse<SdkInitResponseBean>
 
     //转人工接口
-    @f61("customer/transfer/human")
-    suspend fun transferHuman(@ud params: ud1): BaseResponse<*>
+    @POST("customer/transfer/human")
+    suspend fun transferHuman(@Body params: RequestBody): BaseResponse<*>
 
     //comment
-    @f61("customer/comment")
-    suspend fun comment(@ud params: ud1): BaseResponse<*>
+    @POST("customer/comment")
+    suspend fun comment(@Body params: RequestBody): BaseResponse<*>
 
     //findComment
-    @f61("customer/comment/info")
-    suspend fun getCommentInfo(@ud params: ud1): BaseResponse<CommentInfoResponseBean>
+    @POST("customer/comment/info")
+    suspend fun getCommentInfo(@Body params: RequestBody): BaseResponse<CommentInfoResponseBean>
 
     //机器人评价
-    @f61("customer/finished/complaint")
-    suspend fun robotComment(@ud params: ud1): BaseResponse<*>
+    @POST("customer/finished/complaint")
+    suspend fun robotComment(@Body params: RequestBody): BaseResponse<*>
 
     //机器人推送初始表单
-    @f61("customer/push/welcome/msg")
-    suspend fun pushWelcome(@ud params: ud1): BaseResponse<*>
+    @POST("customer/push/welcome/msg")
+    suspend fun pushWelcome(@Body params: RequestBody): BaseResponse<*>
 
     //根据包ID查询入口
-    @f61("customer/entry/code")
-    suspend fun getEntryConfig(@ud params: ud1): BaseResponse<EntryCodeResponseBean>
+    @POST("customer/entry/code")
+    suspend fun getEntryConfig(@Body params: RequestBody): BaseResponse<EntryCodeResponseBean>
 
     //FAQ列表
-    @f61("cst/faq/category")
-    suspend fun getFaqList(@ud params: ud1): BaseResponse<FaqListBean>
+    @POST("cst/faq/category")
+    suspend fun getFaqList(@Body params: RequestBody): BaseResponse<FaqListBean>
 
     //FAQ二级列表
-    @f61("cst/faq/list")
-    suspend fun getFaqDetails(@ud params: ud1): BaseResponse<FaqListBean>
+    @POST("cst/faq/list")
+    suspend fun getFaqDetails(@Body params: RequestBody): BaseResponse<FaqListBean>
 
     //FAQ详情
-    @f61("cst/faq/info")
-    suspend fun getFaqInfo(@ud params: ud1): BaseResponse<FaqInfoBean>
+    @POST("cst/faq/info")
+    suspend fun getFaqInfo(@Body params: RequestBody): BaseResponse<FaqInfoBean>
 
     //FAQ搜索
-    @f61("cst/faq/search")
-    suspend fun faqSearch(@ud params: ud1): BaseResponse<FaqListBean>
+    @POST("cst/faq/search")
+    suspend fun faqSearch(@Body params: RequestBody): BaseResponse<FaqListBean>
 
     //FAQ弹窗
-    @f61("customer/entry/faq/category")
-    suspend fun faqCustomerCategory(@ud params: ud1): BaseResponse<FagCategoryResponseBean>
+    @POST("customer/entry/faq/category")
+    suspend fun faqCustomerCategory(@Body params: RequestBody): BaseResponse<FagCategoryResponseBean>
 
     //查询自定义入口列表
-    @f61("customer/entry/list")
-    suspend fun customEntryConfig(@ud params: ud1): BaseResponse<EntryConfigResponseBean>
+    @POST("customer/entry/list")
+    suspend fun customEntryConfig(@Body params: RequestBody): BaseResponse<EntryConfigResponseBean>
 
     //点击自定义入口上报
-    @f61("/customer/entry/use")
-    suspend fun clickCustomEntry(@ud params: ud1): BaseResponse<*>
+    @POST("/customer/entry/use")
+    suspend fun clickCustomEntry(@Body params: RequestBody): BaseResponse<*>
 
     //获取机器人配置
-    @f61("customer/app/config")
+    @POST("customer/app/config")
     suspend fun getAppConfigInfo(): BaseResponse<ProjectConfigResponseBean>
 
     //底部按钮列表
-    @f61("customer/chat/btn/list")
-    suspend fun customerBottomBtn(@ud params: ud1): BaseResponse<CustomerButtonResponseBean>
+    @POST("customer/chat/btn/list")
+    suspend fun customerBottomBtn(@Body params: RequestBody): BaseResponse<CustomerButtonResponseBean>
 
     //聊天底部菜单列表
-    @f61("customer/sdk/menu")
-    suspend fun customerBottomMenu(@ud params: ud1): BaseResponse<CustomerBtnMenuResponse>
+    @POST("customer/sdk/menu")
+    suspend fun customerBottomMenu(@Body params: RequestBody): BaseResponse<CustomerBtnMenuResponse>
 
     //聊天底部菜单点击上报
-    @f61("customer/sdk/menu/click")
-    suspend fun customerClickMenu(@ud params: ud1): BaseResponse<*>
+    @POST("customer/sdk/menu/click")
+    suspend fun customerClickMenu(@Body params: RequestBody): BaseResponse<*>
 
     //获取快捷话术
-    @f61("customer/get/msg/view")
-    suspend fun getMsgView(@ud params: ud1): BaseResponse<AutoFlowMsgResponseBean>
+    @POST("customer/get/msg/view")
+    suspend fun getMsgView(@Body params: RequestBody): BaseResponse<AutoFlowMsgResponseBean>
 
     //提交快捷话术
-    @f61("customer/submit/msg/view")
-    suspend fun submitMsgView(@ud params: ud1): BaseResponse<*>
+    @POST("customer/submit/msg/view")
+    suspend fun submitMsgView(@Body params: RequestBody): BaseResponse<*>
 
     //点击快捷话术
-    @f61("customer/msg/click")
-    suspend fun customerClickMsg(@ud params: ud1): BaseResponse<*>
+    @POST("customer/msg/click")
+    suspend fun customerClickMsg(@Body params: RequestBody): BaseResponse<*>
 
     //点赞消息
-    @f61("customer/flow/like")
-    suspend fun customerLike(@ud params: ud1): BaseResponse<*>
+    @POST("customer/flow/like")
+    suspend fun customerLike(@Body params: RequestBody): BaseResponse<*>
 
     //查询某条消息点赞信息
-    @f61("customer/flow/like/info")
-    suspend fun customerLikeInfo(@ud params: ud1): BaseResponse<MsgLikeResponseBean>
+    @POST("customer/flow/like/info")
+    suspend fun customerLikeInfo(@Body params: RequestBody): BaseResponse<MsgLikeResponseBean>
 
     //FAQ点踩服务
-    @f61("cst/faq/update")
-    suspend fun updateFaqStatus(@ud params: ud1): BaseResponse<*>
+    @POST("cst/faq/update")
+    suspend fun updateFaqStatus(@Body params: RequestBody): BaseResponse<*>
 
     //上传设备信息
-    @f61("customer/hook/device")
-    suspend fun uploadDeviceInfo(@ud params: ud1): BaseResponse<*>
+    @POST("customer/hook/device")
+    suspend fun uploadDeviceInfo(@Body params: RequestBody): BaseResponse<*>
 
     //点选游戏后提交给接口
-    @f61("customer/forms/player/reject")
-    suspend fun formsPlayerReject(@ud params: ud1): BaseResponse<*>
+    @POST("customer/forms/player/reject")
+    suspend fun formsPlayerReject(@Body params: RequestBody): BaseResponse<*>
 
     //游戏CID上报
-    @f61("customer/device/token")
-    suspend fun reportFireBaseInfo(@ud params: ud1): BaseResponse<*>
+    @POST("customer/device/token")
+    suspend fun reportFireBaseInfo(@Body params: RequestBody): BaseResponse<*>
 
     //AI搜索
-    @f61("cst/faq/smart/search")
-    suspend fun aiSearch(@ud params: ud1): BaseResponse<AiSearchResponse>
+    @POST("cst/faq/smart/search")
+    suspend fun aiSearch(@Body params: RequestBody): BaseResponse<AiSearchResponse>
 
     //获取OSS上传签名地址
-    @f61("customer/public/upload")
-    suspend fun upLoadAwsUrl(@ud fileInfo: ud1, @cc0("Xh-App-Key") key: String = NConstant.APP_KEY): BaseResponse<DownLoadUrl>
+    @POST("customer/public/upload")
+    suspend fun upLoadAwsUrl(@Body fileInfo: RequestBody, @Header("Xh-App-Key") key: String = NConstant.APP_KEY): BaseResponse<DownLoadUrl>
 
 }

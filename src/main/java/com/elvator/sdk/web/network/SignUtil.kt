@@ -4,7 +4,7 @@ import android.util.Base64
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import okhttp3.Headers as SignParams
+import okhttp3.Headers
 import com.elvator.sdk.web.utils.SWCommonUtils
 import java.nio.charset.Charset
 import java.security.KeyFactory
@@ -198,7 +198,7 @@ object SignUtil {
      */
     @Synchronized
     @Throws(NoSuchAlgorithmException::class)
-    fun getSignStr(bodyStr: String?, headers: SignParams): String? {
+    fun getSignStr(bodyStr: String?, headers: Headers): String? {
         // A null body (read failure or no body) is signed as an empty string, not skipped.
         val bodyStrNew = bodyStr ?: ""
         // 拼接参与签名的请求头

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.star.sdk.network.net.okLogE
 import com.star.sdk.network.tools.NConstant
-import okhttp3.Headers as SignParams
+import okhttp3.Headers
 import java.security.KeyFactory
 import java.security.MessageDigest
 import java.security.PrivateKey
@@ -28,7 +28,7 @@ object SignUtil {
      * 请求加签
      */
     @Synchronized
-    fun getSignStr(bodyStrParam: String?, headers: SignParams): String? {
+    fun getSignStr(bodyStrParam: String?, headers: Headers): String? {
         // A null body signs the same as an empty one, so only the headers feed the hash.
         val bodyStr = bodyStrParam ?: ""
         // Order is fixed: Xh-Os, Xh-Sdk-Version, Sign-Version, Key, Request-Id. Changing it

@@ -5,11 +5,11 @@ import com.star.sdk.network.http.SignUtil
 import com.star.sdk.network.http.TraceIDGenerator
 import com.star.sdk.network.net.okLogE
 import com.star.sdk.network.tools.NConstant
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.Headers as SignParams
+import okhttp3.Headers
 import java.io.IOException
 
 class CommonRequestInterceptor : Interceptor {
@@ -68,7 +68,7 @@ class CommonRequestInterceptor : Interceptor {
         }
     }
 
-    private fun getSignStr(request: Request, map: SignParams): String? {
+    private fun getSignStr(request: Request, map: Headers): String? {
         val bodyStrOrURL: String?
         bodyStrOrURL = if (request.method != "GET") {
             bodyToString(request)
@@ -80,7 +80,7 @@ class CommonRequestInterceptor : Interceptor {
 
     private fun bodyToString(request: Request): String? {
         return try {
-            val buffer = Buffer2()
+            val buffer = Buffer()
             val requestBody = request.body
             requestBody?.writeTo(buffer)
             // Writing the body into a separate buffer leaves the request body itself untouched for

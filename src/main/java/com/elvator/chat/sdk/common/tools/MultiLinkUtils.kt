@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import com.google.gson.Gson
-import com.elvator.sdk.web.network.ElvaTorSSLSocketClient as SampleSSLSocketClient
+import com.elvator.sdk.web.network.ElvaTorSSLSocketClient
 import com.star.sdk.network.tools.NConstant
 import com.elvator.chat.sdk.ChatApplication
-import okhttp3.OkHttpClient as HttpClient
-import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.Request
 import com.elvator.chat.sdk.bean.PongBean
 import com.elvator.chat.sdk.bean.SpPongBean
@@ -28,20 +28,20 @@ object MultiLinkUtils {
 
     private val gson by lazy { Gson() }
     private val okHttpClient by lazy {
-        HttpClient.Builder().apply {
+        OkHttpClient.Builder().apply {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 sslSocketFactory(
-                    SampleSSLSocketClient.getSSLSocketFactory(),
-                    SampleSSLSocketClient.X509
+                    ElvaTorSSLSocketClient.getSSLSocketFactory(),
+                    ElvaTorSSLSocketClient.X509
                 )
 
-                hostnameVerifier(SampleSSLSocketClient.getHostnameVerifier())
+                hostnameVerifier(ElvaTorSSLSocketClient.getHostnameVerifier())
             }
 
             if (NConstant.isDeBug) {
-                val loggingInterceptor = LoggingInterceptor()
-                loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY)
+                val loggingInterceptor = HttpLoggingInterceptor()
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
                 this.addInterceptor(loggingInterceptor)
             }
         }.build()

@@ -2,13 +2,12 @@ package com.elvator.chat.sdk.common.tools
 
 import android.os.Build
 import android.text.TextUtils
-import com.elvator.sdk.web.network.ElvaTorSSLSocketClient as SampleSSLSocketClient
+import com.elvator.sdk.web.network.ElvaTorSSLSocketClient
 import com.star.sdk.network.tools.NConstant
 import okhttp3.Call
 import okhttp3.Callback
 import com.elvator.chat.sdk.ChatApplication
 import okhttp3.logging.HttpLoggingInterceptor
-import kotlin.Lazy as LazyValue
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -27,8 +26,8 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 object OkUploaderFile {
-    private val imgMediaTypeDelegate: LazyValue<Any?> = lazy { "image/*".toMediaTypeOrNull() }
-    private val okHttpClientDelegate: LazyValue<Any?> = lazy {
+    private val imgMediaTypeDelegate: Lazy<Any?> = lazy { "image/*".toMediaTypeOrNull() }
+    private val okHttpClientDelegate: Lazy<Any?> = lazy {
         OkHttpClient.Builder()
             .connectTimeout(5, TimeUnit.MINUTES)
             .readTimeout(5, TimeUnit.MINUTES)
@@ -42,16 +41,16 @@ object OkUploaderFile {
 
                 if (Build.VERSION.SDK_INT >= 24) {
                     sslSocketFactory(
-                        SampleSSLSocketClient.getSSLSocketFactory(),
-                        SampleSSLSocketClient.X509
+                        ElvaTorSSLSocketClient.getSSLSocketFactory(),
+                        ElvaTorSSLSocketClient.X509
                     )
-                    hostnameVerifier(SampleSSLSocketClient.getHostnameVerifier())
+                    hostnameVerifier(ElvaTorSSLSocketClient.getHostnameVerifier())
                 }
             }
             .build()
     }
 
-    private val videoMediaTypeDelegate: LazyValue<Any?> = lazy { "video/*".toMediaTypeOrNull() }
+    private val videoMediaTypeDelegate: Lazy<Any?> = lazy { "video/*".toMediaTypeOrNull() }
 
     private val imgMediaType
         get() = imgMediaTypeDelegate.value as MediaType

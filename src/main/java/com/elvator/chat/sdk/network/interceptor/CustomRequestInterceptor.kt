@@ -2,11 +2,11 @@ package com.elvator.chat.sdk.network.interceptor
 
 import com.star.sdk.network.http.SignUtil
 import com.star.sdk.network.net.okLogE
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.Headers as SignParams
+import okhttp3.Headers
 import com.elvator.chat.sdk.vm.ChatViewModel
 
 import java.io.IOException
@@ -36,7 +36,7 @@ class CustomRequestInterceptor : Interceptor {
         }
     }
 
-    private fun getSignStr(request: Request, signParams: SignParams): String? {
+    private fun getSignStr(request: Request, signParams: Headers): String? {
         return SignUtil.getSignStr(
             if (request.method != "GET") this.bodyToString(request) else request.url.query,
             signParams
@@ -45,7 +45,7 @@ class CustomRequestInterceptor : Interceptor {
 
     private fun bodyToString(request: Request): String? {
         return try {
-            val buffer = Buffer2()
+            val buffer = Buffer()
             request.body?.writeTo(buffer)
             buffer.readUtf8()
         } catch (e: IOException) {

@@ -1,10 +1,10 @@
 package com.elvator.sdk.web.network.interceptor
 
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.Headers as SignParams
+import okhttp3.Headers
 import com.elvator.sdk.web.network.SignUtil
 import com.star.sdk.network.http.TraceIDGenerator
 import com.elvator.sdk.web.utils.MConstant
@@ -15,7 +15,7 @@ class CommonRequestInterceptor: Interceptor {
 
     private fun bodyToString(sd: Request): String? {
         return try {
-            val buffer = Buffer2()
+            val buffer = Buffer()
             sd.body?.writeTo(buffer)
             buffer.readUtf8()
         } catch (e: IOException) {
@@ -24,7 +24,7 @@ class CommonRequestInterceptor: Interceptor {
         }
     }
 
-    private fun getSignStr(sd: Request, fc: SignParams): String? {
+    private fun getSignStr(sd: Request, fc: Headers): String? {
         // GET请求使用完整url参与签名，其他请求使用body
         val bodyStr = if (sd.method != "GET") {
             bodyToString(sd)
@@ -48,7 +48,7 @@ class CommonRequestInterceptor: Interceptor {
             newRequestBuilder.addHeader("Xh-Sdk-Version", "4.5.1")
 
             // 处理签名
-            val signParams: SignParams = newRequestBuilder.build().headers
+            val signParams: Headers = newRequestBuilder.build().headers
             val signStr = getSignStr(sd, signParams)
             // If signing fails the request still goes out, just without a Sign header.
             signStr?.let {
