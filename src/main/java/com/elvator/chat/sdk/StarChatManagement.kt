@@ -8,7 +8,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 
-import org.java_websocket.handshake.ServerHandshake as SocketHandshake
+import org.java_websocket.handshake.ServerHandshake
 
 import com.google.gson.Gson
 import com.star.sdk.network.tools.NConstant
@@ -98,7 +98,7 @@ class StarChatManagement {
         val socketUtil = SocketUtil.getInstance(mActivity)
         //注册监听
         socketUtil.setWebSocketClientListener(object : WebSocketClientListener {
-            override fun onOpen(handshake: SocketHandshake?) {
+            override fun onOpen(handshake: ServerHandshake?) {
                 //表示socket连接成功-立即关闭监听
                 WCommonUtil.wLog("webSocket链接成功，立即关闭监听")
                 socketUtil.setWebSocketClientListener(null)

@@ -1,6 +1,6 @@
 package com.elvator.chat.sdk.socket
 
-import org.java_websocket.handshake.ServerHandshake as HandshakeData
+import org.java_websocket.handshake.ServerHandshake
 import java.nio.ByteBuffer
 
 /**
@@ -16,7 +16,7 @@ interface SocketClientListener {
     /**
      * 成功连接时调用
      */
-    fun onOpen(handshake: HandshakeData, host: String)
+    fun onOpen(handshake: ServerHandshake, host: String)
 
     /**
      * 关闭连接时调用

@@ -1,9 +1,9 @@
 package com.elvator.chat.sdk.socket
 
 import kotlinx.coroutines.GlobalScope
-import org.java_websocket.framing.Framedata as FrameData
-import org.java_websocket.handshake.ServerHandshake as HandshakeData
-import org.java_websocket.WebSocket as WebSocketConnection
+import org.java_websocket.framing.Framedata
+import org.java_websocket.handshake.ServerHandshake
+import org.java_websocket.WebSocket
 import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import kotlinx.coroutines.launch
@@ -47,15 +47,15 @@ class StarWebSocketClient constructor(
                 super.onMessage(msg)
             }
 
-            override fun onOpen(handshakes: HandshakeData) {
+            override fun onOpen(handshakes: ServerHandshake) {
                 listener?.onOpen(handshakes, uuid)
             }
 
-            override fun onWebsocketPing(conn: WebSocketConnection, f: FrameData) {
+            override fun onWebsocketPing(conn: WebSocket, f: Framedata) {
                 super.onWebsocketPing(conn, f)
             }
 
-            override fun onWebsocketPong(conn: WebSocketConnection, f: FrameData) {
+            override fun onWebsocketPong(conn: WebSocket, f: Framedata) {
                 super.onWebsocketPong(conn, f)
             }
         }

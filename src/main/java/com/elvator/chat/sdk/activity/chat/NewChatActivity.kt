@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.elvator.chat.sdk.ChatApplication
 import com.elvator.chat.sdk.Constants
-import org.java_websocket.handshake.ServerHandshake as HandshakeData
+import org.java_websocket.handshake.ServerHandshake
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.StarChatManagement
 import com.elvator.chat.sdk.StarChatUtil
@@ -543,7 +543,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(), Rece
             it.sendHeartBeat()
         }
         SocketUtil.getInstance(this).setWebSocketClientListener(object : WebSocketClientListener {
-            override fun onOpen(handshake: HandshakeData?) {
+            override fun onOpen(handshake: ServerHandshake?) {
                 WCommonUtil.wLog("聊天界面收到 Socket状态变化消息-onOpen")
                 // Socket callbacks can come from a background thread, so the title change is
                 // posted to the UI thread.
