@@ -20,8 +20,8 @@ import com.elvator.chat.sdk.common.view.bigImg.ImageSource
 import com.elvator.chat.sdk.common.view.bigImg.ImageViewState
 import com.elvator.chat.sdk.common.view.bigImg.SubsamplingScaleImageView
 import com.elvator.chat.sdk.databinding.FragmentPreviewImageBinding
-import com.bumptech.glide.request.transition.Transition as du1
-import com.bumptech.glide.request.target.SimpleTarget as pl1
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.SimpleTarget
 
 /**
  * Title:图片预览Fragment
@@ -64,7 +64,7 @@ class ImageFragment : Fragment() {
                 Glide.with(fragmentActivity).asBitmap().load(imgCardlistBean.imgPath)
                     .placeholder(R.mipmap.star_ic_img_placeholder)
                     .error(R.mipmap.star_ic_img_error)
-                    .into(object : pl1<Bitmap>() {
+                    .into(object : SimpleTarget<Bitmap>() {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
                             // The progress bar is hidden on failure too, so the spinner does not
@@ -77,7 +77,7 @@ class ImageFragment : Fragment() {
                             bind.progressBar.visibility = View.VISIBLE
                         }
 
-                        override fun onResourceReady(resource: Bitmap, glideAnimation: du1<in Bitmap>?) {
+                        override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {
                             try {
                                 bind.progressBar.visibility = View.GONE
                                 // activity!! throws if the fragment has been detached before the

@@ -9,10 +9,10 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.load.DecodeFormat
-import com.bumptech.glide.request.transition.Transition as ImageTransition
+import com.bumptech.glide.request.transition.Transition
 import com.elvator.chat.sdk.R
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elvator.chat.sdk.common.tools.WCommonUtil.wLogE
 import com.elvator.chat.sdk.common.view.ImageLoadView
 import com.elvator.chat.sdk.utils.Util
@@ -46,7 +46,7 @@ object GlideUtils {
         } else {
             // Corner radius is given in dp and converted to pixels; zero or negative roundDp gives
             // plain centerCrop with no rounding.
-            val options = (if (roundDp > 0) RequestOptions.bitmapTransform(RoundCorners(
+            val options = (if (roundDp > 0) RequestOptions.bitmapTransform(RoundedCorners(
                 Util.dp2px(context, roundDp))) else RequestOptions())
                 .centerCrop()
 
@@ -120,7 +120,7 @@ object GlideUtils {
 
             override fun onResourceReady(
                 resource: Drawable,
-                transition: ImageTransition<in Drawable>?
+                transition: Transition<in Drawable>?
             ) {
                 // The superclass call runs before the drawable is set, and any transition it
                 // applies gets replaced by that explicit set.
@@ -156,7 +156,7 @@ object GlideUtils {
                 .into(imageView)
         } else {
 
-            val options = (if (roundDp > 0) RequestOptions.bitmapTransform(RoundCorners(Util.dp2px(context, roundDp))) else RequestOptions())
+            val options = (if (roundDp > 0) RequestOptions.bitmapTransform(RoundedCorners(Util.dp2px(context, roundDp))) else RequestOptions())
                 .centerCrop()
 
             Glide.with(this)

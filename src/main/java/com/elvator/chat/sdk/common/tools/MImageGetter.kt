@@ -8,8 +8,8 @@ import android.graphics.drawable.LevelListDrawable
 import android.text.Html
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.SimpleTarget as BitmapTarget
-import com.bumptech.glide.request.transition.Transition as ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 用于 TextView加载 Html 文本中的图片
@@ -40,10 +40,10 @@ class MImageGetter : Html.ImageGetter {
         val levelListDrawable = LevelListDrawable()
         // Loading is asynchronous, so the returned drawable starts empty with no bounds and is
         // filled in when the bitmap arrives.
-        Glide.with(c).asBitmap().load(source).into(object : BitmapTarget<Bitmap?>() {
+        Glide.with(c).asBitmap().load(source).into(object : SimpleTarget<Bitmap?>() {
             override fun onResourceReady(
                 bitmap: Bitmap,
-                transition: ImageTransition<in Bitmap?>?
+                transition: Transition<in Bitmap?>?
             ) {
                 val drawable: Drawable = BitmapDrawable(c.resources, bitmap)
                 levelListDrawable.addLevel(1, 1, drawable)

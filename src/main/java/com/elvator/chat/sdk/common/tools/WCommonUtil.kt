@@ -43,9 +43,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.SimpleTarget as BitmapTarget
+import com.bumptech.glide.request.target.SimpleTarget
 import com.elvator.chat.sdk.ChatApplication
-import com.bumptech.glide.request.transition.Transition as ImageTransition
+import com.bumptech.glide.request.transition.Transition
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.common.bean.EditTextBean
 import com.elvator.chat.sdk.common.listener.ImgClickBackListener
@@ -853,10 +853,10 @@ object WCommonUtil {
                 if(path!!.endsWith(".gif")){
                     GifUtils.saveGif(path,activity,MConstant.ftFilesDir+"/${System.currentTimeMillis()}.gif")
                 }else{
-                    Glide.with(activity).asBitmap().load(path).into(object : BitmapTarget<Bitmap?>() {
+                    Glide.with(activity).asBitmap().load(path).into(object : SimpleTarget<Bitmap?>() {
                         override fun onResourceReady(
                             resource: Bitmap,
-                            transition: ImageTransition<in Bitmap?>?
+                            transition: Transition<in Bitmap?>?
                         ) {
                             saveBitmapPhoto(resource)
                         }
