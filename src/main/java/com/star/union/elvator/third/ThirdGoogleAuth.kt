@@ -17,16 +17,16 @@ import com.star.union.network.plugin.interfaces.OnLoginListener
 import com.star.union.network.plugin.interfaces.OnVerifyAccountListener
 import com.star.union.network.utils.Logger
 import com.star.union.network.utils.ElvaTorUtil
-import kotlinx.coroutines.Dispatchers as dw
-import androidx.credentials.exceptions.GetCredentialException as e90
-import androidx.credentials.exceptions.NoCredentialException as g90
-import androidx.credentials.GetCredentialRequest as h90
-import androidx.credentials.GetCredentialResponse as i90
-import androidx.credentials.CredentialManager as lq
-import kotlinx.coroutines.launch as oe
-import kotlinx.coroutines.CoroutineScope as so
-import androidx.credentials.exceptions.GetCredentialProviderConfigurationException as w11
-import androidx.credentials.CustomCredential as yq
+import kotlinx.coroutines.Dispatchers
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.exceptions.NoCredentialException
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.CredentialManager
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import androidx.credentials.exceptions.GetCredentialProviderConfigurationException
+import androidx.credentials.CustomCredential
 import com.star.union.starunion.third.ThirdData
 
 class ThirdGoogleAuth {
@@ -35,7 +35,7 @@ class ThirdGoogleAuth {
 
     private var enterUserId: String? = null
 
-    private var credentialManager: lq? = null
+    private var credentialManager: CredentialManager? = null
     private var googleIdOption: GetGoogleIdOption? = null
     private var mActivity: Activity? = null
 
@@ -69,40 +69,40 @@ class ThirdGoogleAuth {
      * Perform Google login operations
      */
     private fun auth(activity: Activity) {
-        val scope = so(dw.Main)
+        val scope = CoroutineScope(Dispatchers.Main)
         // googleIdOption is set only when init found Play services and a non-empty server client
         // id; otherwise the !! here throws before any listener is told.
-        val request = h90.Builder().addCredentialOption(googleIdOption!!).build()
-        scope.oe {
+        val request = GetCredentialRequest.Builder().addCredentialOption(googleIdOption!!).build()
+        scope.launch {
             try {
-                credentialManager = lq.create(activity)
-                val result: i90? =
+                credentialManager = CredentialManager.create(activity)
+                val result: GetCredentialResponse? =
                     credentialManager?.getCredential(activity,request)
                 if (result != null){
                      handleSignInResult(result)
                 }else{
                     Logger.d("result为空！！！")
                 }
-            } catch (e: e90) {
+            } catch (e: GetCredentialException) {
                 e.printStackTrace()
                 //监听
                 val elvaTorListeners: List<IElvaTorListener?> =
                     ElvaTorSDK.getInstance().getElvaTorListeners()
                 Logger.d("出现GetCredentialException：" + e.type)
                 // Default failure code matches the user-cancel status used in handleSignInResult;
-                // a g90 failure overrides it with 919009.
+                // a NoCredentialException failure overrides it with 919009.
                 var code: Int = 12501
 
-                if (e is g90){
+                if (e is NoCredentialException){
                     code=919009
                 }
-                if (e is w11) {
+                if (e is GetCredentialProviderConfigurationException) {
                     //使用旧的库进行登录
                     ThirdGoogleOld.getInstance().init(activity)
                     ThirdGoogleOld.getInstance().login(type)
-                    // A w11 failure hands the whole flow to ThirdGoogleOld with the same type and
+                    // A GetCredentialProviderConfigurationException failure hands the whole flow to ThirdGoogleOld with the same type and
                     // returns, so no failure callback is sent from this path.
-                    return@oe
+                    return@launch
                 }
                 for (elvaTorListener in elvaTorListeners) {
                     // type selects the callback: 1 bind, 2 unbind, 3 and 8 login, 4 verify; any
@@ -139,11 +139,11 @@ class ThirdGoogleAuth {
      * 处理 Google 登录结果。
      * Handling Google login results.
      */
-    private fun handleSignInResult(response: i90) {
+    private fun handleSignInResult(response: GetCredentialResponse) {
         val credential = response.credential
         // Only a Google ID token credential is handled; any other credential type returns silently
         // with no listener callback.
-        if (credential is yq && credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {
+        if (credential is CustomCredential && credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {
             try {
                 val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
                 newToken = googleIdTokenCredential.idToken
