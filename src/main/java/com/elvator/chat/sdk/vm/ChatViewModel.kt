@@ -55,7 +55,6 @@ import com.star.sdk.network.net.onWithCodeMsg
 import com.star.sdk.network.net.onWithMsgFailure
 import com.star.sdk.network.tools.NConstant
 import java.util.LinkedList
-import kotlin.Function4 as ChatCallback4
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -271,7 +270,7 @@ class ChatViewModel : BaseViewModel() {
      */
     fun jsoupUri(
         urlStr: String?,
-        callback: ChatCallback4<in Boolean, in String, in String, in String, Unit>
+        callback: Function4<in Boolean, in String, in String, in String, Unit>
     ) {
         if (urlStr.isNullOrEmpty()) return
         launch {

@@ -10,14 +10,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.star.sdk.network.tools.NConstant
 import com.star.sdk.network.view.LoadingDialog
-import androidx.viewbinding.ViewBinding as BindingBase
+import androidx.viewbinding.ViewBinding
 import com.elvator.chat.sdk.ChatApplication
 import com.elvator.chat.sdk.activity.BaseActivity
 import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.common.tools.language.LanguageUtil
 import java.lang.reflect.ParameterizedType
 
-abstract class WBaseActivity<VB : BindingBase,VM: ViewModel> : BaseActivity(),BaseInterface {
+abstract class WBaseActivity<VB : ViewBinding,VM: ViewModel> : BaseActivity(),BaseInterface {
 
     lateinit var binding: VB
     lateinit var viewModel:VM

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elvator.chat.sdk.common.tools.WCommonUtil
-import com.star.sdk.picselection.listener.PicOnActivityResult as OnActivityResult
+import com.star.sdk.picselection.listener.PicOnActivityResult
 
 /**
  * 动态申请权限
@@ -22,7 +22,7 @@ internal class PermissionFragment : Fragment() {
     private var mActivity: Activity? = null
     private var listener: CheckRequestPermissionsListener? = null
     private val requestPermissionCode: Int = 1000
-    private var onActivityResult: OnActivityResult? = null
+    private var onActivityResult: PicOnActivityResult? = null
     private var applyPermission: Array<out String>? = null
 
     companion object {
@@ -132,7 +132,7 @@ internal class PermissionFragment : Fragment() {
     /**
      * 启动页面
      */
-    fun startActivityForResult(intent: Intent, requestCode: Int, onActivityResult: OnActivityResult?) {
+    fun startActivityForResult(intent: Intent, requestCode: Int, onActivityResult: PicOnActivityResult?) {
         if (null == this.mActivity || !isAdded) {
             return
         }
