@@ -277,7 +277,7 @@ public final class ElvaTorSDK {
             public void run() {
                 synchronized (elvaTorListeners) {
                     for (int i = 0; i < elvaTorListeners.size(); i++) {
-                        elvaTorListeners.get(i).onInit(20000, "初始化成功");
+                        elvaTorListeners.get(i).onInit(ErrorCode.Server.SUCCESS.code, "初始化成功");
                     }
                 }
                 initialized = true;

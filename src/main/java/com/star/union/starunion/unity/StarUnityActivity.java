@@ -496,7 +496,7 @@ public abstract class StarUnityActivity extends UnityPlayerActivity {
                 if (TextUtils.isEmpty(accountInfo.getDefaultJson())) {
                     JSONObject jsonNetStatus = new JSONObject();
                     //登录失败也要回调给unity
-                    jsonNetStatus.put("code", 30001);
+                    jsonNetStatus.put("code", ErrorCode.Server.NETWORK_ERROR.code);
                     jsonNetStatus.put("message", "network is disConnection");
                     jsonNetStatus.put("data", "network is disConnection");
                     newCallUnity(jsonNetStatus, "onStarLoginFailed");
