@@ -634,7 +634,6 @@ public class ElvaTorApi {
 
         } catch (Throwable e) {
             e.printStackTrace();
-            e.getMessage();
         }
         return wrapper;
     }

@@ -83,8 +83,7 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
         Request request = chain.request();
         logE("tags:" + request.tag());
         Object object = request.tag();
-        Response response = null;
-        response = doRequest(chain, request);
+        Response response = doRequest(chain, request);
         // A tag containing the disabling marker skips route switching and returns the first
         // result, even if null.
         if (object != null && object.toString().contains(BuildRequest.tagDisablingRouteSwitchover))
