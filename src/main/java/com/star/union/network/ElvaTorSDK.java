@@ -335,7 +335,7 @@ public final class ElvaTorSDK {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (responseWrapper.getObject() != null) {
                                 accountInfo = (AccountInfo) responseWrapper.getObject();
                                 if (accountInfo != null)
@@ -371,7 +371,7 @@ public final class ElvaTorSDK {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             AccountInfo accountInfo = null;
                             if (responseWrapper.getObject() != null) {
                                 accountInfo = (AccountInfo) responseWrapper.getObject();
@@ -408,7 +408,7 @@ public final class ElvaTorSDK {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (responseWrapper.getObject() != null) {
                                 accountInfo = (AccountInfo) responseWrapper.getObject();
                                 if (accountInfo != null)
@@ -443,7 +443,7 @@ public final class ElvaTorSDK {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (responseWrapper.getObject() != null) {
                                 accountInfo = (AccountInfo) responseWrapper.getObject();
                                 if (accountInfo != null)
@@ -479,7 +479,7 @@ public final class ElvaTorSDK {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (responseWrapper.getObject() != null) {
                                 accountInfo = (AccountInfo) responseWrapper.getObject();
                                 if (accountInfo != null)
@@ -650,7 +650,7 @@ public final class ElvaTorSDK {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             QuestionResponse response =  (QuestionResponse) responseWrapper.getObject();
                             if(response!=null && callback!=null){
                                 callback.onback(response,responseWrapper.getInfo());
@@ -739,7 +739,7 @@ public final class ElvaTorSDK {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (responseWrapper.getObject() != null) {
                                 accountInfo = (AccountInfo) responseWrapper.getObject();
                                 if (accountInfo != null)
@@ -772,7 +772,7 @@ public final class ElvaTorSDK {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (responseWrapper.getObject() != null) {
                                 accountInfo = (AccountInfo) responseWrapper.getObject();
                                 if (accountInfo != null)
@@ -804,7 +804,7 @@ public final class ElvaTorSDK {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (responseWrapper.getCode() == 20000 && responseWrapper.getObject() != null) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code && responseWrapper.getObject() != null) {
                             for (int i = 0; i < elvaTorListeners.size(); i++) {
                                 AccountInfo accountInfo = (AccountInfo) responseWrapper.getObject();
                                 accountInfo.setDefaultJson(responseWrapper.getInfo());
@@ -837,7 +837,7 @@ public final class ElvaTorSDK {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (responseWrapper.getObject() != null) {
                                 accountInfo = (AccountInfo) responseWrapper.getObject();
                                 if (accountInfo != null)
@@ -872,7 +872,7 @@ public final class ElvaTorSDK {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (responseWrapper.getCode() == 20000) {
+                        if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (responseWrapper.getObject() != null) {
                                 accountInfo = (AccountInfo) responseWrapper.getObject();
                                 if (accountInfo != null)
@@ -1076,7 +1076,7 @@ public final class ElvaTorSDK {
                     @Override
                     public void run() {
                         for (int i = 0; i < elvaTorListeners.size(); i++) {
-                            if (responseWrapper.getCode() == 20000) {
+                            if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                                 if (((BindStatus) responseWrapper.getObject()).is_bind) {
                                     elvaTorListeners.get(i).isBindEmail(1);
                                 } else {
@@ -1204,7 +1204,7 @@ public final class ElvaTorSDK {
                     @Override
                     public void run() {
                         for (int i = 0; i < elvaTorListeners.size(); i++) {
-                            if (responseWrapper.getCode() == 20000) {
+                            if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                                 if (((BindStatus) responseWrapper.getObject()).is_bind) {
                                     elvaTorListeners.get(i).checkBindStatus(1);
                                 } else {
