@@ -52,7 +52,6 @@ public class AdControl implements IElvaTorAd {
     private boolean isLoadBanner = false;
     private Handler loadHandler;
     private HandlerThread loadThread;
-    private MaxInterstitialAd maxInterstitialAd;
     private MaxAdView adView;
     private FrameLayout nativeBannerLayout;
 
