@@ -90,10 +90,9 @@ public class AdControl implements IElvaTorAd {
                     if (rewardVideoAd.isReady()){
                         rewardVideoAd.showAd();
                         // PLAYING keeps the poller off this slot while the ad is on screen. The
-                        // reload after closing comes from onAdHidden in loadAd.
+                        // reload after closing comes from onAdHidden in loadAd, and show success
+                        // from onRewardedVideoStarted.
                         state = RewardLoadState.PLAYING;
-                        ElvaTorSDK.getInstance().adEvent(stateAd.slot.getAd_games_slot_id(),"AD_SHOW_SUCCESS",0,null);
-                        ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(stateAd.slot.getAd_games_slot_id(), RewardPlayState.PLAY_SUCCESS,false,0,null);
                     }else{
                         state = RewardLoadState.LOAD_FAILED;
                         loadAd(activity,stateAd);
@@ -116,8 +115,6 @@ public class AdControl implements IElvaTorAd {
                     if (atInterstitialAd.isReady()) {
                         atInterstitialAd.showAd();
                         state = RewardLoadState.PLAYING;
-                        ElvaTorSDK.getInstance().adEvent(stateAd.slot.getAd_games_slot_id(),"AD_SHOW_SUCCESS",0,null);
-                        ElvaTorSDK.getInstance().onRewardAdPlayStateChanged(stateAd.slot.getAd_games_slot_id(), RewardPlayState.PLAY_SUCCESS,false,0,null);
                     } else {
                         state = RewardLoadState.LOAD_FAILED;
                         loadInAd(stateAd,activity);

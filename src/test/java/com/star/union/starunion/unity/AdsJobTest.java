@@ -37,13 +37,13 @@ public class AdsJobTest {
         mark = game.messages().size();
         game.call("showAd 1001-reward");
         game.settle();
-        assertEquals(Arrays.asList("play_success", "play_success", "play_end", "play_user_reward", "play_close", "loading", "loaded"),
+        assertEquals(Arrays.asList("play_success", "play_end", "play_user_reward", "play_close", "loading", "loaded"),
                 states(game, mark, "1001-reward"));
 
         mark = game.messages().size();
         game.call("showAd 1001-interstitial");
         game.settle();
-        assertEquals(Arrays.asList("play_success", "play_success", "play_close", "loading", "loaded"), states(game, mark, "1001-interstitial"));
+        assertEquals(Arrays.asList("play_success", "play_close", "loading", "loaded"), states(game, mark, "1001-interstitial"));
 
         mark = game.messages().size();
         game.call("showAd 1001-banner");
