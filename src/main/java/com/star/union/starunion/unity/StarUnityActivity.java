@@ -1257,8 +1257,8 @@ public abstract class StarUnityActivity extends UnityPlayerActivity {
         super.onResume();
         //推送消息回调处理
         try {
-            // Every onResume re-reads the same launch intent. The same push can therefore be
-            // reported again on each resume unless the intent changes.
+            // Every onResume reads the current intent (a new one replaces it). A push's message id
+            // is taken off the intent once read, so a later resume does not report it again.
             if (getIntent() != null) {
                 Intent intent = getIntent();
                 if (intent.getExtras() != null) {
@@ -1269,6 +1269,8 @@ public abstract class StarUnityActivity extends UnityPlayerActivity {
                         google_message_id = intent.getExtras().getString("message_id");
                     }
                     if (!TextUtils.isEmpty(google_message_id)) {
+                        intent.removeExtra("google.message_id");
+                        intent.removeExtra("message_id");
                         String tag = intent.getExtras().getString("title");
                         // Only notifications whose title starts with "s01_" are acknowledged with
                         // status 2 and forwarded. A missing title makes startsWith throw, which
@@ -1882,10 +1884,10 @@ public abstract class StarUnityActivity extends UnityPlayerActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are reported only for the latest requestPermisson code. 3 means granted, 1 means
         // denied with don't-ask-again, and 2 means denied.
-        if (requestCode == requetPermissonCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // An interrupted request comes back with empty arrays; it is cancelled, and nothing is
+        // reported.
+        if (requestCode == requetPermissonCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions.length > 0) {
             JSONObject jsonObject = null;
-            // A non-empty permissions array is assumed. An empty one makes the branch below index
-            // permissions[0] and throw.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     jsonObject = new JSONObject();

@@ -41,6 +41,11 @@ public class DeviceUtilityJobTest {
         game.call("requestPermisson android.permission.CAMERA 7");
         game.answerPermission(true, false);
         assertEquals(3, new JSONObject(game.await("requestPermissonResult")).getJSONObject("data").getInt("status"));
+        // An interrupted request comes back with empty arrays: it is cancelled, and nothing is reported.
+        game.call("requestPermisson android.permission.CAMERA 7");
+        int mark = game.messages().size();
+        game.main().onRequestPermissionsResult(7, new String[0], new int[0]);
+        assertEquals(mark, game.messages().size());
 
         game.call("showPermissonDialog");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

@@ -35,6 +35,8 @@ public class PushJobTest {
         game.openFromNotification(opened);
         assertEquals("a gift", new JSONObject(game.await("gamecenter_firebase_notificaiton")).getString("data"));
         assertEquals("2", status(game, "m-2"));
+        game.leaveAndReturn();
+        assertEquals(1, game.messages().stream().filter(m -> m.contains("gamecenter_firebase_notificaiton")).count());
 
         game.newToken("token-9");
         assertEquals("token-9", new JSONObject(game.await("fireBaseToken")).getString("data"));
