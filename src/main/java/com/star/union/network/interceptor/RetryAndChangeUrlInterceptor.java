@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.star.union.network.BuildRequest;
+import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -47,10 +48,10 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     }
 
     /**
-     * Returns null instead of throwing when proceed fails or is cancelled; callers must treat null
-     * as failure.
+     * Returns null instead of throwing when proceed fails or is cancelled, and keeps the failure in
+     * failure[0]; callers must treat null as failure.
      */
-    private Response doRequest(Chain chain, Request request) {
+    private Response doRequest(Chain chain, Request request, IOException[] failure) {
         logE(">>>拦截器-开始请求");
         Response response = null;
         Runnable r = () -> {
@@ -65,6 +66,7 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
             response = chain.proceed(request);
         } catch (Exception e) {
             logE(">>>拦截器-响应异常：" + e.getMessage());
+            failure[0] = e instanceof IOException ? (IOException) e : new IOException(e);
         }
 
         logE("removeCallbacksAndMessages");
@@ -79,15 +81,16 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         logE("tags:" + request.tag());
         Object object = request.tag();
-        Response response = doRequest(chain, request);
+        IOException[] failure = new IOException[1];
+        Response response = doRequest(chain, request, failure);
         // A tag containing the disabling marker skips route switching and returns the first
-        // result, even if null.
+        // result, or throws its failure.
         if (object != null && object.toString().contains(BuildRequest.tagDisablingRouteSwitchover))
-            return response;
+            return requireResponse(response, failure);
         String old_url = request.url().toString();
         logE("拦截器当前请求：url:" + old_url + "\nisSuccessful:" + response);
 
@@ -103,10 +106,18 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
             logE(">>>拦截器-切换地址：url:" + old_url);
             if (response != null)
                 response.close();
-            response = doRequest(chain, request.newBuilder().url(old_url).build());
+            response = doRequest(chain, request.newBuilder().url(old_url).build(), failure);
             logE(tryCount + ">>>拦截器-进入循环：response:" + response);
         }
 
+        return requireResponse(response, failure);
+    }
+
+    /** The response, or the last attempt's failure when every attempt failed. */
+    private static Response requireResponse(Response response, IOException[] failure) throws IOException {
+        if (response == null) {
+            throw failure[0];
+        }
         return response;
     }
 
