@@ -3,9 +3,14 @@ package com.star.union.starunion.unity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elvator.chat.sdk.R;
 import com.seltarix.zoocity.host.GameSession;
 
 import org.json.JSONObject;
@@ -31,6 +36,13 @@ public class FaqSearchJobTest {
         game.type("edt_search", "refund");
         game.tap("rb_faqSearch");
         assertEquals(Collections.singletonList("How do I ask for a refund?"), FaqJobTest.titles(game));
+
+        // A keyword with a regex character is matched and highlighted as typed.
+        game.type("edt_search", "refund?");
+        game.tap("rb_faqSearch");
+        Spanned title = (Spanned) ((TextView) FaqJobTest.rows(game).get(0).findViewById(R.id.tv_title)).getText();
+        ForegroundColorSpan highlight = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
+        assertEquals("refund?", title.subSequence(title.getSpanStart(highlight), title.getSpanEnd(highlight)).toString());
 
         game.type("edt_search", "zebra");
         game.tap("rb_faqSearch");

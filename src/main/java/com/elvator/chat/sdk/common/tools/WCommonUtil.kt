@@ -163,7 +163,7 @@ object WCommonUtil {
             // The regex pass runs only when "<img" is present; otherwise the input comes back
             // unchanged.
             if (-1 != str.indexOf("<img")) {
-                val pattern = Pattern.compile("<img.*src\\s*=\\s*(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE)
+                val pattern = Pattern.compile("<img[^>]*src\\s*=\\s*(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE)
                 val matcher: Matcher = pattern.matcher(str)
                 while (matcher.find()) {
                     val html = matcher.group()//提取html标签
@@ -282,8 +282,7 @@ object WCommonUtil {
         // "\nab".
         if(this == null) return this
         var str = this
-        // An empty non-null sequence throws here, since index 0 is read before any length check.
-        if(str[0] == '\n'){
+        if(str.isNotEmpty() && str[0] == '\n'){
             str = str.subSequence(1,str.length)
         }
         val length = str.length
@@ -392,12 +391,11 @@ object WCommonUtil {
             val keywordList = if(splitKeyword) keyword!!.map { it.toString() }.toMutableList() else mutableListOf(keyword!!)
             for(i in keywordList.indices){
                 var str = ""
-                // Only "*", "(" and ")" are escaped before compiling; other regex characters in a
-                // keyword may throw, and the catch then returns the builder with the highlights
-                // set so far.
-                if(keywordList[i].contains("*") || keywordList[i].contains("(") || keywordList[i].contains(")")){
+                // Every regex character is escaped before compiling, so the keyword is matched as
+                // plain text.
+                if(keywordList[i].any { it in "\\^$.|?*+()[]{}" }){
                     for(index in keywordList[i].toCharArray().indices){
-                        str += if (keywordList[i].toCharArray()[index] == '*' || keywordList[i].toCharArray()[index] == '(' || keywordList[i].toCharArray()[index] == ')') "\\"+keywordList[i].toCharArray()[index] else keywordList[i].toCharArray()[index]
+                        str += if (keywordList[i].toCharArray()[index] in "\\^$.|?*+()[]{}") "\\"+keywordList[i].toCharArray()[index] else keywordList[i].toCharArray()[index]
                     }
                     keywordList[i] = str
                 }
