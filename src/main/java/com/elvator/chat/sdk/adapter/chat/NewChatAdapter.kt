@@ -95,13 +95,14 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
   }
 
   /**
-   * Every bind first hides the sequence label and resets the top padding to 22dp. Recycled holders
-   * may have been shrunk by bindEmpty or toEdit, so this restores them before the type-specific
-   * binding.
+   * Every bind first hides the sequence label and resets the top padding to 22dp and the height to
+   * wrap_content. Recycled holders may have been shrunk by bindEmpty or toEdit, so this restores
+   * them before the type-specific binding.
    */
   override fun convert(holder: BaseViewHolder, item: Message) {
     holder.setGone(R.id.tv_seq, true)
     holder.itemView.setPadding(holder.itemView.paddingStart, dp22, holder.itemView.paddingEnd, holder.itemView.paddingBottom)
+    holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
     when (holder.itemViewType) {
       -1 -> {
         bindEmpty(holder)//空条目
@@ -229,7 +230,7 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
     when {
       // contentType 5 holds a custom payload whose data may arrive as a typed bean or as a generic
       // map. A map is re-serialised with Gson and parsed into ContentListItemBean. If data is null
-      // or parsing fails, bodyBean stays null and the !! on the next use throws.
+      // or parsing fails, bodyBean stays null and the text is cleared, so the raw content shows.
       item.contentType == 5 -> {
         val contentJsonBean = item.contentBaseBean
         var bodyBean: ContentListItemBean? = null
@@ -248,7 +249,7 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
             }
           }
         }
-        robotContentMsgBean.text = bodyBean!!.text
+        robotContentMsgBean.text = bodyBean?.text
       }
     }
     val tvForm: TextView = holder.getView(R.id.tv_form)
@@ -299,7 +300,7 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
           // A null response resets the status to null, so the next bind will request it again.
           if (it == null) bean.formStatus = null
           it?.let {
-            val first = it[0]
+            val first = it.getOrNull(0)
             if (first != null) {
               bean.formStatus = first.status
               bindFormStatus(radioButton, item, bean)
@@ -362,8 +363,8 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
    * Fills the nickname and avatar. An empty sender means a robot message, which uses the robot
    * name and avatar. For a user sender the info is cached in userMap. Holders that wait for the
    * same uncached sender are queued in sessionsInfoMap, so only one request is made per sender.
-   * When the reply arrives every queued holder is filled, and the entry is set to null so a later
-   * miss may request again.
+   * When the reply arrives every queued holder still showing that sender is filled, and the entry
+   * is set to null, whether the sender came back or not, so a later miss may request again.
    */
   private fun bindIdentity(holder: BaseViewHolder, item: Message) {
     val senderId = item.sender
@@ -382,13 +383,14 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
           viewModel?.getSessionsInfo(arrayListOf(senderId)) {
             it.items?.find { u -> u?.session_id == senderId }?.let { find ->
               userMap.put(senderId, find)
-              holderList.forEach { h ->
+              // A queued holder rebound to another sender's message meanwhile is skipped.
+              holderList.filter { h -> data.getOrNull(h.bindingAdapterPosition - headerLayoutCount)?.sender == senderId }.forEach { h ->
                 h.setText(R.id.tv_nickName, find.name)
                 GlideUtils.load(context.applicationContext, h.getView(R.id.img_caver), find.head, 4F, R.mipmap.star_default_head)
               }
-              holderList.clear()
-              sessionsInfoMap.put(senderId, null)
             }
+            holderList.clear()
+            sessionsInfoMap.put(senderId, null)
           }
         }
         // The holder is queued even if the request has just been issued. The callback fills
@@ -556,8 +558,8 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
           viewModel?.getSessionsInfo(userIds) {
             val info: List<User>? = it.items
             // Only the first returned user is used, since exactly one id was requested. An empty
-            // list would throw on get(0).
-            val clientNickName: String? = info?.get(0)?.name
+            // list gives no name.
+            val clientNickName: String? = info?.getOrNull(0)?.name
             holder.setText(R.id.txt_system, chatControl.buildContent(string, clientNickName, message))
           }
         } else {
@@ -578,7 +580,7 @@ class NewChatAdapter(private val activity: NewChatActivity, var listener: Public
 
           viewModel?.getSessionsInfo(userIds) {
             val info: List<User>? = it.items
-            val clientNickName: String? = info?.get(0)?.name
+            val clientNickName: String? = info?.getOrNull(0)?.name
             holder.setText(R.id.txt_system, chatControl.buildContent(clientNickName, string, message))
           }
         } else {
