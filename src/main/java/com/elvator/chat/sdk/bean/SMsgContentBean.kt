@@ -25,18 +25,17 @@ data class SMsgContentBean(
     }
 
     //获取CMD类型的消息
-    fun getCMDMsg(): CmdMsgBean {
-        // If MSG is null, decodeMsg returns null and the struct may be null, so decodeContent
-        // could fail.
-        val struct = MConstant.gson.fromJson(decodeMsg(), CmdMsgBean::class.java)
-        struct.decodeContent()
+    fun getCMDMsg(): CmdMsgBean? {
+        // If MSG is null or empty, decodeMsg gives nothing to parse and the result is null.
+        val struct: CmdMsgBean? = MConstant.gson.fromJson(decodeMsg(), CmdMsgBean::class.java)
+        struct?.decodeContent()
         return struct
     }
 
     /**
      * 获取类似MType:15消息，的CmdMsgBean
      */
-    fun getHintContentBean(): CmdMsgBean {
+    fun getHintContentBean(): CmdMsgBean? {
         return getCMDMsg()
     }
 

@@ -22,8 +22,8 @@ internal class AutomateFlowMsgCallback(
         // A non-null list marks loading as finished with 2; a null list clears the status.
         item.webInfoBean.loadStatus =
             if (list != null) 2 else null
-        // Only the first bean is used; an empty list would make get(0) throw.
-        list?.get(0)?.let { viewBean ->
+        // Only the first bean is used; an empty list has none, so nothing more is done.
+        list?.firstOrNull()?.let { viewBean ->
             autoFlowAdapter.apply {
                 status = viewBean.status
                 item.webInfoBean.status = viewBean.status

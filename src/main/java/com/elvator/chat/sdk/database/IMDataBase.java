@@ -288,6 +288,7 @@ public class IMDataBase {
                 user.setName(c.getString(c.getColumnIndex("user_name")));
                 user.setHead(c.getString(c.getColumnIndex("user_head")));
                 user.setHeadPath(c.getString(c.getColumnIndex("user_head_path")));
+                conversation.setUser(user);
             }
             return conversation;
         }

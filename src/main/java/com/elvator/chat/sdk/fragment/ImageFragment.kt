@@ -29,13 +29,13 @@ import com.bumptech.glide.request.target.SimpleTarget
 class ImageFragment : Fragment() {
 
     /**
-     * Assigned in onCreateView; every use of bind and of the lazy view below must come after that,
-     * or lateinit throws.
+     * Assigned in onCreateView; every use of bind and of the view below must come after that,
+     * or lateinit throws. The view is read from the current binding, since the view is inflated
+     * again each time the fragment's view is recreated.
      */
     private lateinit var bind: FragmentPreviewImageBinding
-    private val sbsamplingScaleImageView: SubsamplingScaleImageView by lazy {
-        bind.sbsamplingScaleImageView
-    }
+    private val sbsamplingScaleImageView: SubsamplingScaleImageView
+        get() = bind.sbsamplingScaleImageView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated with a null parent and attachToRoot false, so the root is returned unattached

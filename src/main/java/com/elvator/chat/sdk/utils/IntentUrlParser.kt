@@ -113,7 +113,7 @@ object IntentUrlParser {
         if (uri == null) return ""
 
         val scheme = uri.scheme ?: "fb"
-        val path = uri.path?.removePrefix("/") ?: ""
+        val path = ((uri.authority ?: "") + (uri.path ?: "")).removePrefix("/")
         val query = uri.query
 
         return buildString {
