@@ -588,13 +588,13 @@ public class GameSession {
         settle();
     }
 
-    /** The user opens the running app from a notification: the launcher activity gets its intent and extras. */
     /** The player leaves the game for another app and comes back to it. */
     public void leaveAndReturn() throws InterruptedException {
         stack.get(0).pause().stop().restart().resume();
         settle();
     }
 
+    /** The user opens the running app from a notification: the launcher activity gets its intent and extras. */
     public void openFromNotification(Bundle extras) throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         stack.get(0).pause().stop().newIntent(intent.putExtras(extras)).restart().resume();
