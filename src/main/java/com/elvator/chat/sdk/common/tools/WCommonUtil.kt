@@ -389,13 +389,14 @@ object WCommonUtil {
             // With splitKeyword every single character becomes its own keyword, so "test"
             // highlights each t, e and s separately.
             val keywordList = if(splitKeyword) keyword!!.map { it.toString() }.toMutableList() else mutableListOf(keyword!!)
+            val regexChars = "\\^$.|?*+()[]{}"
             for(i in keywordList.indices){
                 var str = ""
                 // Every regex character is escaped before compiling, so the keyword is matched as
                 // plain text.
-                if(keywordList[i].any { it in "\\^$.|?*+()[]{}" }){
+                if(keywordList[i].any { it in regexChars }){
                     for(index in keywordList[i].toCharArray().indices){
-                        str += if (keywordList[i].toCharArray()[index] in "\\^$.|?*+()[]{}") "\\"+keywordList[i].toCharArray()[index] else keywordList[i].toCharArray()[index]
+                        str += if (keywordList[i].toCharArray()[index] in regexChars) "\\"+keywordList[i].toCharArray()[index] else keywordList[i].toCharArray()[index]
                     }
                     keywordList[i] = str
                 }
